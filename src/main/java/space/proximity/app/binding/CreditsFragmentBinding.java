@@ -1,0 +1,58 @@
+package space.proximity.app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import space.proximity.app.ui.main.nomad.dashboard.credits.NomadCreditsViewModel;
+
+/**
+ * Base class for the credits screen binding. It holds the looked-up views and the view model; the
+ * subclass decides which views the model drives.
+ */
+public abstract class CreditsFragmentBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView creditsList;
+    @NonNull
+    public final android.widget.ProgressBar loadingIndicator;
+    @NonNull
+    public final android.widget.TextView balanceText;
+    @NonNull
+    public final TextView expiryText;
+    @NonNull
+    public final TextView amountText;
+
+    protected NomadCreditsViewModel viewModel;
+
+    /**
+     * Subclasses must pass the views in this exact order. Several share a type, so swapping two
+     * still compiles but wires the wrong view to a field.
+     */
+    protected CreditsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.constraintlayout.widget.ConstraintLayout rootLayout
+        , androidx.recyclerview.widget.RecyclerView creditsList
+        , android.widget.ProgressBar loadingIndicator
+        , android.widget.TextView balanceText
+        , android.widget.TextView expiryText
+        , android.widget.TextView amountText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.creditsList = creditsList;
+        this.loadingIndicator = loadingIndicator;
+        this.balanceText = balanceText;
+        this.expiryText = expiryText;
+        this.amountText = amountText;
+    }
+
+    /**
+     * Implementations store the model and schedule a rebind, so the visibilities follow the new
+     * model.
+     */
+    public abstract void setViewModel(@Nullable NomadCreditsViewModel viewModel);
+}

@@ -1,0 +1,80 @@
+package space.proximity.app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.d_2;
+
+import space.proximity.app.R;
+
+public class DynamicTextBindingImpl extends DynamicTextBinding  {
+
+    private static final ViewDataBinding.j sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // Only one id is mapped, to slot 1. Slot 0 is the root FrameLayout.
+        sViewsWithIds.put(R.id.dynamic_text_view, 1);
+    }
+    // views
+    private final FrameLayout rootLayout;
+    /**
+     * Nonzero means dirty. The initial -1 and the 0x1 written by markAllDirty are treated alike by
+     * u().
+     */
+    private long mDirtyFlags = -1L;
+
+    public DynamicTextBindingImpl(d_2 bindingComponent, View root) {
+        // 2 covers slots 0 and 1.
+        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private DynamicTextBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            );
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+
+        G(root);
+        // Mark everything dirty so the first pass rebinds
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        C();
+    }
+
+    @Override
+    public boolean u() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * No local fields are registered, because 0 is passed to super, so no field id can need
+     * handling.
+     */
+    @Override
+    protected boolean y(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package space.proximity.app.ui.main
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import space.proximity.app.App
+import space.proximity.app.data.models.PRXSpace
+import space.proximity.app.repository.MembershipClassRepository
+import space.proximity.app.repository.SpaceRepository
+import space.proximity.app.repository.UserRepository
+import space.proximity.app.room_models.PRXUser
+import space.proximity.app.room_models.ProximityMobileDatabase
+
+/**
+ * Activity-scoped state for the main screen: signed-in user, current and pending space, selected
+ * tab and loading flag. It needs App, so it is built through AppMainViewModelFactory.
+ */
+class AppMainActivityViewModel internal constructor(
+    private val application: App
+) :
+    AndroidViewModel(application) {
+
+
+    private val _currentUser = MutableLiveData<PRXUser>()
+
+    private val spaceRepository = SpaceRepository(
+        ProximityMobileDatabase.getDatabase(application).spacesDao
+    )
+
+    private val settingsRepository = MembershipClassRepository(
+        ProximityMobileDatabase.getDatabase(application).bookingDao
+    )
+
+    private val userRepository = UserRepository(
+        ProximityMobileDatabase.getDatabase(application).membershipDao
+    )
+
+    val currentUser: LiveData<PRXUser> get() = _currentUser
+    private val _spaces = MutableLiveData<PRXSpace>()
+    val spaces: LiveData<PRXSpace> get() = _spaces
+
+
+    private val isLoading: MutableLiveData<Boolean?> = MutableLiveData(false)
+    val loading: LiveData<Boolean?> get() = isLoading
+    private val _currentSpace = MutableLiveData<PRXSpace?>()
+
+    private val _pendingSpace = MutableLiveData<PRXSpace?>()
+
+    val currentSpace: LiveData<PRXSpace?> get() = _currentSpace
+    private val _selectedTabIndex: MutableLiveData<Int?> = MutableLiveData()
+    val selectedTabIndex: LiveData<Int?> get() = _selectedTabIndex
+
+    val pendingSpace: LiveData<PRXSpace?> get() = _pendingSpace
+
+
+    init {
+        // Runs once per ViewModel instance, so a configuration change does not reload the user;
+        // currentUser has no value until the query returns.
+        startCurrentUserLoad()
+    }
+
+    private fun startCurrentUserLoad() {
+        // viewModelScope cancels the load when the ViewModel is cleared, and resumes on the main
+        // thread, where setting value is allowed.
+        viewModelScope.launch {
+            val user = loadCurrentUser()
+            _currentUser.value = user
+        }
+    }
+
+    private suspend fun loadCurrentUser(): PRXUser? {
+        // The database query runs off the main thread; a null result is published as it is.
+        return withContext(Dispatchers.IO) {
+            return@withContext userRepository.loadCurrentUser()
+        }
+    }
+
+    fun hideLoading() {
+        isLoading.value = null
+    }
+
+    fun showLoading() {
+        isLoading.value = true
+    }
+
+    fun showSpaceSwitcher() {
+        application.api.refreshSpaces()
+    }
+
+    fun selectSpace(newSpace: PRXSpace) {
+
+        // Spaces are compared by id only, so reselecting the same space, even as a newer object,
+        // does not re-notify observers.
+        if (currentSpace.value?.id == newSpace.id)
+            return
+
+        _currentSpace.value = newSpace
+    }
+
+    fun setSelectedTab(it: Int) {
+        _selectedTabIndex.value = it
+    }
+
+    fun setPendingSpace(space: PRXSpace?) {
+        _pendingSpace.value = space
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package space.proximity.app.ui.main.payments
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import space.proximity.app.data.models.PaymentSource
+import space.proximity.app.repository.PaymentSourceRepository
+import space.proximity.app.room_models.ProximityMobileDatabase
+
+class PaymentSourcesDatabaseViewModel(application: Application) : AndroidViewModel(application) {
+    private val db by lazy {
+        PaymentSourceRepository(
+            ProximityMobileDatabase
+                .getInstance(application)
+                .getPaymentSourceDao()
+        )
+    }
+
+    /**
+     * Repository and query are created on the first getSources call and the same LiveData is
+     * returned afterwards.
+     */
+    private val sources: LiveData<List<PaymentSource>> by lazy {
+        db.getPaymentSources()
+    }
+
+    fun getSources() = sources
+}

@@ -1,0 +1,94 @@
+package space.proximity.app.ui.main.payments
+
+import android.app.Application
+import android.view.View
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import space.proximity.app.App
+import space.proximity.app.data.models.PRXData
+import space.proximity.app.data.models.PaymentSource
+import space.proximity.app.http.api.ApiServiceFactory
+import space.proximity.app.http.api.PaymentSourcesApi
+
+class PaymentSourcesViewModel(application: Application) : AndroidViewModel(application) {
+    private val loadingLiveData = MutableLiveData<Boolean>()
+    /**
+     * Each read of these getters builds a new mapped LiveData, so observe the object returned
+     * instead of calling the getter again.
+     */
+    val loadingVisibility: LiveData<Int>
+        get() = Transformations.map(loadingLiveData) { if (it) View.VISIBLE else View.GONE }
+
+    private val currentUser = App.getCurrentUser()
+
+    private val errorLiveData = MutableLiveData<String>()
+
+    private val sourcesLiveData = MutableLiveData<List<PaymentSource>>()
+    val sourcesVisibility: LiveData<Int>
+        get() = Transformations.map(sourcesLiveData) { if (!it.isNullOrEmpty()) View.VISIBLE else View.GONE }
+    val sources: LiveData<List<PaymentSource>>
+        get() = Transformations.map(sourcesLiveData) { it }
+    val noSourcesVisibility: LiveData<Int>
+        get() = Transformations.map(sourcesLiveData) { if (it != null && it.isEmpty()) View.VISIBLE else View.GONE }
+
+    init {
+        loadingLiveData.value = false
+        // Seeding an empty list shows the "no sources" view until the first fetch returns.
+        sourcesLiveData.value = emptyList()
+    }
+
+    fun fetchPaymentSources() {
+        // Without a current user no request is made and the loading state is left unchanged.
+        val userkey = currentUser?.id ?: return
+
+        val api = ApiServiceFactory.createService(PaymentSourcesApi::class.java)
+
+        loadingLiveData.value = true
+        api.getPaymentSources(userkey).enqueue(object : Callback<PRXData<List<PaymentSource>>> {
+            override fun onFailure(call: Call<PRXData<List<PaymentSource>>>, t: Throwable) {
+                loadingLiveData.value = false
+                errorLiveData.value = t.message
+            }
+
+            override fun onResponse(call: Call<PRXData<List<PaymentSource>>>,
+                                    response: Response<PRXData<List<PaymentSource>>>) {
+                loadingLiveData.value = false
+
+                // A missing body, such as on an HTTP error status, sets the list to null.
+                sourcesLiveData.value = response?.body()?.data
+            }
+        })
+    }
+
+    fun deletePaymentSource(source: PaymentSource) {
+        val userkey = currentUser?.id ?: return
+
+        val api = ApiServiceFactory.createService(PaymentSourcesApi::class.java)
+
+        loadingLiveData.value = true
+        api.deletePaymentSource(userkey, source.id).enqueue(object : Callback<Void> {
+            override fun onFailure(call: Call<Void>, t: Throwable) {
+                loadingLiveData.value = false
+                errorLiveData.value = t.message
+            }
+
+            override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                // TODO: Handle errors in deleting the payment source.
+                loadingLiveData.value = false
+
+                // Reloads after any HTTP response, whatever its status, so the list reflects the
+                // server.
+                fetchPaymentSources()
+            }
+        })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+}

@@ -1,0 +1,76 @@
+package space.proximity.app.ui.main.settings
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import space.proximity.app.App
+import space.proximity.app.repository.PrefsRepository
+import space.proximity.app.room_models.PRXPref
+import space.proximity.app.room_models.ProximityMobileDatabase
+
+class UserSettingsViewModel(
+		application: Application)
+	: AndroidViewModel(application) {
+
+	// Coroutines setup
+	private var job = Job()
+	private fun createScopeContext() = job + Dispatchers.Default
+	private val coroutineScope = CoroutineScope(createScopeContext())
+
+	// Room
+	private val database: ProximityMobileDatabase by lazy {
+		ProximityMobileDatabase.getDatabase(getApplication())
+	}
+
+	// Version information
+	private val buildNumber = 32
+	/**
+	 * Read at call time, so the later-declared versionName is already set, e.g. "Application
+	 * Version: 2023.1.4 Build 32".
+	 */
+	val versionText: String
+		get() = "Application Version: ${versionName} Build $buildNumber"
+
+	// Closest space setting
+	val isSettingEnabled: Boolean
+		get() = App.prefs.isClosestSpaceEnabled
+
+	fun setSettingEnabled(isEnabled: Boolean) {
+		App.prefs.isClosestSpaceEnabled = isEnabled
+	}
+
+
+	// Logout
+
+	private val versionName = "2023.1.4"
+
+	/**
+	 * Runs on IO. The status is written last, after the user, cache and tables are cleared. The
+	 * returned Job lets callers wait for that.
+	 */
+	fun logout(): Job {
+		return coroutineScope.launch(Dispatchers.IO) {
+			App.currentUser = null
+			App.prefs.clearCache()
+			database.membershipDao().deleteAll()
+			database.spaceDao().deleteAll()
+			database.eventDao().deleteAll()
+			database.bookingDao().deleteAll()
+			database.userDao().deleteAll()
+			database.roomDao().deleteAll()
+			val prefs = PrefsRepository(database.prefsDao())
+			for (pref in PRXPref.allPrefs()) {
+				prefs.insertPref(pref)
+			}
+			prefs.setUserStatus("unloaded")
+
+			// Replaces the shared reference. Only observers attached after this line watch the
+			// returned LiveData.
+			App.userStatusLiveData = prefs.getPref("user_status")
+		}
+	}
+
+}

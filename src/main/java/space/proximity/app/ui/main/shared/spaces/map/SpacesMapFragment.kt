@@ -1,0 +1,260 @@
+package space.proximity.app.ui.main.shared.spaces.map
+
+import android.content.Context
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import d.a.d.a.f.c_2
+import space.proximity.app.R
+import space.proximity.app.binding.SpacesMapBinding
+import space.proximity.app.data.models.PRXSpace
+import space.proximity.app.ui.main.shared.spaces.SpaceDetailsViewModel
+
+/**
+ * Shows spaces as markers on a map. Marker updates are ignored until onMapReady has run, and
+ * marker taps select a space and open its preview card.
+ */
+class SpacesMapFragment : Fragment(), OnMapReadyCallback,
+    c_2.e_2<SpaceMarkerItem> {
+    companion object {
+        private const val TAG = "SpacesMapFragment"
+    }
+
+    interface SpaceSelectListener {
+        fun onDetailsRequested(space: PRXSpace?)
+    }
+
+    private lateinit var googleMap: GoogleMap
+    private var clusterManager: c_2<SpaceMarkerItem>? = null
+    private lateinit var renderer: SpaceClusterRenderer<SpaceMarkerItem>
+    private var selectedItem: SpaceMarkerItem? = null
+
+    lateinit var listener: SpaceSelectListener
+
+    private lateinit var viewModel: SpacesMapViewModel
+    private lateinit var spaceDetailsViewModel: SpaceDetailsViewModel
+    private var detailsView: View? = null
+    /**
+     * Guards updateMarkers. It is set only at the end of onMapReady and cleared in v0 and L0, so
+     * list changes that arrive while the map is not ready are skipped.
+     */
+    private var isMapReady = false
+    private lateinit var binding: SpacesMapBinding
+
+    override fun q0(savedInstanceState: Bundle?) {
+        super.q0(savedInstanceState)
+        viewModel = ViewModelProviders.of(this).get(SpacesMapViewModel::class.java)
+    }
+
+    override fun k0(savedInstanceState: Bundle?) {
+        super.k0(savedInstanceState)
+        // Scoped to the activity rather than this fragment, so the selected details are shared
+        // with other fragments of that activity. Throws if the fragment is not attached.
+        spaceDetailsViewModel = activity!!.run { ViewModelProviders.of(this).get(SpaceDetailsViewModel::class.java) }
+
+        // Both lists feed updateMarkers, so whichever emits last decides the markers. A null
+        // filtered list triggers a full fetch instead of clearing the map.
+        viewModel.filteredSpaces.observe(this) { spaces ->
+            onSpacesChanged(spaces)
+        }
+
+        viewModel.spaces.observe(this) { spaces ->
+            onSpacesFallback(spaces)
+        }
+
+        viewModel.selectedSpace.observe(this) { space ->
+            onSelectedSpaceChanged(space)
+        }
+    }
+
+    private fun hideKeyboard() {
+        binding.searchField.clearFocus()
+        val imm =
+            context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(binding.searchField.windowToken, 0)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_spaces_map, container, false)
+        val mapFragment = y()
+            .findFragmentById(R.id.fragment_spaces_map_fragment_map) as SupportMapFragment
+        mapFragment.getMapAsync(this)
+        detailsView = binding.spacePreviewCard
+        detailsView?.setOnClickListener {
+            onDetailsClicked(it)
+        }
+        binding.searchField.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {}
+
+            override fun beforeTextChanged(
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Filters again on every keystroke with the whole current text.
+                s?.let { viewModel.filterSpaces(it.toString()) }
+            }
+
+        })
+        return binding.root
+    }
+
+    override fun v0() {
+        super.v0()
+        isMapReady = false
+    }
+
+    override fun L0() {
+        super.L0()
+        isMapReady = false
+    }
+
+    /**
+     * A null space hides the preview card. Otherwise the card is shown and the details are loaded
+     * by the space id.
+     */
+    private fun onSelectedSpaceChanged(space: PRXSpace?) {
+        val detailJob = space?.let {
+            detailsView?.visibility = View.VISIBLE
+            spaceDetailsViewModel.selectSpace(it.id)
+        }
+        if (detailJob == null) {
+            detailsView?.visibility = View.GONE
+        }
+    }
+
+    private fun onSpacesChanged(spaces: List<PRXSpace>?) {
+        if (spaces == null) {
+            viewModel.fetchAllSpaces()
+        } else {
+            updateMarkers(spaces)
+        }
+    }
+
+    private fun onSpacesFallback(spaces: List<PRXSpace>?) {
+        if (spaces == null) {
+            updateMarkers(emptyList())
+        } else {
+            updateMarkers(spaces)
+        }
+    }
+
+    private fun onDetailsClicked(view: View) {
+        listener.onDetailsRequested(viewModel.selectedSpace.value as PRXSpace?)
+    }
+
+    private fun onMapClicked(p0: LatLng) {
+        hideKeyboard()
+        viewModel.clearSelection()
+        setMarkerSelected(false)
+    }
+
+    private fun updateMarkers(spaces: List<PRXSpace>) {
+        // Every list change drops the current selection, both the highlighted marker and the view
+        // model's selected space.
+        if (!isMapReady) return
+        setMarkerSelected(false)
+        viewModel.clearSelection()
+        clusterManager?.let {
+            it.l(this)
+            it.g()
+            val markers = ArrayList<SpaceMarkerItem>()
+            // Spaces without full coordinates are not shown on the map
+            spaces.forEach { space ->
+                val location = space.location ?: return@forEach
+                val coords = location.coords ?: return@forEach
+                // Both values must parse. A space with only a latitude would otherwise be placed
+                // at 0,0 by SpaceMarkerItem.
+                if (coords.latitudeAsDouble == null || coords.longitudeAsDouble == null) return@forEach
+                markers.add(SpaceMarkerItem(space))
+            }
+            it.g()
+            it.f(markers)
+            it.h()
+        }
+    }
+
+    /**
+     * Does nothing when no marker is selected. Deselecting also forgets the item, so a later call
+     * with true has nothing to highlight.
+     */
+    private fun setMarkerSelected(selected: Boolean) {
+        selectedItem?.let {
+            if (selected) {
+                renderer.F(it)
+                    .c(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_selected))
+            } else {
+                renderer.F(it)
+                    ?.c(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_default))
+                selectedItem = null
+            }
+        }
+    }
+
+    fun attachListener(cb: SpaceSelectListener) {
+        listener = cb
+    }
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        this.googleMap = googleMap
+        // Created only once, so the same instance is reused if the map becomes ready again.
+        if (clusterManager == null) {
+            clusterManager = c_2(context, this.googleMap)
+        }
+        context?.let {
+            renderer = SpaceClusterRenderer(it, this.googleMap, clusterManager!!)
+            clusterManager!!.m(renderer)
+        }
+        this.googleMap.h(clusterManager)
+        this.googleMap.k(clusterManager)
+        this.googleMap.i(clusterManager)
+        updateMarkers(emptyList())
+        clusterManager!!.h()
+        googleMap.f().b(false)
+        googleMap.f().a(false)
+        googleMap.j { onMapClicked(it) }
+        // Set before fetching so the lists that arrive next are not skipped by updateMarkers.
+        isMapReady = true
+        viewModel.fetchAllSpaces()
+    }
+
+    /**
+     * Returns true even for a null item.
+     */
+    override fun f(item: SpaceMarkerItem?): Boolean {
+        if (item != null) {
+            hideKeyboard()
+            // Must run before selectedItem is replaced, so the previous marker gets its default
+            // icon back.
+            setMarkerSelected(false)
+            viewModel.selectSpace(item.space.id)
+            selectedItem = item
+            setMarkerSelected(true)
+            googleMap.b(CameraUpdateFactory.newLatLng(item.position))
+            renderer.F(item)
+                .c(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_selected))
+        }
+        return true
+    }
+}

@@ -1,0 +1,100 @@
+package space.proximity.app.ui.startup
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import space.proximity.app.App
+import space.proximity.app.data.models.PRXCurrentUser
+import space.proximity.app.data.models.PRXSpace
+import space.proximity.app.repository.MembershipClassRepository
+import space.proximity.app.repository.SpaceRepository
+import space.proximity.app.repository.UserRepository
+import space.proximity.app.room_models.ProximityMobileDatabase
+
+class StartUpActivityViewModel(application: App) :
+        ViewModel() {
+
+    private var application: App = application
+
+    private var spaceDao: SpaceRepository
+    private var userDao: UserRepository
+    private var membershipDao: MembershipClassRepository
+
+    init {
+        val database = ProximityMobileDatabase.getDatabase(application)
+        spaceDao = SpaceRepository(database.getSpacesDao())
+        userDao = UserRepository(database.getMembershipDao())
+        membershipDao = MembershipClassRepository(database.getBookingDao())
+    }
+
+    private suspend fun removeMemberships() {
+        withContext(Dispatchers.IO) { membershipDao.deleteAll() }
+    }
+
+    private suspend fun removeUser() {
+        withContext(Dispatchers.IO) { userDao.clearUsers() }
+    }
+
+    private suspend fun clearSpaces() {
+        withContext(Dispatchers.IO) { spaceDao.deleteAllSpaces() }
+    }
+
+    private suspend fun insertCurrentUser(user: PRXCurrentUser) {
+        withContext(Dispatchers.IO) { userDao.saveCurrentUser(user) }
+    }
+
+    private suspend fun insertMembershipsForSpaces(spaces: List<PRXSpace>) {
+        withContext(Dispatchers.IO) { membershipDao.insertFromSpaces(spaces) }
+    }
+
+    private suspend fun insertSpaces(spaces: List<PRXSpace>) {
+        withContext(Dispatchers.IO) { spaceDao.insertSpaces(spaces) }
+    }
+
+    private val currentUser = MutableLiveData<PRXCurrentUser>()
+
+    fun getCurrentUser(): LiveData<PRXCurrentUser> {
+        return currentUser
+    }
+
+    fun getLoginUser() {
+        viewModelScope.launch {
+            try {
+
+                // Fetched before any delete, so a failed request throws here and leaves stored
+                // spaces, memberships and user untouched.
+                val data = application.api.getCurrentUserAsync()
+
+                // Old rows are cleared first so entries the server no longer returns don't linger.
+                clearSpaces()
+                removeMemberships()
+                removeUser()
+
+                insertSpaces(data.spaces)
+                insertMembershipsForSpaces(data.spaces)
+                insertCurrentUser(data)
+
+                // viewModelScope runs on the main thread, so value is set directly instead of
+                // posted.
+                currentUser.value = data
+
+                App.storeCurrentUser(data)
+            } catch (e: Exception) {
+                // Any failure, even one after the deletes, is only logged; currentUser keeps its
+                // previous value.
+                Log.e("getLoginUser", e.message ?: "")
+            }
+        }
+    }
+
+    fun isLoggedIn(): Boolean {
+        // Any status other than 0 counts as logged in.
+        return App.getUserStatus().getStatus() != 0
+    }
+
+}
