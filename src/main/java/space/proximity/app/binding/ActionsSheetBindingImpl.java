@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import space.proximity.app.R;
 
 public class ActionsSheetBindingImpl extends ActionsSheetBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,11 +29,11 @@ public class ActionsSheetBindingImpl extends ActionsSheetBinding  {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ActionsSheetBindingImpl(d_2 bindingComponent, View root) {
+    public ActionsSheetBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 covers the root in slot 0 and the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ActionsSheetBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ActionsSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (Button) bindings[3]
@@ -42,7 +42,7 @@ public class ActionsSheetBindingImpl extends ActionsSheetBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        G(root);
+        setRootTag(root);
         // Mark everything dirty so the first pass rebinds
         markAllDirty();
     }
@@ -55,11 +55,11 @@ public class ActionsSheetBindingImpl extends ActionsSheetBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,12 +69,12 @@ public class ActionsSheetBindingImpl extends ActionsSheetBinding  {
     }
 
     @Override
-    protected boolean y(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

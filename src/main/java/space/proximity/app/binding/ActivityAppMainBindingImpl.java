@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import space.proximity.app.R;
 
 public class ActivityAppMainBindingImpl extends ActivityAppMainBinding {
 
   // views for binding
-  private static final ViewDataBinding.j sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -31,11 +31,11 @@ public class ActivityAppMainBindingImpl extends ActivityAppMainBinding {
   // views
   private final ConstraintLayout rootLayout;
 
-  public ActivityAppMainBindingImpl(d_2 bindingComponent, View root) {
+  public ActivityAppMainBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 9 slots: the root plus eight mapped views.
-    this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
-  private ActivityAppMainBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+  private ActivityAppMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each cast must match the view type in the layout, or construction fails with a
     // ClassCastException.
     super(bindingComponent, root, 0
@@ -51,7 +51,7 @@ public class ActivityAppMainBindingImpl extends ActivityAppMainBinding {
     // initialize components
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    G(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -60,11 +60,11 @@ public class ActivityAppMainBindingImpl extends ActivityAppMainBinding {
         // A single bit is enough because this layout binds no variables.
         mDirtyFlags = 0x1L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -74,14 +74,14 @@ public class ActivityAppMainBindingImpl extends ActivityAppMainBinding {
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
       synchronized(this) {
           mDirtyFlags = 0;
       }
   }
 
   @Override
-  protected boolean y(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No fields are observed, so this never reports a change.
       return false;
   }

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import space.proximity.app.R;
 
 public class CalendarSelectionBindingImpl extends CalendarSelectionBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -28,11 +28,11 @@ public class CalendarSelectionBindingImpl extends CalendarSelectionBinding  {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public CalendarSelectionBindingImpl(d_2 bindingComponent, View root) {
+    public CalendarSelectionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 covers the root in slot 0 and the two mapped ids.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private CalendarSelectionBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private CalendarSelectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[2]
             , (TextView) bindings[1]
@@ -40,7 +40,7 @@ public class CalendarSelectionBindingImpl extends CalendarSelectionBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        G(root);
+        setRootTag(root);
         // Mark everything dirty so the first pass rebinds
         markAllDirty();
     }
@@ -49,11 +49,11 @@ public class CalendarSelectionBindingImpl extends CalendarSelectionBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,12 +66,12 @@ public class CalendarSelectionBindingImpl extends CalendarSelectionBinding  {
      * No local fields are registered, since 0 is passed to super.
      */
     @Override
-    protected boolean y(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import space.proximity.app.R;
 
 public class CreateReservationBindingImpl extends CreateReservationBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -34,11 +34,11 @@ public class CreateReservationBindingImpl extends CreateReservationBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public CreateReservationBindingImpl(d_2 bindingComponent, View root) {
+    public CreateReservationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 covers the root in slot 0 and the five mapped ids.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CreateReservationBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private CreateReservationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[2]
             , (TextView) bindings[4]
@@ -49,7 +49,7 @@ public class CreateReservationBindingImpl extends CreateReservationBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        G(root);
+        setRootTag(root);
         // Mark everything dirty so the first pass rebinds
         markAllDirty();
     }
@@ -58,11 +58,11 @@ public class CreateReservationBindingImpl extends CreateReservationBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,12 +75,12 @@ public class CreateReservationBindingImpl extends CreateReservationBinding  {
      * 0 local fields are passed to super, so there are no field ids to match.
      */
     @Override
-    protected boolean y(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

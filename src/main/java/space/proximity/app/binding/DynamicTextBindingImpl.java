@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import space.proximity.app.R;
 
 public class DynamicTextBindingImpl extends DynamicTextBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,18 +29,18 @@ public class DynamicTextBindingImpl extends DynamicTextBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public DynamicTextBindingImpl(d_2 bindingComponent, View root) {
+    public DynamicTextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 2 covers slots 0 and 1.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private DynamicTextBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private DynamicTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        G(root);
+        setRootTag(root);
         // Mark everything dirty so the first pass rebinds
         markAllDirty();
     }
@@ -49,11 +49,11 @@ public class DynamicTextBindingImpl extends DynamicTextBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,12 +67,12 @@ public class DynamicTextBindingImpl extends DynamicTextBinding  {
      * handling.
      */
     @Override
-    protected boolean y(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

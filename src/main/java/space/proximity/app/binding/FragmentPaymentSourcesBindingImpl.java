@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import space.proximity.app.R;
@@ -15,7 +15,7 @@ import space.proximity.app.ui.main.payments.PaymentSourcesViewModel;
 public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBinding {
 
   // views for binding
-  private static final ViewDataBinding.j sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -30,11 +30,11 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
   private final FrameLayout rootFrame;
   private final LinearLayout rootLayout;
 
-  public FragmentPaymentSourcesBindingImpl(d_2 bindingComponent, View root) {
+  public FragmentPaymentSourcesBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 10 slots, numbered 0 to 9.
-    this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
-  private FragmentPaymentSourcesBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+  private FragmentPaymentSourcesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 3 is the number of observed LiveData fields, matching LIVE_LOADINGDATA, LIVE_LISTDATA and
     // LIVE_EMPTYDATA (0 to 2).
     super(bindingComponent, root, 3
@@ -56,7 +56,7 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
     this.paymentSourceList.setTag(null);
     this.cardCountText.setTag(null);
     this.titleText.setTag(null);
-    G(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -66,11 +66,11 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
         // refresh. Every mask in n includes 0x10, so setting it alone refreshes all views.
         mDirtyFlags = 0x10L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -95,12 +95,12 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
           mDirtyFlags |= 0x8L;
       }
       // property id of vm
-      d(2);
-      super.C();
+      notifyPropertyChanged(2);
+      super.requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
       long dirtyFlags;
       // Flags are read and cleared together under the lock. A change that arrives during the
       // update sets a new bit instead of being cleared unseen.
@@ -119,8 +119,8 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
           // update, and the list and empty views keep their visibility.
           if ((dirtyFlags & 0x19L) != 0) {
               LiveData<Integer> vmLoadingData = vm != null ? vm.getLoadingData() : null;
-              I(LIVE_LOADINGDATA, vmLoadingData);
-              vmLoadingDataVisibility = D(vmLoadingData != null ? vmLoadingData.d() : null);
+              updateLiveDataRegistration(LIVE_LOADINGDATA, vmLoadingData);
+              vmLoadingDataVisibility = safeUnbox(vmLoadingData != null ? vmLoadingData.getValue() : null);
           } else {
               // This 0 never reaches a view, because the matching setVisibility below is gated by
               // the same mask.
@@ -128,15 +128,15 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
           }
           if ((dirtyFlags & 0x1aL) != 0) {
               LiveData<Integer> vmListData = vm != null ? vm.getListData() : null;
-              I(LIVE_LISTDATA, vmListData);
-              vmListDataVisibility = D(vmListData != null ? vmListData.d() : null);
+              updateLiveDataRegistration(LIVE_LISTDATA, vmListData);
+              vmListDataVisibility = safeUnbox(vmListData != null ? vmListData.getValue() : null);
           } else {
               vmListDataVisibility = 0;
           }
           if ((dirtyFlags & 0x1cL) != 0) {
               LiveData<Integer> vmEmptyData = vm != null ? vm.getEmptyData() : null;
-              I(LIVE_EMPTYDATA, vmEmptyData);
-              vmEmptyDataVisibility = D(vmEmptyData != null ? vmEmptyData.d() : null);
+              updateLiveDataRegistration(LIVE_EMPTYDATA, vmEmptyData);
+              vmEmptyDataVisibility = safeUnbox(vmEmptyData != null ? vmEmptyData.getValue() : null);
           } else {
               vmEmptyDataVisibility = 0;
           }
@@ -163,7 +163,7 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
   }
 
   @Override
-  protected boolean y(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
         case LIVE_LOADINGDATA :
             return onChangeLoadingData((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);

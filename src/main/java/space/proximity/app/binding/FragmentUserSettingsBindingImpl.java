@@ -4,14 +4,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import space.proximity.app.R;
 
 public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding {
 
   // views for binding
-  private static final ViewDataBinding.j sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -28,11 +28,11 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
   // dirty flag
   private long mDirtyFlags = -1L;
 
-  public FragmentUserSettingsBindingImpl(d_2 bindingComponent, View root) {
+  public FragmentUserSettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 9 slots: the root plus eight mapped views.
-    this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
-  private FragmentUserSettingsBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+  private FragmentUserSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots are passed in the parent constructor's parameter order, not slot order. For example,
     // slot 8, the version text, comes first.
     super(bindingComponent, root, 0
@@ -48,7 +48,7 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
       );
     // initialize components
     this.fragmentUserSettingsLlRoot.setTag(null);
-    G(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -57,11 +57,11 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
         // A single bit is enough because no variables are bound.
         mDirtyFlags = 0x1L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -71,14 +71,14 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
       synchronized(this) {
           mDirtyFlags = 0;
       }
   }
 
   @Override
-  protected boolean y(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Nothing is observed, so changes never mark this binding dirty.
       return false;
   }

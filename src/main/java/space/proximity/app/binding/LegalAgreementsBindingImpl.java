@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import space.proximity.app.R;
 
 public class LegalAgreementsBindingImpl extends FragmentContainerBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -30,10 +30,10 @@ public class LegalAgreementsBindingImpl extends FragmentContainerBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public LegalAgreementsBindingImpl(d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public LegalAgreementsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private LegalAgreementsBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private LegalAgreementsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order differs from slot order: the container from slot 2 is passed before the
         // toolbar from slot 1.
         super(bindingComponent, root, 0
@@ -43,7 +43,7 @@ public class LegalAgreementsBindingImpl extends FragmentContainerBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        G(root);
+        setRootTag(root);
         // Mark everything dirty so the first pass rebinds
         markAllDirty();
     }
@@ -52,11 +52,11 @@ public class LegalAgreementsBindingImpl extends FragmentContainerBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,12 +66,12 @@ public class LegalAgreementsBindingImpl extends FragmentContainerBinding  {
     }
 
     @Override
-    protected boolean y(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

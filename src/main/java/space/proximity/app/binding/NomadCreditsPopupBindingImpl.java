@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import space.proximity.app.R;
 
 public class NomadCreditsPopupBindingImpl extends NomadCreditsPopupBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -26,11 +26,11 @@ public class NomadCreditsPopupBindingImpl extends NomadCreditsPopupBinding  {
     }
     private long mDirtyFlags = -1L;
 
-    public NomadCreditsPopupBindingImpl(d_2 bindingComponent, View root) {
+    public NomadCreditsPopupBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 covers slots 0 to 3: the root plus the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private NomadCreditsPopupBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private NomadCreditsPopupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root from slot 0 goes to the superclass, which stores it as rootLayout. This class
         // declares no root field of its own.
         super(bindingComponent, root, 0
@@ -42,7 +42,7 @@ public class NomadCreditsPopupBindingImpl extends NomadCreditsPopupBinding  {
         // Runs after super returns, so rootLayout is already assigned.
         this.rootLayout.setTag(null);
 
-        G(root);
+        setRootTag(root);
         // Mark everything dirty so the first pass rebinds
         markAllDirty();
     }
@@ -54,11 +54,11 @@ public class NomadCreditsPopupBindingImpl extends NomadCreditsPopupBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,12 +68,12 @@ public class NomadCreditsPopupBindingImpl extends NomadCreditsPopupBinding  {
     }
 
     @Override
-    protected boolean y(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

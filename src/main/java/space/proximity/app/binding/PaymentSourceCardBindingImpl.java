@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import space.proximity.app.R;
 
 public class PaymentSourceCardBindingImpl extends PaymentSourceCardBinding {
 
   // views for binding
-  private static final ViewDataBinding.j sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -27,11 +27,11 @@ public class PaymentSourceCardBindingImpl extends PaymentSourceCardBinding {
   // views
   private final LinearLayout rootLayout;
 
-  public PaymentSourceCardBindingImpl(d_2 bindingComponent, View root) {
+  public PaymentSourceCardBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 4 is the array size: the root plus the three mapped views.
-    this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private PaymentSourceCardBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+  private PaymentSourceCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (android.widget.TextView) bindings[2]
       , (android.widget.TextView) bindings[1]
@@ -40,7 +40,7 @@ public class PaymentSourceCardBindingImpl extends PaymentSourceCardBinding {
     // initialize components
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    G(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -49,11 +49,11 @@ public class PaymentSourceCardBindingImpl extends PaymentSourceCardBinding {
         // A single bit is enough because this layout has no variables to track separately.
         mDirtyFlags = 0x1L;
     }
-    C();
+    requestRebind();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -63,14 +63,14 @@ public class PaymentSourceCardBindingImpl extends PaymentSourceCardBinding {
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
       synchronized(this) {
           mDirtyFlags = 0;
       }
   }
 
   @Override
-  protected boolean y(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No fields are observed, so external changes never mark this binding dirty.
       return false;
   }

@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import space.proximity.app.R;
 
 public class ReservationListBindingImpl extends ReservationListBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,11 +29,11 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
     private final FrameLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ReservationListBindingImpl(d_2 bindingComponent, View root) {
+    public ReservationListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 covers the root in slot 0 plus the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ReservationListBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ReservationListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[2]
             , (TextView) bindings[3]
@@ -44,7 +44,7 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        G(root);
+        setRootTag(root);
         // Mark everything dirty so the first pass rebinds
         markAllDirty();
     }
@@ -53,14 +53,14 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     /**
      * Reports pending work from construction until n() resets the flags to 0.
      */
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,12 +70,12 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
     }
 
     @Override
-    protected boolean y(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import space.proximity.app.R;
 
 public class ReservationsBindingImpl extends ReservationsBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -35,11 +35,11 @@ public class ReservationsBindingImpl extends ReservationsBinding  {
     private final FrameLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ReservationsBindingImpl(d_2 bindingComponent, View root) {
+    public ReservationsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 covers slots 0 through 8: the root, the unmapped overlay in slot 1, and ids 2 to 8.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ReservationsBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ReservationsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // loading_overlay_view is slot 2 here but slot 1 in CreateReservationBindingImpl, because
         // indices are local to each class's table.
         super(bindingComponent, root, 0
@@ -58,7 +58,7 @@ public class ReservationsBindingImpl extends ReservationsBinding  {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        G(root);
+        setRootTag(root);
         // Mark everything dirty so the first pass rebinds
         markAllDirty();
     }
@@ -67,14 +67,14 @@ public class ReservationsBindingImpl extends ReservationsBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     /**
      * True until n() clears the flags.
      */
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,12 +84,12 @@ public class ReservationsBindingImpl extends ReservationsBinding  {
     }
 
     @Override
-    protected boolean y(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -19,7 +19,7 @@ import space.proximity.app.R;
  */
 public class UserContextBindingImpl extends ActivityMainBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -32,12 +32,12 @@ public class UserContextBindingImpl extends ActivityMainBinding  {
     }
     private long mDirtyFlags = -1L;
 
-    public UserContextBindingImpl(d_2 bindingComponent, View root) {
+    public UserContextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 covers slots 0 through 4. Adding an id means raising this count and adding its cast
         // below.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private UserContextBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private UserContextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the slot its id was put in. For example,
         // user_context_fragment_container is slot 2 and arrives as the fourth view argument.
         super(bindingComponent, root, 0
@@ -49,7 +49,7 @@ public class UserContextBindingImpl extends ActivityMainBinding  {
             );
         this.rootLayout.setTag(null);
 
-        G(root);
+        setRootTag(root);
         // Mark everything dirty so the first pass rebinds
         markAllDirty();
     }
@@ -58,14 +58,14 @@ public class UserContextBindingImpl extends ActivityMainBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     /**
      * True from construction until n() clears the flags.
      */
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,12 +75,12 @@ public class UserContextBindingImpl extends ActivityMainBinding  {
     }
 
     @Override
-    protected boolean y(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -3,15 +3,15 @@ package space.proximity.app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b0;
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.v0;
-import androidx.room.y0.b_2;
-import androidx.room.y0.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,204 +26,204 @@ import space.proximity.app.data.models.MembershipClass;
  */
 @SuppressWarnings("unchecked")
 public final class MembershipClassDaoImpl implements MembershipClassDao {
-    private final o0 __db;
+    private final RoomDatabase __db;
 
-    private final c0<MembershipClass> __insertionAdapterOfMembershipClass;
+    private final EntityInsertionAdapter<MembershipClass> __insertionAdapterOfMembershipClass;
 
-    private final b0<MembershipClass> __deletionAdapterOfMembershipClass;
+    private final EntityDeletionOrUpdateAdapter<MembershipClass> __deletionAdapterOfMembershipClass;
 
-    private final b0<MembershipClass> __updateAdapterOfMembershipClass;
+    private final EntityDeletionOrUpdateAdapter<MembershipClass> __updateAdapterOfMembershipClass;
 
-    private final v0 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final v0 __preparedStmtOfDeleteBySpaceId;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteBySpaceId;
 
-    public MembershipClassDaoImpl(o0 __db) {
+    public MembershipClassDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMembershipClass = new c0<MembershipClass>(__db) {
+        this.__insertionAdapterOfMembershipClass = new EntityInsertionAdapter<MembershipClass>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE means that when a row with the same unique key already exists, SQLite
                 // deletes it and inserts this one, so insert doubles as overwrite.
                 return "INSERT OR REPLACE INTO `membershipclass` (`id`,`spaceId`,`description`,`excerpt`,`name`,`isDefault`,`price`,`period`,`periodType`,`recurring`,`status`,`pricePerPunch`,`minPunches`,`maxPunches`,`isNomad`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 stmt, MembershipClass value) {
-                stmt.Y(1, value.getId());
-                stmt.Y(2, value.getSpaceId());
+            public void bind(SupportSQLiteStatement stmt, MembershipClass value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getSpaceId());
                 // A null field goes to z and never reaches q or Y. Every nullable field below
                 // follows the same pattern.
                 if (value.getDescription() == null) {
-                    stmt.z(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.q(3, value.getDescription());
+                    stmt.bindString(3, value.getDescription());
                 }
                 if (value.getExcerpt() == null) {
-                    stmt.z(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.q(4, value.getExcerpt());
+                    stmt.bindString(4, value.getExcerpt());
                 }
                 if (value.getName() == null) {
-                    stmt.z(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.q(5, value.getName());
+                    stmt.bindString(5, value.getName());
                 }
                 final int _tmp;
                 // isDefault is stored as 1 or 0. The read side turns any nonzero value back into
                 // true.
                 _tmp = value.getIsDefault() ? 1 : 0;
-                stmt.Y(6, _tmp);
+                stmt.bindLong(6, _tmp);
                 if (value.getPrice() == null) {
-                    stmt.z(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.Y(7, value.getPrice());
+                    stmt.bindLong(7, value.getPrice());
                 }
                 if (value.getPeriod() == null) {
-                    stmt.z(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.Y(8, value.getPeriod());
+                    stmt.bindLong(8, value.getPeriod());
                 }
                 if (value.getPeriodType() == null) {
-                    stmt.z(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.q(9, value.getPeriodType());
+                    stmt.bindString(9, value.getPeriodType());
                 }
                 if (value.getRecurring() == null) {
-                    stmt.z(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.Y(10, value.getRecurring());
+                    stmt.bindLong(10, value.getRecurring());
                 }
                 if (value.getStatus() == null) {
-                    stmt.z(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.Y(11, value.getStatus());
+                    stmt.bindLong(11, value.getStatus());
                 }
                 if (value.getPricePerPunch() == null) {
-                    stmt.z(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.Y(12, value.getPricePerPunch());
+                    stmt.bindLong(12, value.getPricePerPunch());
                 }
                 if (value.getMinPunches() == null) {
-                    stmt.z(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.Y(13, value.getMinPunches());
+                    stmt.bindLong(13, value.getMinPunches());
                 }
                 if (value.getMaxPunches() == null) {
-                    stmt.z(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.Y(14, value.getMaxPunches());
+                    stmt.bindLong(14, value.getMaxPunches());
                 }
                 final int _tmp_1;
                 // isNomad uses the same 1/0 encoding as isDefault.
                 _tmp_1 = value.getIsNomad() ? 1 : 0;
-                stmt.Y(15, _tmp_1);
+                stmt.bindLong(15, _tmp_1);
             }
         };
-        this.__deletionAdapterOfMembershipClass = new b0<MembershipClass>(__db) {
+        this.__deletionAdapterOfMembershipClass = new EntityDeletionOrUpdateAdapter<MembershipClass>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only the id is used, so the other fields of the passed object have no effect on
                 // which row is deleted.
                 return "DELETE FROM `membershipclass` WHERE `id` = ?";
             }
 
             @Override
-            public void g(f_2 stmt, MembershipClass value) {
-                stmt.Y(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, MembershipClass value) {
+                stmt.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterOfMembershipClass = new b0<MembershipClass>(__db) {
+        this.__updateAdapterOfMembershipClass = new EntityDeletionOrUpdateAdapter<MembershipClass>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT makes a constraint failure abort this statement only. There are 16
                 // placeholders: 15 new values plus the id in the WHERE clause.
                 return "UPDATE OR ABORT `membershipclass` SET `id` = ?,`spaceId` = ?,`description` = ?,`excerpt` = ?,`name` = ?,`isDefault` = ?,`price` = ?,`period` = ?,`periodType` = ?,`recurring` = ?,`status` = ?,`pricePerPunch` = ?,`minPunches` = ?,`maxPunches` = ?,`isNomad` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(f_2 stmt, MembershipClass value) {
-                stmt.Y(1, value.getId());
-                stmt.Y(2, value.getSpaceId());
+            public void bind(SupportSQLiteStatement stmt, MembershipClass value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getSpaceId());
                 if (value.getDescription() == null) {
-                    stmt.z(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.q(3, value.getDescription());
+                    stmt.bindString(3, value.getDescription());
                 }
                 if (value.getExcerpt() == null) {
-                    stmt.z(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.q(4, value.getExcerpt());
+                    stmt.bindString(4, value.getExcerpt());
                 }
                 if (value.getName() == null) {
-                    stmt.z(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.q(5, value.getName());
+                    stmt.bindString(5, value.getName());
                 }
                 final int _tmp;
                 _tmp = value.getIsDefault() ? 1 : 0;
-                stmt.Y(6, _tmp);
+                stmt.bindLong(6, _tmp);
                 if (value.getPrice() == null) {
-                    stmt.z(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.Y(7, value.getPrice());
+                    stmt.bindLong(7, value.getPrice());
                 }
                 if (value.getPeriod() == null) {
-                    stmt.z(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.Y(8, value.getPeriod());
+                    stmt.bindLong(8, value.getPeriod());
                 }
                 if (value.getPeriodType() == null) {
-                    stmt.z(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.q(9, value.getPeriodType());
+                    stmt.bindString(9, value.getPeriodType());
                 }
                 if (value.getRecurring() == null) {
-                    stmt.z(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.Y(10, value.getRecurring());
+                    stmt.bindLong(10, value.getRecurring());
                 }
                 if (value.getStatus() == null) {
-                    stmt.z(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.Y(11, value.getStatus());
+                    stmt.bindLong(11, value.getStatus());
                 }
                 if (value.getPricePerPunch() == null) {
-                    stmt.z(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.Y(12, value.getPricePerPunch());
+                    stmt.bindLong(12, value.getPricePerPunch());
                 }
                 if (value.getMinPunches() == null) {
-                    stmt.z(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.Y(13, value.getMinPunches());
+                    stmt.bindLong(13, value.getMinPunches());
                 }
                 if (value.getMaxPunches() == null) {
-                    stmt.z(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.Y(14, value.getMaxPunches());
+                    stmt.bindLong(14, value.getMaxPunches());
                 }
                 final int _tmp_1;
                 _tmp_1 = value.getIsNomad() ? 1 : 0;
-                stmt.Y(15, _tmp_1);
+                stmt.bindLong(15, _tmp_1);
                 // Position 16 is the WHERE id and takes the same value as position 1. The row is
                 // matched by the object's current id, so this update never moves a row to a new
                 // id.
-                stmt.Y(16, value.getId());
+                stmt.bindLong(16, value.getId());
             }
         };
-        this.__preparedStmtOfDeleteAll = new v0(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so this removes every row, including the spaceId 0
                 // rows read by getAllMembershipClasses.
                 final String _query = "delete from membershipclass";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteBySpaceId = new v0(__db) {
+        this.__preparedStmtOfDeleteBySpaceId = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from membershipclass where spaceId = ?";
                 return _query;
             }
@@ -232,27 +232,27 @@ public final class MembershipClassDaoImpl implements MembershipClassDao {
 
     @Override
     public void insert(final MembershipClass value) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfMembershipClass.i(value);
-            __db.B();
+            __insertionAdapterOfMembershipClass.insert(value);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.b();
-        final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.u();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -261,34 +261,34 @@ public final class MembershipClassDaoImpl implements MembershipClassDao {
         // LIMIT 1 without ORDER BY means the chosen row is unspecified when a space has several
         // classes. When a space has none, the result is null.
         final String _sql = "select * from membershipclass where spaceId = ? limit 1";
-        final r0 _statement = r0.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.Y(_argIndex, spaceId);
+        _statement.bindLong(_argIndex, spaceId);
         // Lists the one table the query reads, matching the FROM clause.
-        return __db.i().e(new String[]{"membershipclass"}, false, new Callable<MembershipClass>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"membershipclass"}, false, new Callable<MembershipClass>() {
             @Override
             public MembershipClass call() throws Exception {
                 // The cursor is closed in finally, so it is released even if reading a column
                 // throws.
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Indices are looked up by name, so the column order returned by select * does
                     // not matter here.
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfSpaceId = b_2.e(_cursor, "spaceId");
-                    final int _cursorIndexOfDescription = b_2.e(_cursor, "description");
-                    final int _cursorIndexOfExcerpt = b_2.e(_cursor, "excerpt");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-                    final int _cursorIndexOfPrice = b_2.e(_cursor, "price");
-                    final int _cursorIndexOfPeriod = b_2.e(_cursor, "period");
-                    final int _cursorIndexOfPeriodType = b_2.e(_cursor, "periodType");
-                    final int _cursorIndexOfRecurring = b_2.e(_cursor, "recurring");
-                    final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-                    final int _cursorIndexOfPricePerPunch = b_2.e(_cursor, "pricePerPunch");
-                    final int _cursorIndexOfMinPunches = b_2.e(_cursor, "minPunches");
-                    final int _cursorIndexOfMaxPunches = b_2.e(_cursor, "maxPunches");
-                    final int _cursorIndexOfIsNomad = b_2.e(_cursor, "isNomad");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSpaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "spaceId");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
+                    final int _cursorIndexOfPeriodType = CursorUtil.getColumnIndexOrThrow(_cursor, "periodType");
+                    final int _cursorIndexOfRecurring = CursorUtil.getColumnIndexOrThrow(_cursor, "recurring");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfPricePerPunch = CursorUtil.getColumnIndexOrThrow(_cursor, "pricePerPunch");
+                    final int _cursorIndexOfMinPunches = CursorUtil.getColumnIndexOrThrow(_cursor, "minPunches");
+                    final int _cursorIndexOfMaxPunches = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPunches");
+                    final int _cursorIndexOfIsNomad = CursorUtil.getColumnIndexOrThrow(_cursor, "isNomad");
                     final MembershipClass _result;
                     // An empty result skips this block and yields null rather than an empty
                     // object.
@@ -403,7 +403,7 @@ public final class MembershipClassDaoImpl implements MembershipClassDao {
             // Runs only when this Callable is garbage-collected, not when observers stop.
             @Override
             protected void finalize() {
-                _statement.l();
+                _statement.release();
             }
         });
     }
@@ -413,27 +413,27 @@ public final class MembershipClassDaoImpl implements MembershipClassDao {
         // The query is fixed and takes no parameter. It returns only rows with spaceId 0 and
         // isDefault 0, so default classes and classes of any real space are excluded.
         final String _sql = "select * from membershipclass where spaceId = 0 and isDefault = 0";
-        final r0 _statement = r0.e(_sql, 0);
-        return __db.i().e(new String[]{"membershipclass"}, false, new Callable<List<MembershipClass>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"membershipclass"}, false, new Callable<List<MembershipClass>>() {
             @Override
             public List<MembershipClass> call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfSpaceId = b_2.e(_cursor, "spaceId");
-                    final int _cursorIndexOfDescription = b_2.e(_cursor, "description");
-                    final int _cursorIndexOfExcerpt = b_2.e(_cursor, "excerpt");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsDefault = b_2.e(_cursor, "isDefault");
-                    final int _cursorIndexOfPrice = b_2.e(_cursor, "price");
-                    final int _cursorIndexOfPeriod = b_2.e(_cursor, "period");
-                    final int _cursorIndexOfPeriodType = b_2.e(_cursor, "periodType");
-                    final int _cursorIndexOfRecurring = b_2.e(_cursor, "recurring");
-                    final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-                    final int _cursorIndexOfPricePerPunch = b_2.e(_cursor, "pricePerPunch");
-                    final int _cursorIndexOfMinPunches = b_2.e(_cursor, "minPunches");
-                    final int _cursorIndexOfMaxPunches = b_2.e(_cursor, "maxPunches");
-                    final int _cursorIndexOfIsNomad = b_2.e(_cursor, "isNomad");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSpaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "spaceId");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
+                    final int _cursorIndexOfPeriodType = CursorUtil.getColumnIndexOrThrow(_cursor, "periodType");
+                    final int _cursorIndexOfRecurring = CursorUtil.getColumnIndexOrThrow(_cursor, "recurring");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfPricePerPunch = CursorUtil.getColumnIndexOrThrow(_cursor, "pricePerPunch");
+                    final int _cursorIndexOfMinPunches = CursorUtil.getColumnIndexOrThrow(_cursor, "minPunches");
+                    final int _cursorIndexOfMaxPunches = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPunches");
+                    final int _cursorIndexOfIsNomad = CursorUtil.getColumnIndexOrThrow(_cursor, "isNomad");
                     // The list is sized from the row count. With no rows it is empty, never null.
                     final List<MembershipClass> _result = new ArrayList<MembershipClass>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -540,40 +540,40 @@ public final class MembershipClassDaoImpl implements MembershipClassDao {
 
             @Override
             protected void finalize() {
-                _statement.l();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void deleteBySpaceId(final int spaceId) {
-        __db.b();
-        final f_2 _stmt = __preparedStmtOfDeleteBySpaceId.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySpaceId.acquire();
         int _argIndex = 1;
         // The shared statement is bound again on every call, so a previous call's spaceId is never
         // reused.
-        _stmt.Y(_argIndex,spaceId);
-        __db.c();
+        _stmt.bindLong(_argIndex,spaceId);
+        __db.beginTransaction();
         try {
-            _stmt.u();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // The statement goes back through f in finally, so it is returned even when execution
             // throws.
-            __preparedStmtOfDeleteBySpaceId.f(_stmt);
+            __preparedStmtOfDeleteBySpaceId.release(_stmt);
         }
     }
 
     @Override
     public void insertAll(final List<MembershipClass> list) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfMembershipClass.h(list);
-            __db.B();
+            __insertionAdapterOfMembershipClass.insert(list);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 

@@ -3,15 +3,15 @@ package space.proximity.app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b0;
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.v0;
-import androidx.room.y0.b_2;
-import androidx.room.y0.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,125 +25,125 @@ import space.proximity.app.data.models.MembershipRequest;
  */
 @SuppressWarnings("unchecked")
 public final class MembershipRequestDaoImpl implements MembershipRequestDao {
-    private final o0 __db;
+    private final RoomDatabase __db;
 
-    private final c0<MembershipRequest> __insertionAdapterOfMembershipRequest;
+    private final EntityInsertionAdapter<MembershipRequest> __insertionAdapterOfMembershipRequest;
 
-    private final b0<MembershipRequest> __deletionAdapterOfMembershipRequest;
+    private final EntityDeletionOrUpdateAdapter<MembershipRequest> __deletionAdapterOfMembershipRequest;
 
-    private final b0<MembershipRequest> __updateAdapterOfMembershipRequest;
+    private final EntityDeletionOrUpdateAdapter<MembershipRequest> __updateAdapterOfMembershipRequest;
 
-    private final v0 __preparedStmtOfDeleteBySpaceId;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteBySpaceId;
 
-    public MembershipRequestDaoImpl(o0 __db) {
+    public MembershipRequestDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMembershipRequest = new c0<MembershipRequest>(__db) {
+        this.__insertionAdapterOfMembershipRequest = new EntityInsertionAdapter<MembershipRequest>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites any existing row with the same unique key, so inserting a
                 // request that is already stored replaces it in full.
                 return "INSERT OR REPLACE INTO `membership_requests` (`id`,`spaceId`,`memberId`,`memberName`,`memberEmail`,`membershipName`,`isPunchUse`,`teamName`,`selectedStartDate`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 stmt, MembershipRequest value) {
+            public void bind(SupportSQLiteStatement stmt, MembershipRequest value) {
                 // Positions follow the column list: 1 id, 2 spaceId, 3 memberId, … 9
                 // selectedStartDate. id, spaceId and memberId are bound without a null check.
-                stmt.Y(1, value.getId());
-                stmt.Y(2, value.getSpaceId());
-                stmt.Y(3, value.getMemberId());
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getSpaceId());
+                stmt.bindLong(3, value.getMemberId());
                 if (value.getMemberName() == null) {
-                    stmt.z(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.q(4, value.getMemberName());
+                    stmt.bindString(4, value.getMemberName());
                 }
                 if (value.getMemberEmail() == null) {
-                    stmt.z(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.q(5, value.getMemberEmail());
+                    stmt.bindString(5, value.getMemberEmail());
                 }
                 if (value.getMembershipName() == null) {
-                    stmt.z(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.q(6, value.getMembershipName());
+                    stmt.bindString(6, value.getMembershipName());
                 }
                 final int _tmp;
                 // isPunchUse is stored as 1 or 0, and any nonzero value reads back as true.
                 _tmp = value.isPunchUse() ? 1 : 0;
-                stmt.Y(7, _tmp);
+                stmt.bindLong(7, _tmp);
                 if (value.getTeamName() == null) {
-                    stmt.z(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.q(8, value.getTeamName());
+                    stmt.bindString(8, value.getTeamName());
                 }
                 if (value.getSelectedStartDate() == null) {
-                    stmt.z(9);
+                    stmt.bindNull(9);
                 } else {
                     // selectedStartDate is stored as the text given, with no parsing or format
                     // check.
-                    stmt.q(9, value.getSelectedStartDate());
+                    stmt.bindString(9, value.getSelectedStartDate());
                 }
             }
         };
-        this.__deletionAdapterOfMembershipRequest = new b0<MembershipRequest>(__db) {
+        this.__deletionAdapterOfMembershipRequest = new EntityDeletionOrUpdateAdapter<MembershipRequest>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `membership_requests` WHERE `id` = ?";
             }
 
             @Override
-            public void g(f_2 stmt, MembershipRequest value) {
-                stmt.Y(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, MembershipRequest value) {
+                stmt.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterOfMembershipRequest = new b0<MembershipRequest>(__db) {
+        this.__updateAdapterOfMembershipRequest = new EntityDeletionOrUpdateAdapter<MembershipRequest>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There are 10 placeholders: the 9 columns, then the id in the WHERE clause at
                 // position 10.
                 return "UPDATE OR ABORT `membership_requests` SET `id` = ?,`spaceId` = ?,`memberId` = ?,`memberName` = ?,`memberEmail` = ?,`membershipName` = ?,`isPunchUse` = ?,`teamName` = ?,`selectedStartDate` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(f_2 stmt, MembershipRequest value) {
-                stmt.Y(1, value.getId());
-                stmt.Y(2, value.getSpaceId());
-                stmt.Y(3, value.getMemberId());
+            public void bind(SupportSQLiteStatement stmt, MembershipRequest value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getSpaceId());
+                stmt.bindLong(3, value.getMemberId());
                 if (value.getMemberName() == null) {
-                    stmt.z(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.q(4, value.getMemberName());
+                    stmt.bindString(4, value.getMemberName());
                 }
                 if (value.getMemberEmail() == null) {
-                    stmt.z(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.q(5, value.getMemberEmail());
+                    stmt.bindString(5, value.getMemberEmail());
                 }
                 if (value.getMembershipName() == null) {
-                    stmt.z(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.q(6, value.getMembershipName());
+                    stmt.bindString(6, value.getMembershipName());
                 }
                 final int _tmp;
                 _tmp = value.isPunchUse() ? 1 : 0;
-                stmt.Y(7, _tmp);
+                stmt.bindLong(7, _tmp);
                 if (value.getTeamName() == null) {
-                    stmt.z(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.q(8, value.getTeamName());
+                    stmt.bindString(8, value.getTeamName());
                 }
                 if (value.getSelectedStartDate() == null) {
-                    stmt.z(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.q(9, value.getSelectedStartDate());
+                    stmt.bindString(9, value.getSelectedStartDate());
                 }
                 // Same value as position 1, so the row is matched by the object's current id.
-                stmt.Y(10, value.getId());
+                stmt.bindLong(10, value.getId());
             }
         };
-        this.__preparedStmtOfDeleteBySpaceId = new v0(__db) {
+        this.__preparedStmtOfDeleteBySpaceId = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from membership_requests where spaceId = ?";
                 return _query;
             }
@@ -152,13 +152,13 @@ public final class MembershipRequestDaoImpl implements MembershipRequestDao {
 
     @Override
     public void insert(final MembershipRequest value) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfMembershipRequest.i(value);
-            __db.B();
+            __insertionAdapterOfMembershipRequest.insert(value);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -167,23 +167,23 @@ public final class MembershipRequestDaoImpl implements MembershipRequestDao {
         // LIMIT 1 without ORDER BY leaves the row unspecified when a space has several requests.
         // The result is null when there are none.
         final String _sql = "select * from membership_requests where spaceId = ? limit 1";
-        final r0 _statement = r0.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.Y(_argIndex, spaceId);
-        return __db.i().e(new String[]{"membership_requests"}, false, new Callable<MembershipRequest>() {
+        _statement.bindLong(_argIndex, spaceId);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"membership_requests"}, false, new Callable<MembershipRequest>() {
             @Override
             public MembershipRequest call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfSpaceId = b_2.e(_cursor, "spaceId");
-                    final int _cursorIndexOfMemberId = b_2.e(_cursor, "memberId");
-                    final int _cursorIndexOfMemberName = b_2.e(_cursor, "memberName");
-                    final int _cursorIndexOfMemberEmail = b_2.e(_cursor, "memberEmail");
-                    final int _cursorIndexOfMembershipName = b_2.e(_cursor, "membershipName");
-                    final int _cursorIndexOfIsPunchUse = b_2.e(_cursor, "isPunchUse");
-                    final int _cursorIndexOfTeamName = b_2.e(_cursor, "teamName");
-                    final int _cursorIndexOfSelectedStartDate = b_2.e(_cursor, "selectedStartDate");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSpaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "spaceId");
+                    final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+                    final int _cursorIndexOfMemberName = CursorUtil.getColumnIndexOrThrow(_cursor, "memberName");
+                    final int _cursorIndexOfMemberEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "memberEmail");
+                    final int _cursorIndexOfMembershipName = CursorUtil.getColumnIndexOrThrow(_cursor, "membershipName");
+                    final int _cursorIndexOfIsPunchUse = CursorUtil.getColumnIndexOrThrow(_cursor, "isPunchUse");
+                    final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+                    final int _cursorIndexOfSelectedStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedStartDate");
                     // Every column is read into locals first, because the object is built in one
                     // constructor call at the end.
                     final MembershipRequest _result;
@@ -242,26 +242,26 @@ public final class MembershipRequestDaoImpl implements MembershipRequestDao {
 
             @Override
             protected void finalize() {
-                _statement.l();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void deleteBySpaceId(final int spaceId) {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The shared statement is rebound with spaceId on every call and goes back through f in
         // finally, even when execution throws.
-        final f_2 _stmt = __preparedStmtOfDeleteBySpaceId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySpaceId.acquire();
         int _argIndex = 1;
-        _stmt.Y(_argIndex,spaceId);
-        __db.c();
+        _stmt.bindLong(_argIndex,spaceId);
+        __db.beginTransaction();
         try {
-            _stmt.u();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteBySpaceId.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteBySpaceId.release(_stmt);
         }
     }
 

@@ -3,20 +3,20 @@ package space.proximity.app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b0;
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.v0;
-import androidx.room.y0.b_2;
-import androidx.room.y0.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import c.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import space.proximity.app.data.models.PaymentSource;
 
 /**
@@ -24,129 +24,129 @@ import space.proximity.app.data.models.PaymentSource;
  * to the constructor.
  */
 public final class PaymentSourceDaoImpl extends PaymentSourceDao {
-  private final o0 __db;
-  private final c0<PaymentSource> __insertionAdapterOfPaymentSource;
-  private final b0<PaymentSource> __deletionAdapterOfPaymentSource;
-  private final b0<PaymentSource> __updateAdapterOfPaymentSource;
-  private final v0 __preparedStmtOfDeleteAll;
+  private final RoomDatabase __db;
+  private final EntityInsertionAdapter<PaymentSource> __insertionAdapterOfPaymentSource;
+  private final EntityDeletionOrUpdateAdapter<PaymentSource> __deletionAdapterOfPaymentSource;
+  private final EntityDeletionOrUpdateAdapter<PaymentSource> __updateAdapterOfPaymentSource;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public PaymentSourceDaoImpl(o0 __db) {
+  public PaymentSourceDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPaymentSource = new c0<PaymentSource>(__db) {
+    this.__insertionAdapterOfPaymentSource = new EntityInsertionAdapter<PaymentSource>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row whose id already exists is replaced rather than rejected.
         // The ten placeholders must stay in the same order as the indexes bound in g below.
         return "INSERT OR REPLACE INTO `payment_sources` (`id`,`type`,`last4`,`brand`,`description`,`expiration`,`country`,`verified`,`primary_card`,`primary_nomad`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, PaymentSource value) {
+      public void bind(SupportSQLiteStatement stmt, PaymentSource value) {
         // Bind indexes are 1-based and follow the column list: id is 1, the six text columns are 2
         // to 7, and the three flags are 8 to 10.
-        stmt.Y(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // Each text field is checked for null first, so q is only ever given a non-null value.
         if (value.getType() == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getType());
+          stmt.bindString(2, value.getType());
         }
         if (value.getLast4() == null) {
-          stmt.z(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, value.getLast4());
+          stmt.bindString(3, value.getLast4());
         }
         if (value.getBrand() == null) {
-          stmt.z(4);
+          stmt.bindNull(4);
         } else {
-          stmt.q(4, value.getBrand());
+          stmt.bindString(4, value.getBrand());
         }
         if (value.getDescription() == null) {
-          stmt.z(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, value.getDescription());
+          stmt.bindString(5, value.getDescription());
         }
         if (value.getExpiration() == null) {
-          stmt.z(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, value.getExpiration());
+          stmt.bindString(6, value.getExpiration());
         }
         if (value.getCountry() == null) {
-          stmt.z(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, value.getCountry());
+          stmt.bindString(7, value.getCountry());
         }
         // Booleans are stored as the integers 1 and 0. The readers below accept any nonzero value
         // as true.
-        stmt.Y(8, value.getVerified() ? 1L : 0L);
-        stmt.Y(9, value.getPrimaryCard() ? 1L : 0L);
-        stmt.Y(10, value.getPrimaryNomad() ? 1L : 0L);
+        stmt.bindLong(8, value.getVerified() ? 1L : 0L);
+        stmt.bindLong(9, value.getPrimaryCard() ? 1L : 0L);
+        stmt.bindLong(10, value.getPrimaryNomad() ? 1L : 0L);
       }
     };
-    this.__deletionAdapterOfPaymentSource = new b0<PaymentSource>(__db) {
+    this.__deletionAdapterOfPaymentSource = new EntityDeletionOrUpdateAdapter<PaymentSource>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches on id alone, so the other fields of the passed entity have no effect on which
         // row is removed.
         return "DELETE FROM `payment_sources` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, PaymentSource value) {
-        stmt.Y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PaymentSource value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfPaymentSource = new b0<PaymentSource>(__db) {
+    this.__updateAdapterOfPaymentSource = new EntityDeletionOrUpdateAdapter<PaymentSource>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT targets the row by its id at placeholder 11. Placeholder 1 is bound from
         // the same getter, so the id itself never changes through this statement.
         return "UPDATE OR ABORT `payment_sources` SET `id` = ?,`type` = ?,`last4` = ?,`brand` = ?,`description` = ?,`expiration` = ?,`country` = ?,`verified` = ?,`primary_card` = ?,`primary_nomad` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, PaymentSource value) {
-        stmt.Y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PaymentSource value) {
+        stmt.bindLong(1, value.getId());
         if (value.getType() == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getType());
+          stmt.bindString(2, value.getType());
         }
         if (value.getLast4() == null) {
-          stmt.z(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, value.getLast4());
+          stmt.bindString(3, value.getLast4());
         }
         if (value.getBrand() == null) {
-          stmt.z(4);
+          stmt.bindNull(4);
         } else {
-          stmt.q(4, value.getBrand());
+          stmt.bindString(4, value.getBrand());
         }
         if (value.getDescription() == null) {
-          stmt.z(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, value.getDescription());
+          stmt.bindString(5, value.getDescription());
         }
         if (value.getExpiration() == null) {
-          stmt.z(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, value.getExpiration());
+          stmt.bindString(6, value.getExpiration());
         }
         if (value.getCountry() == null) {
-          stmt.z(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, value.getCountry());
+          stmt.bindString(7, value.getCountry());
         }
-        stmt.Y(8, value.getVerified() ? 1L : 0L);
-        stmt.Y(9, value.getPrimaryCard() ? 1L : 0L);
-        stmt.Y(10, value.getPrimaryNomad() ? 1L : 0L);
+        stmt.bindLong(8, value.getVerified() ? 1L : 0L);
+        stmt.bindLong(9, value.getPrimaryCard() ? 1L : 0L);
+        stmt.bindLong(10, value.getPrimaryNomad() ? 1L : 0L);
         // Must bind the same id as index 1; otherwise the update would move a row to a new id.
-        stmt.Y(11, value.getId());
+        stmt.bindLong(11, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new v0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No WHERE clause, so this removes every payment source.
         final String _query = "delete from payment_sources";
         return _query;
@@ -156,30 +156,30 @@ public final class PaymentSourceDaoImpl extends PaymentSourceDao {
 
   @Override
   public void insert(final PaymentSource paymentSource) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // B is reached only if i returns without throwing. The finally block runs g on both paths.
     try {
-      __insertionAdapterOfPaymentSource.i(paymentSource);
-      __db.B();
+      __insertionAdapterOfPaymentSource.insert(paymentSource);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement taken here is returned through f in the finally block, after g, even if
     // execution throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.u();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -187,23 +187,23 @@ public final class PaymentSourceDaoImpl extends PaymentSourceDao {
   public PaymentSource getPaymentSource(final int sourceId) {
     final String _sql = "select * from payment_sources where id = ?";
     // The 1 passed to e is the argument count and matches the single placeholder in the query.
-    final r0 _statement = r0.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y(_argIndex, sourceId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, sourceId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order that select * returns does not matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfLast4 = b_2.e(_cursor, "last4");
-      final int _cursorIndexOfBrand = b_2.e(_cursor, "brand");
-      final int _cursorIndexOfDescription = b_2.e(_cursor, "description");
-      final int _cursorIndexOfExpiration = b_2.e(_cursor, "expiration");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfVerified = b_2.e(_cursor, "verified");
-      final int _cursorIndexOfPrimaryCard = b_2.e(_cursor, "primary_card");
-      final int _cursorIndexOfPrimaryNomad = b_2.e(_cursor, "primary_nomad");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLast4 = CursorUtil.getColumnIndexOrThrow(_cursor, "last4");
+      final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "brand");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfExpiration = CursorUtil.getColumnIndexOrThrow(_cursor, "expiration");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "verified");
+      final int _cursorIndexOfPrimaryCard = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_card");
+      final int _cursorIndexOfPrimaryNomad = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_nomad");
       final PaymentSource _result;
       // Only the first row is read. When no row has this id the method returns null, and callers
       // must handle that.
@@ -267,31 +267,31 @@ public final class PaymentSourceDaoImpl extends PaymentSourceDao {
     } finally {
       // Both the cursor and the statement are released here, including on the null-result path.
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<List<PaymentSource>> observePaymentSources() {
     final String _sql = "select * from payment_sources";
-    final r0 _statement = r0.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name is passed along with the Callable. Each call runs the full query again and
     // builds a new list.
-    return __db.i().e(new String[] {"payment_sources"}, false, new Callable<List<PaymentSource>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"payment_sources"}, false, new Callable<List<PaymentSource>>() {
       @Override
       public List<PaymentSource> call() {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfLast4 = b_2.e(_cursor, "last4");
-          final int _cursorIndexOfBrand = b_2.e(_cursor, "brand");
-          final int _cursorIndexOfDescription = b_2.e(_cursor, "description");
-          final int _cursorIndexOfExpiration = b_2.e(_cursor, "expiration");
-          final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-          final int _cursorIndexOfVerified = b_2.e(_cursor, "verified");
-          final int _cursorIndexOfPrimaryCard = b_2.e(_cursor, "primary_card");
-          final int _cursorIndexOfPrimaryNomad = b_2.e(_cursor, "primary_nomad");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLast4 = CursorUtil.getColumnIndexOrThrow(_cursor, "last4");
+          final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "brand");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfExpiration = CursorUtil.getColumnIndexOrThrow(_cursor, "expiration");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "verified");
+          final int _cursorIndexOfPrimaryCard = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_card");
+          final int _cursorIndexOfPrimaryNomad = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_nomad");
           // The list is presized to the row count. An empty table gives an empty list, never null.
           final List<PaymentSource> _result = new ArrayList<PaymentSource>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -359,7 +359,7 @@ public final class PaymentSourceDaoImpl extends PaymentSourceDao {
 
       @Override
       protected void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }

@@ -2,15 +2,15 @@ package space.proximity.app.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b0;
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.v0;
-import androidx.room.y0.b_2;
-import androidx.room.y0.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,32 +34,32 @@ import space.proximity.app.data.models.ProxSpaceFeatures;
 public final class SpaceDaoImpl implements SpaceDao {
   // Database handle shared by every statement and adapter in this class. It is set once in the
   // constructor and never replaced.
-  private final o0 __db;
+  private final RoomDatabase __db;
 
   // Adapter that writes a whole PRXSpace through the INSERT OR REPLACE statement defined below.
-  private final c0<PRXSpace> __insertionAdapterOfPRXSpace;
+  private final EntityInsertionAdapter<PRXSpace> __insertionAdapterOfPRXSpace;
 
   // Adapter whose statement matches rows by `id` alone. The other fields of the passed PRXSpace do
   // not affect which row is removed.
-  private final b0<PRXSpace> __deletionAdapterOfPRXSpace;
+  private final EntityDeletionOrUpdateAdapter<PRXSpace> __deletionAdapterOfPRXSpace;
 
   // Adapter that rewrites every column of the row whose `id` matches the passed PRXSpace.
-  private final b0<PRXSpace> __updateAdapterOfPRXSpace;
+  private final EntityDeletionOrUpdateAdapter<PRXSpace> __updateAdapterOfPRXSpace;
 
   // Statement for deleteAll. It is built once here and handed back after each use, not rebuilt per
   // call.
-  private final v0 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   // All SQL text and binding code is fixed here, so the column list, the placeholder count and the
   // bind indexes must be changed together.
-  public SpaceDaoImpl(o0 __db) {
+  public SpaceDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPRXSpace = new c0<PRXSpace>(__db) {
+    this.__insertionAdapterOfPRXSpace = new EntityInsertionAdapter<PRXSpace>(__db) {
       // There are 41 columns and 41 placeholders. Placeholder n takes the value bound at index n
       // in the method below, so reordering the column list without reordering those indexes writes
       // values into the wrong columns.
       @Override
-      public String d() {
+      public String createQuery() {
         // On a uniqueness conflict SQLite deletes the conflicting row and then inserts this one.
         // The result is a full overwrite, not a merge: any field that is null on the incoming
         // object ends up null in the table, even if the old row had a value there.
@@ -70,74 +70,74 @@ public final class SpaceDaoImpl implements SpaceDao {
       // above. Each index is bound exactly once on every path, including every branch where a
       // nested object is missing.
       @Override
-      public void g(f_2 stmt, PRXSpace value) {
+      public void bind(SupportSQLiteStatement stmt, PRXSpace value) {
         // The id is a primitive, so index 1 has no null branch.
-        stmt.Y(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         // Boolean flags are stored as 1 for true and 0 for false. The read paths turn any nonzero
         // value back into true.
         final int _tmp = value.getIsOwner() ? 1 : 0;
-        stmt.Y(3, _tmp);
+        stmt.bindLong(3, _tmp);
         final int _tmp_1 = value.getIsManager() ? 1 : 0;
-        stmt.Y(4, _tmp_1);
+        stmt.bindLong(4, _tmp_1);
         final int _tmp_2 = value.getHasDayPass() ? 1 : 0;
-        stmt.Y(5, _tmp_2);
+        stmt.bindLong(5, _tmp_2);
         if (value.getLightLogo() == null) {
-          stmt.z(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, value.getLightLogo());
+          stmt.bindString(6, value.getLightLogo());
         }
         if (value.getDarkLogo() == null) {
-          stmt.z(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, value.getDarkLogo());
+          stmt.bindString(7, value.getDarkLogo());
         }
         if (value.getFavicon() == null) {
-          stmt.z(8);
+          stmt.bindNull(8);
         } else {
-          stmt.q(8, value.getFavicon());
+          stmt.bindString(8, value.getFavicon());
         }
         if (value.getFeaturedImage() == null) {
-          stmt.z(9);
+          stmt.bindNull(9);
         } else {
-          stmt.q(9, value.getFeaturedImage());
+          stmt.bindString(9, value.getFeaturedImage());
         }
         if (value.getWebsiteUrl() == null) {
-          stmt.z(10);
+          stmt.bindNull(10);
         } else {
-          stmt.q(10, value.getWebsiteUrl());
+          stmt.bindString(10, value.getWebsiteUrl());
         }
         if (value.getTimeZoneString() == null) {
-          stmt.z(11);
+          stmt.bindNull(11);
         } else {
-          stmt.q(11, value.getTimeZoneString());
+          stmt.bindString(11, value.getTimeZoneString());
         }
         final int _tmp_3 = value.getIsNomadReady() ? 1 : 0;
-        stmt.Y(12, _tmp_3);
+        stmt.bindLong(12, _tmp_3);
         final int _tmp_4 = value.getIsComingSoon() ? 1 : 0;
-        stmt.Y(13, _tmp_4);
+        stmt.bindLong(13, _tmp_4);
         final int _tmp_5 = value.getShowOnMap() ? 1 : 0;
-        stmt.Y(14, _tmp_5);
+        stmt.bindLong(14, _tmp_5);
         // creditsPerVisit is a nullable Integer. A null takes the same branch as a null string
         // field, and the read paths map it back to null rather than 0.
         if (value.getCreditsPerVisit() == null) {
-          stmt.z(15);
+          stmt.bindNull(15);
         } else {
-          stmt.Y(15, value.getCreditsPerVisit());
+          stmt.bindLong(15, value.getCreditsPerVisit());
         }
         // allowsPrivateBookings is an int, not a boolean. It is stored as-is and read back with
         // getInt unchanged, so values other than 0 and 1 survive the round trip.
-        stmt.Y(16, value.getAllowsPrivateBookings());
+        stmt.bindLong(16, value.getAllowsPrivateBookings());
         final int _tmp_6 = value.getHasPendingDoorAccess() ? 1 : 0;
-        stmt.Y(17, _tmp_6);
+        stmt.bindLong(17, _tmp_6);
         if (value.getPlatformURL() == null) {
-          stmt.z(18);
+          stmt.bindNull(18);
         } else {
-          stmt.q(18, value.getPlatformURL());
+          stmt.bindString(18, value.getPlatformURL());
         }
         // inventoryOptIn has three states. true becomes 1, false becomes 0, and null stays null,
         // so "not set" is still different from false after reading it back.
@@ -148,108 +148,108 @@ public final class SpaceDaoImpl implements SpaceDao {
           _tmp_7 = value.getInventoryOptIn() ? 1 : 0;
         }
         if (_tmp_7 == null) {
-          stmt.z(19);
+          stmt.bindNull(19);
         } else {
-          stmt.Y(19, _tmp_7);
+          stmt.bindLong(19, _tmp_7);
         }
         // The embedded location fills columns 20 to 29. Its coords occupy the last two of those.
         final PRXLocation _tmpPRXLocation = value.getLocation();
         if (_tmpPRXLocation != null) {
           if (_tmpPRXLocation.getRegion() == null) {
-            stmt.z(20);
+            stmt.bindNull(20);
           } else {
-            stmt.q(20, _tmpPRXLocation.getRegion());
+            stmt.bindString(20, _tmpPRXLocation.getRegion());
           }
           if (_tmpPRXLocation.getLocality() == null) {
-            stmt.z(21);
+            stmt.bindNull(21);
           } else {
-            stmt.q(21, _tmpPRXLocation.getLocality());
+            stmt.bindString(21, _tmpPRXLocation.getLocality());
           }
           if (_tmpPRXLocation.getCountry() == null) {
-            stmt.z(22);
+            stmt.bindNull(22);
           } else {
-            stmt.q(22, _tmpPRXLocation.getCountry());
+            stmt.bindString(22, _tmpPRXLocation.getCountry());
           }
           if (_tmpPRXLocation.getPostalCode() == null) {
-            stmt.z(23);
+            stmt.bindNull(23);
           } else {
-            stmt.q(23, _tmpPRXLocation.getPostalCode());
+            stmt.bindString(23, _tmpPRXLocation.getPostalCode());
           }
           if (_tmpPRXLocation.getAddress() == null) {
-            stmt.z(24);
+            stmt.bindNull(24);
           } else {
-            stmt.q(24, _tmpPRXLocation.getAddress());
+            stmt.bindString(24, _tmpPRXLocation.getAddress());
           }
           if (_tmpPRXLocation.getAddress2() == null) {
-            stmt.z(25);
+            stmt.bindNull(25);
           } else {
-            stmt.q(25, _tmpPRXLocation.getAddress2());
+            stmt.bindString(25, _tmpPRXLocation.getAddress2());
           }
           if (_tmpPRXLocation.getRegionShort() == null) {
-            stmt.z(26);
+            stmt.bindNull(26);
           } else {
-            stmt.q(26, _tmpPRXLocation.getRegionShort());
+            stmt.bindString(26, _tmpPRXLocation.getRegionShort());
           }
           if (_tmpPRXLocation.getCountryShort() == null) {
-            stmt.z(27);
+            stmt.bindNull(27);
           } else {
-            stmt.q(27, _tmpPRXLocation.getCountryShort());
+            stmt.bindString(27, _tmpPRXLocation.getCountryShort());
           }
           // The coords sit inside the location. Latitude and longitude go to indexes 28 and 29.
           final Coords _tmpCoords = _tmpPRXLocation.getCoords();
           if (_tmpCoords != null) {
             if (_tmpCoords.getLatitude() == null) {
-              stmt.z(28);
+              stmt.bindNull(28);
             } else {
-              stmt.q(28, _tmpCoords.getLatitude());
+              stmt.bindString(28, _tmpCoords.getLatitude());
             }
             if (_tmpCoords.getLongitude() == null) {
-              stmt.z(29);
+              stmt.bindNull(29);
             } else {
-              stmt.q(29, _tmpCoords.getLongitude());
+              stmt.bindString(29, _tmpCoords.getLongitude());
             }
           } else {
             // With no coords object, both coordinate columns take the null branch. On read, coords
             // come back as null only when both columns are null.
-            stmt.z(28);
-            stmt.z(29);
+            stmt.bindNull(28);
+            stmt.bindNull(29);
           }
         } else {
           // With no location, all ten location columns take the same branch as null fields. That
           // includes the coords columns, which would otherwise be left unbound on this path.
-          stmt.z(20);
-          stmt.z(21);
-          stmt.z(22);
-          stmt.z(23);
-          stmt.z(24);
-          stmt.z(25);
-          stmt.z(26);
-          stmt.z(27);
-          stmt.z(28);
-          stmt.z(29);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
+          stmt.bindNull(24);
+          stmt.bindNull(25);
+          stmt.bindNull(26);
+          stmt.bindNull(27);
+          stmt.bindNull(28);
+          stmt.bindNull(29);
         }
         // SpaceInfo fills columns 30 to 32: welcome message, wifi SSID and wifi password.
         final SpaceInfo _tmpSpaceInfo = value.getSpaceInfo();
         if (_tmpSpaceInfo != null) {
           if (_tmpSpaceInfo.getWelcomeMessage() == null) {
-            stmt.z(30);
+            stmt.bindNull(30);
           } else {
-            stmt.q(30, _tmpSpaceInfo.getWelcomeMessage());
+            stmt.bindString(30, _tmpSpaceInfo.getWelcomeMessage());
           }
           if (_tmpSpaceInfo.getWifiSSID() == null) {
-            stmt.z(31);
+            stmt.bindNull(31);
           } else {
-            stmt.q(31, _tmpSpaceInfo.getWifiSSID());
+            stmt.bindString(31, _tmpSpaceInfo.getWifiSSID());
           }
           if (_tmpSpaceInfo.getWifiPassword() == null) {
-            stmt.z(32);
+            stmt.bindNull(32);
           } else {
-            stmt.q(32, _tmpSpaceInfo.getWifiPassword());
+            stmt.bindString(32, _tmpSpaceInfo.getWifiPassword());
           }
         } else {
-          stmt.z(30);
-          stmt.z(31);
-          stmt.z(32);
+          stmt.bindNull(30);
+          stmt.bindNull(31);
+          stmt.bindNull(32);
         }
         // The features are three levels deep: ProxSpaceFeatureData holds ProxSpaceFeatures, which
         // holds ProxSpaceFeature. Columns 33 to 41 are filled according to how far that chain is
@@ -263,82 +263,82 @@ public final class SpaceDaoImpl implements SpaceDao {
             // feature. For example, with data present and feature null, column 33 holds 0 or 1 and
             // columns 34 to 41 take the null branch.
             final int _tmp_8 = _tmpProxSpaceFeatureData_data.isNomadOnly() ? 1 : 0;
-            stmt.Y(33, _tmp_8);
+            stmt.bindLong(33, _tmp_8);
             final ProxSpaceFeature _tmpProxSpaceFeatureData_data_feature = _tmpProxSpaceFeatureData_data.getFeature();
             if (_tmpProxSpaceFeatureData_data_feature != null) {
               final int _tmp_9 = _tmpProxSpaceFeatureData_data_feature.getMemberDirectory() ? 1 : 0;
-              stmt.Y(34, _tmp_9);
+              stmt.bindLong(34, _tmp_9);
               final int _tmp_10 = _tmpProxSpaceFeatureData_data_feature.getReservations() ? 1 : 0;
-              stmt.Y(35, _tmp_10);
+              stmt.bindLong(35, _tmp_10);
               final int _tmp_11 = _tmpProxSpaceFeatureData_data_feature.getEvents() ? 1 : 0;
-              stmt.Y(36, _tmp_11);
+              stmt.bindLong(36, _tmp_11);
               final int _tmp_12 = _tmpProxSpaceFeatureData_data_feature.getCompanies() ? 1 : 0;
-              stmt.Y(37, _tmp_12);
+              stmt.bindLong(37, _tmp_12);
               final int _tmp_13 = _tmpProxSpaceFeatureData_data_feature.getJobs() ? 1 : 0;
-              stmt.Y(38, _tmp_13);
+              stmt.bindLong(38, _tmp_13);
               final int _tmp_14 = _tmpProxSpaceFeatureData_data_feature.getNomad() ? 1 : 0;
-              stmt.Y(39, _tmp_14);
+              stmt.bindLong(39, _tmp_14);
               final int _tmp_15 = _tmpProxSpaceFeatureData_data_feature.getKeys() ? 1 : 0;
-              stmt.Y(40, _tmp_15);
+              stmt.bindLong(40, _tmp_15);
               final int _tmp_16 = _tmpProxSpaceFeatureData_data_feature.getMemberships() ? 1 : 0;
-              stmt.Y(41, _tmp_16);
+              stmt.bindLong(41, _tmp_16);
             } else {
               // Missing innermost feature: only the eight per-feature columns take the null
               // branch.
-              stmt.z(34);
-              stmt.z(35);
-              stmt.z(36);
-              stmt.z(37);
-              stmt.z(38);
-              stmt.z(39);
-              stmt.z(40);
-              stmt.z(41);
+              stmt.bindNull(34);
+              stmt.bindNull(35);
+              stmt.bindNull(36);
+              stmt.bindNull(37);
+              stmt.bindNull(38);
+              stmt.bindNull(39);
+              stmt.bindNull(40);
+              stmt.bindNull(41);
             }
           } else {
             // Missing middle object: all nine feature columns take the null branch, including
             // isNomadOnly.
-            stmt.z(33);
-            stmt.z(34);
-            stmt.z(35);
-            stmt.z(36);
-            stmt.z(37);
-            stmt.z(38);
-            stmt.z(39);
-            stmt.z(40);
-            stmt.z(41);
+            stmt.bindNull(33);
+            stmt.bindNull(34);
+            stmt.bindNull(35);
+            stmt.bindNull(36);
+            stmt.bindNull(37);
+            stmt.bindNull(38);
+            stmt.bindNull(39);
+            stmt.bindNull(40);
+            stmt.bindNull(41);
           }
         } else {
           // Missing outer object: same handling as a missing middle object. On read, both cases
           // come back as a null outer object.
-          stmt.z(33);
-          stmt.z(34);
-          stmt.z(35);
-          stmt.z(36);
-          stmt.z(37);
-          stmt.z(38);
-          stmt.z(39);
-          stmt.z(40);
-          stmt.z(41);
+          stmt.bindNull(33);
+          stmt.bindNull(34);
+          stmt.bindNull(35);
+          stmt.bindNull(36);
+          stmt.bindNull(37);
+          stmt.bindNull(38);
+          stmt.bindNull(39);
+          stmt.bindNull(40);
+          stmt.bindNull(41);
         }
       }
     };
     // Only the id placeholder is bound, so delete removes at most the rows sharing that id.
-    this.__deletionAdapterOfPRXSpace = new b0<PRXSpace>(__db) {
+    this.__deletionAdapterOfPRXSpace = new EntityDeletionOrUpdateAdapter<PRXSpace>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `spaces` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, PRXSpace value) {
-        stmt.Y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PRXSpace value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     // Update adapter. Its binding method repeats the insert binding and adds one WHERE
     // placeholder.
-    this.__updateAdapterOfPRXSpace = new b0<PRXSpace>(__db) {
+    this.__updateAdapterOfPRXSpace = new EntityDeletionOrUpdateAdapter<PRXSpace>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The SET list sets `id` as well, and the WHERE clause adds a 42nd placeholder. If a
         // constraint is violated, SQLite aborts this statement and the exception reaches the
         // caller.
@@ -348,67 +348,67 @@ public final class SpaceDaoImpl implements SpaceDao {
       // Indexes 1 to 41 are bound exactly as in the insert adapter. Index 42 feeds the WHERE
       // clause.
       @Override
-      public void g(f_2 stmt, PRXSpace value) {
-        stmt.Y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PRXSpace value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         final int _tmp = value.getIsOwner() ? 1 : 0;
-        stmt.Y(3, _tmp);
+        stmt.bindLong(3, _tmp);
         final int _tmp_1 = value.getIsManager() ? 1 : 0;
-        stmt.Y(4, _tmp_1);
+        stmt.bindLong(4, _tmp_1);
         final int _tmp_2 = value.getHasDayPass() ? 1 : 0;
-        stmt.Y(5, _tmp_2);
+        stmt.bindLong(5, _tmp_2);
         if (value.getLightLogo() == null) {
-          stmt.z(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, value.getLightLogo());
+          stmt.bindString(6, value.getLightLogo());
         }
         if (value.getDarkLogo() == null) {
-          stmt.z(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, value.getDarkLogo());
+          stmt.bindString(7, value.getDarkLogo());
         }
         if (value.getFavicon() == null) {
-          stmt.z(8);
+          stmt.bindNull(8);
         } else {
-          stmt.q(8, value.getFavicon());
+          stmt.bindString(8, value.getFavicon());
         }
         if (value.getFeaturedImage() == null) {
-          stmt.z(9);
+          stmt.bindNull(9);
         } else {
-          stmt.q(9, value.getFeaturedImage());
+          stmt.bindString(9, value.getFeaturedImage());
         }
         if (value.getWebsiteUrl() == null) {
-          stmt.z(10);
+          stmt.bindNull(10);
         } else {
-          stmt.q(10, value.getWebsiteUrl());
+          stmt.bindString(10, value.getWebsiteUrl());
         }
         if (value.getTimeZoneString() == null) {
-          stmt.z(11);
+          stmt.bindNull(11);
         } else {
-          stmt.q(11, value.getTimeZoneString());
+          stmt.bindString(11, value.getTimeZoneString());
         }
         final int _tmp_3 = value.getIsNomadReady() ? 1 : 0;
-        stmt.Y(12, _tmp_3);
+        stmt.bindLong(12, _tmp_3);
         final int _tmp_4 = value.getIsComingSoon() ? 1 : 0;
-        stmt.Y(13, _tmp_4);
+        stmt.bindLong(13, _tmp_4);
         final int _tmp_5 = value.getShowOnMap() ? 1 : 0;
-        stmt.Y(14, _tmp_5);
+        stmt.bindLong(14, _tmp_5);
         if (value.getCreditsPerVisit() == null) {
-          stmt.z(15);
+          stmt.bindNull(15);
         } else {
-          stmt.Y(15, value.getCreditsPerVisit());
+          stmt.bindLong(15, value.getCreditsPerVisit());
         }
-        stmt.Y(16, value.getAllowsPrivateBookings());
+        stmt.bindLong(16, value.getAllowsPrivateBookings());
         final int _tmp_6 = value.getHasPendingDoorAccess() ? 1 : 0;
-        stmt.Y(17, _tmp_6);
+        stmt.bindLong(17, _tmp_6);
         if (value.getPlatformURL() == null) {
-          stmt.z(18);
+          stmt.bindNull(18);
         } else {
-          stmt.q(18, value.getPlatformURL());
+          stmt.bindString(18, value.getPlatformURL());
         }
         final Integer _tmp_7;
         if (value.getInventoryOptIn() == null) {
@@ -417,167 +417,167 @@ public final class SpaceDaoImpl implements SpaceDao {
           _tmp_7 = value.getInventoryOptIn() ? 1 : 0;
         }
         if (_tmp_7 == null) {
-          stmt.z(19);
+          stmt.bindNull(19);
         } else {
-          stmt.Y(19, _tmp_7);
+          stmt.bindLong(19, _tmp_7);
         }
         final PRXLocation _tmpPRXLocation = value.getLocation();
         if (_tmpPRXLocation != null) {
           if (_tmpPRXLocation.getRegion() == null) {
-            stmt.z(20);
+            stmt.bindNull(20);
           } else {
-            stmt.q(20, _tmpPRXLocation.getRegion());
+            stmt.bindString(20, _tmpPRXLocation.getRegion());
           }
           if (_tmpPRXLocation.getLocality() == null) {
-            stmt.z(21);
+            stmt.bindNull(21);
           } else {
-            stmt.q(21, _tmpPRXLocation.getLocality());
+            stmt.bindString(21, _tmpPRXLocation.getLocality());
           }
           if (_tmpPRXLocation.getCountry() == null) {
-            stmt.z(22);
+            stmt.bindNull(22);
           } else {
-            stmt.q(22, _tmpPRXLocation.getCountry());
+            stmt.bindString(22, _tmpPRXLocation.getCountry());
           }
           if (_tmpPRXLocation.getPostalCode() == null) {
-            stmt.z(23);
+            stmt.bindNull(23);
           } else {
-            stmt.q(23, _tmpPRXLocation.getPostalCode());
+            stmt.bindString(23, _tmpPRXLocation.getPostalCode());
           }
           if (_tmpPRXLocation.getAddress() == null) {
-            stmt.z(24);
+            stmt.bindNull(24);
           } else {
-            stmt.q(24, _tmpPRXLocation.getAddress());
+            stmt.bindString(24, _tmpPRXLocation.getAddress());
           }
           if (_tmpPRXLocation.getAddress2() == null) {
-            stmt.z(25);
+            stmt.bindNull(25);
           } else {
-            stmt.q(25, _tmpPRXLocation.getAddress2());
+            stmt.bindString(25, _tmpPRXLocation.getAddress2());
           }
           if (_tmpPRXLocation.getRegionShort() == null) {
-            stmt.z(26);
+            stmt.bindNull(26);
           } else {
-            stmt.q(26, _tmpPRXLocation.getRegionShort());
+            stmt.bindString(26, _tmpPRXLocation.getRegionShort());
           }
           if (_tmpPRXLocation.getCountryShort() == null) {
-            stmt.z(27);
+            stmt.bindNull(27);
           } else {
-            stmt.q(27, _tmpPRXLocation.getCountryShort());
+            stmt.bindString(27, _tmpPRXLocation.getCountryShort());
           }
           final Coords _tmpCoords = _tmpPRXLocation.getCoords();
           if (_tmpCoords != null) {
             if (_tmpCoords.getLatitude() == null) {
-              stmt.z(28);
+              stmt.bindNull(28);
             } else {
-              stmt.q(28, _tmpCoords.getLatitude());
+              stmt.bindString(28, _tmpCoords.getLatitude());
             }
             if (_tmpCoords.getLongitude() == null) {
-              stmt.z(29);
+              stmt.bindNull(29);
             } else {
-              stmt.q(29, _tmpCoords.getLongitude());
+              stmt.bindString(29, _tmpCoords.getLongitude());
             }
           } else {
-            stmt.z(28);
-            stmt.z(29);
+            stmt.bindNull(28);
+            stmt.bindNull(29);
           }
         } else {
-          stmt.z(20);
-          stmt.z(21);
-          stmt.z(22);
-          stmt.z(23);
-          stmt.z(24);
-          stmt.z(25);
-          stmt.z(26);
-          stmt.z(27);
-          stmt.z(28);
-          stmt.z(29);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
+          stmt.bindNull(24);
+          stmt.bindNull(25);
+          stmt.bindNull(26);
+          stmt.bindNull(27);
+          stmt.bindNull(28);
+          stmt.bindNull(29);
         }
         final SpaceInfo _tmpSpaceInfo = value.getSpaceInfo();
         if (_tmpSpaceInfo != null) {
           if (_tmpSpaceInfo.getWelcomeMessage() == null) {
-            stmt.z(30);
+            stmt.bindNull(30);
           } else {
-            stmt.q(30, _tmpSpaceInfo.getWelcomeMessage());
+            stmt.bindString(30, _tmpSpaceInfo.getWelcomeMessage());
           }
           if (_tmpSpaceInfo.getWifiSSID() == null) {
-            stmt.z(31);
+            stmt.bindNull(31);
           } else {
-            stmt.q(31, _tmpSpaceInfo.getWifiSSID());
+            stmt.bindString(31, _tmpSpaceInfo.getWifiSSID());
           }
           if (_tmpSpaceInfo.getWifiPassword() == null) {
-            stmt.z(32);
+            stmt.bindNull(32);
           } else {
-            stmt.q(32, _tmpSpaceInfo.getWifiPassword());
+            stmt.bindString(32, _tmpSpaceInfo.getWifiPassword());
           }
         } else {
-          stmt.z(30);
-          stmt.z(31);
-          stmt.z(32);
+          stmt.bindNull(30);
+          stmt.bindNull(31);
+          stmt.bindNull(32);
         }
         final ProxSpaceFeatureData _tmpProxSpaceFeatureData = value.getSpaceFeatures();
         if (_tmpProxSpaceFeatureData != null) {
           final ProxSpaceFeatures _tmpProxSpaceFeatureData_data = _tmpProxSpaceFeatureData.getData();
           if (_tmpProxSpaceFeatureData_data != null) {
             final int _tmp_8 = _tmpProxSpaceFeatureData_data.isNomadOnly() ? 1 : 0;
-            stmt.Y(33, _tmp_8);
+            stmt.bindLong(33, _tmp_8);
             final ProxSpaceFeature _tmpProxSpaceFeatureData_data_feature = _tmpProxSpaceFeatureData_data.getFeature();
             if (_tmpProxSpaceFeatureData_data_feature != null) {
               final int _tmp_9 = _tmpProxSpaceFeatureData_data_feature.getMemberDirectory() ? 1 : 0;
-              stmt.Y(34, _tmp_9);
+              stmt.bindLong(34, _tmp_9);
               final int _tmp_10 = _tmpProxSpaceFeatureData_data_feature.getReservations() ? 1 : 0;
-              stmt.Y(35, _tmp_10);
+              stmt.bindLong(35, _tmp_10);
               final int _tmp_11 = _tmpProxSpaceFeatureData_data_feature.getEvents() ? 1 : 0;
-              stmt.Y(36, _tmp_11);
+              stmt.bindLong(36, _tmp_11);
               final int _tmp_12 = _tmpProxSpaceFeatureData_data_feature.getCompanies() ? 1 : 0;
-              stmt.Y(37, _tmp_12);
+              stmt.bindLong(37, _tmp_12);
               final int _tmp_13 = _tmpProxSpaceFeatureData_data_feature.getJobs() ? 1 : 0;
-              stmt.Y(38, _tmp_13);
+              stmt.bindLong(38, _tmp_13);
               final int _tmp_14 = _tmpProxSpaceFeatureData_data_feature.getNomad() ? 1 : 0;
-              stmt.Y(39, _tmp_14);
+              stmt.bindLong(39, _tmp_14);
               final int _tmp_15 = _tmpProxSpaceFeatureData_data_feature.getKeys() ? 1 : 0;
-              stmt.Y(40, _tmp_15);
+              stmt.bindLong(40, _tmp_15);
               final int _tmp_16 = _tmpProxSpaceFeatureData_data_feature.getMemberships() ? 1 : 0;
-              stmt.Y(41, _tmp_16);
+              stmt.bindLong(41, _tmp_16);
             } else {
-              stmt.z(34);
-              stmt.z(35);
-              stmt.z(36);
-              stmt.z(37);
-              stmt.z(38);
-              stmt.z(39);
-              stmt.z(40);
-              stmt.z(41);
+              stmt.bindNull(34);
+              stmt.bindNull(35);
+              stmt.bindNull(36);
+              stmt.bindNull(37);
+              stmt.bindNull(38);
+              stmt.bindNull(39);
+              stmt.bindNull(40);
+              stmt.bindNull(41);
             }
           } else {
-            stmt.z(33);
-            stmt.z(34);
-            stmt.z(35);
-            stmt.z(36);
-            stmt.z(37);
-            stmt.z(38);
-            stmt.z(39);
-            stmt.z(40);
-            stmt.z(41);
+            stmt.bindNull(33);
+            stmt.bindNull(34);
+            stmt.bindNull(35);
+            stmt.bindNull(36);
+            stmt.bindNull(37);
+            stmt.bindNull(38);
+            stmt.bindNull(39);
+            stmt.bindNull(40);
+            stmt.bindNull(41);
           }
         } else {
-          stmt.z(33);
-          stmt.z(34);
-          stmt.z(35);
-          stmt.z(36);
-          stmt.z(37);
-          stmt.z(38);
-          stmt.z(39);
-          stmt.z(40);
-          stmt.z(41);
+          stmt.bindNull(33);
+          stmt.bindNull(34);
+          stmt.bindNull(35);
+          stmt.bindNull(36);
+          stmt.bindNull(37);
+          stmt.bindNull(38);
+          stmt.bindNull(39);
+          stmt.bindNull(40);
+          stmt.bindNull(41);
         }
         // Index 42 gets the same id as index 1, so an update never changes a row's id. It only
         // finds the row whose id equals the object's id.
-        stmt.Y(42, value.getId());
+        stmt.bindLong(42, value.getId());
       }
     };
     // Statement with no placeholders for clearing the table.
-    this.__preparedStmtOfDeleteAll = new v0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row in `spaces` is removed.
         final String _query = "delete from spaces";
         return _query;
@@ -595,19 +595,19 @@ public final class SpaceDaoImpl implements SpaceDao {
   // back in finally, even if execution throws.
   @Override
   public void deleteAll() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       // If execution throws, the call after it is skipped, but the finally block still runs both
       // cleanup calls.
-      _stmt.u();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
       // Cleanup runs on both the success and failure paths, and in this order: the database call
       // first, then the statement is handed back.
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -615,15 +615,15 @@ public final class SpaceDaoImpl implements SpaceDao {
   // in the table are overwritten, not duplicated.
   @Override
   public void insertAll(final List<PRXSpace> spaceList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list goes through one adapter call. If any element throws, the call after it is
       // skipped and the finally block still runs.
-      __insertionAdapterOfPRXSpace.h(spaceList);
-      __db.B();
+      __insertionAdapterOfPRXSpace.insert(spaceList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -633,53 +633,53 @@ public final class SpaceDaoImpl implements SpaceDao {
     final String _sql = "select * from spaces where id = ?";
     // The query has one placeholder, so one argument slot is reserved and index 1 is bound just
     // below.
-    final r0 _statement = r0.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfIsOwner = b_2.e(_cursor, "isOwner");
-      final int _cursorIndexOfIsManager = b_2.e(_cursor, "isManager");
-      final int _cursorIndexOfHasDayPass = b_2.e(_cursor, "hasDayPass");
-      final int _cursorIndexOfLightLogo = b_2.e(_cursor, "lightLogo");
-      final int _cursorIndexOfDarkLogo = b_2.e(_cursor, "darkLogo");
-      final int _cursorIndexOfFavicon = b_2.e(_cursor, "favicon");
-      final int _cursorIndexOfFeaturedImage = b_2.e(_cursor, "featuredImage");
-      final int _cursorIndexOfWebsiteUrl = b_2.e(_cursor, "websiteUrl");
-      final int _cursorIndexOfTimeZoneString = b_2.e(_cursor, "timeZoneString");
-      final int _cursorIndexOfIsNomadReady = b_2.e(_cursor, "isNomadReady");
-      final int _cursorIndexOfIsComingSoon = b_2.e(_cursor, "isComingSoon");
-      final int _cursorIndexOfShowOnMap = b_2.e(_cursor, "showOnMap");
-      final int _cursorIndexOfCreditsPerVisit = b_2.e(_cursor, "creditsPerVisit");
-      final int _cursorIndexOfAllowsPrivateBookings = b_2.e(_cursor, "allowsPrivateBookings");
-      final int _cursorIndexOfHasPendingDoorAccess = b_2.e(_cursor, "hasPendingDoorAccess");
-      final int _cursorIndexOfPlatformURL = b_2.e(_cursor, "platformURL");
-      final int _cursorIndexOfInventoryOptIn = b_2.e(_cursor, "inventoryOptIn");
-      final int _cursorIndexOfRegion = b_2.e(_cursor, "region");
-      final int _cursorIndexOfLocality = b_2.e(_cursor, "locality");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfPostalCode = b_2.e(_cursor, "postalCode");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "address");
-      final int _cursorIndexOfAddress2 = b_2.e(_cursor, "address2");
-      final int _cursorIndexOfRegionShort = b_2.e(_cursor, "regionShort");
-      final int _cursorIndexOfCountryShort = b_2.e(_cursor, "countryShort");
-      final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-      final int _cursorIndexOfWelcomeMessage = b_2.e(_cursor, "welcomeMessage");
-      final int _cursorIndexOfWifiSSID = b_2.e(_cursor, "wifiSSID");
-      final int _cursorIndexOfWifiPassword = b_2.e(_cursor, "wifiPassword");
-      final int _cursorIndexOfIsNomadOnly = b_2.e(_cursor, "isNomadOnly");
-      final int _cursorIndexOfMemberDirectory = b_2.e(_cursor, "memberDirectory");
-      final int _cursorIndexOfReservations = b_2.e(_cursor, "reservations");
-      final int _cursorIndexOfEvents = b_2.e(_cursor, "events");
-      final int _cursorIndexOfCompanies = b_2.e(_cursor, "companies");
-      final int _cursorIndexOfJobs = b_2.e(_cursor, "jobs");
-      final int _cursorIndexOfNomad = b_2.e(_cursor, "nomad");
-      final int _cursorIndexOfKeys = b_2.e(_cursor, "keys");
-      final int _cursorIndexOfMemberships = b_2.e(_cursor, "memberships");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+      final int _cursorIndexOfIsManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isManager");
+      final int _cursorIndexOfHasDayPass = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDayPass");
+      final int _cursorIndexOfLightLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "lightLogo");
+      final int _cursorIndexOfDarkLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "darkLogo");
+      final int _cursorIndexOfFavicon = CursorUtil.getColumnIndexOrThrow(_cursor, "favicon");
+      final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredImage");
+      final int _cursorIndexOfWebsiteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteUrl");
+      final int _cursorIndexOfTimeZoneString = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneString");
+      final int _cursorIndexOfIsNomadReady = CursorUtil.getColumnIndexOrThrow(_cursor, "isNomadReady");
+      final int _cursorIndexOfIsComingSoon = CursorUtil.getColumnIndexOrThrow(_cursor, "isComingSoon");
+      final int _cursorIndexOfShowOnMap = CursorUtil.getColumnIndexOrThrow(_cursor, "showOnMap");
+      final int _cursorIndexOfCreditsPerVisit = CursorUtil.getColumnIndexOrThrow(_cursor, "creditsPerVisit");
+      final int _cursorIndexOfAllowsPrivateBookings = CursorUtil.getColumnIndexOrThrow(_cursor, "allowsPrivateBookings");
+      final int _cursorIndexOfHasPendingDoorAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "hasPendingDoorAccess");
+      final int _cursorIndexOfPlatformURL = CursorUtil.getColumnIndexOrThrow(_cursor, "platformURL");
+      final int _cursorIndexOfInventoryOptIn = CursorUtil.getColumnIndexOrThrow(_cursor, "inventoryOptIn");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "address2");
+      final int _cursorIndexOfRegionShort = CursorUtil.getColumnIndexOrThrow(_cursor, "regionShort");
+      final int _cursorIndexOfCountryShort = CursorUtil.getColumnIndexOrThrow(_cursor, "countryShort");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfWelcomeMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "welcomeMessage");
+      final int _cursorIndexOfWifiSSID = CursorUtil.getColumnIndexOrThrow(_cursor, "wifiSSID");
+      final int _cursorIndexOfWifiPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "wifiPassword");
+      final int _cursorIndexOfIsNomadOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "isNomadOnly");
+      final int _cursorIndexOfMemberDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "memberDirectory");
+      final int _cursorIndexOfReservations = CursorUtil.getColumnIndexOrThrow(_cursor, "reservations");
+      final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
+      final int _cursorIndexOfCompanies = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+      final int _cursorIndexOfJobs = CursorUtil.getColumnIndexOrThrow(_cursor, "jobs");
+      final int _cursorIndexOfNomad = CursorUtil.getColumnIndexOrThrow(_cursor, "nomad");
+      final int _cursorIndexOfKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "keys");
+      final int _cursorIndexOfMemberships = CursorUtil.getColumnIndexOrThrow(_cursor, "memberships");
       final PRXSpace _result;
       // Only the first row is read. Any further rows with the same id would be ignored.
       if (_cursor.moveToFirst()) {
@@ -1012,7 +1012,7 @@ public final class SpaceDaoImpl implements SpaceDao {
       // The cursor is closed and the query object handed back on every path, including when
       // mapping a row throws.
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -1022,53 +1022,53 @@ public final class SpaceDaoImpl implements SpaceDao {
   public PRXSpace getSpaceByRemoteId(final int id) {
     final String _sql = "select * from spaces where id = ?";
     // One placeholder, bound at index 1 with the requested id.
-    final r0 _statement = r0.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfIsOwner = b_2.e(_cursor, "isOwner");
-      final int _cursorIndexOfIsManager = b_2.e(_cursor, "isManager");
-      final int _cursorIndexOfHasDayPass = b_2.e(_cursor, "hasDayPass");
-      final int _cursorIndexOfLightLogo = b_2.e(_cursor, "lightLogo");
-      final int _cursorIndexOfDarkLogo = b_2.e(_cursor, "darkLogo");
-      final int _cursorIndexOfFavicon = b_2.e(_cursor, "favicon");
-      final int _cursorIndexOfFeaturedImage = b_2.e(_cursor, "featuredImage");
-      final int _cursorIndexOfWebsiteUrl = b_2.e(_cursor, "websiteUrl");
-      final int _cursorIndexOfTimeZoneString = b_2.e(_cursor, "timeZoneString");
-      final int _cursorIndexOfIsNomadReady = b_2.e(_cursor, "isNomadReady");
-      final int _cursorIndexOfIsComingSoon = b_2.e(_cursor, "isComingSoon");
-      final int _cursorIndexOfShowOnMap = b_2.e(_cursor, "showOnMap");
-      final int _cursorIndexOfCreditsPerVisit = b_2.e(_cursor, "creditsPerVisit");
-      final int _cursorIndexOfAllowsPrivateBookings = b_2.e(_cursor, "allowsPrivateBookings");
-      final int _cursorIndexOfHasPendingDoorAccess = b_2.e(_cursor, "hasPendingDoorAccess");
-      final int _cursorIndexOfPlatformURL = b_2.e(_cursor, "platformURL");
-      final int _cursorIndexOfInventoryOptIn = b_2.e(_cursor, "inventoryOptIn");
-      final int _cursorIndexOfRegion = b_2.e(_cursor, "region");
-      final int _cursorIndexOfLocality = b_2.e(_cursor, "locality");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfPostalCode = b_2.e(_cursor, "postalCode");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "address");
-      final int _cursorIndexOfAddress2 = b_2.e(_cursor, "address2");
-      final int _cursorIndexOfRegionShort = b_2.e(_cursor, "regionShort");
-      final int _cursorIndexOfCountryShort = b_2.e(_cursor, "countryShort");
-      final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-      final int _cursorIndexOfWelcomeMessage = b_2.e(_cursor, "welcomeMessage");
-      final int _cursorIndexOfWifiSSID = b_2.e(_cursor, "wifiSSID");
-      final int _cursorIndexOfWifiPassword = b_2.e(_cursor, "wifiPassword");
-      final int _cursorIndexOfIsNomadOnly = b_2.e(_cursor, "isNomadOnly");
-      final int _cursorIndexOfMemberDirectory = b_2.e(_cursor, "memberDirectory");
-      final int _cursorIndexOfReservations = b_2.e(_cursor, "reservations");
-      final int _cursorIndexOfEvents = b_2.e(_cursor, "events");
-      final int _cursorIndexOfCompanies = b_2.e(_cursor, "companies");
-      final int _cursorIndexOfJobs = b_2.e(_cursor, "jobs");
-      final int _cursorIndexOfNomad = b_2.e(_cursor, "nomad");
-      final int _cursorIndexOfKeys = b_2.e(_cursor, "keys");
-      final int _cursorIndexOfMemberships = b_2.e(_cursor, "memberships");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+      final int _cursorIndexOfIsManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isManager");
+      final int _cursorIndexOfHasDayPass = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDayPass");
+      final int _cursorIndexOfLightLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "lightLogo");
+      final int _cursorIndexOfDarkLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "darkLogo");
+      final int _cursorIndexOfFavicon = CursorUtil.getColumnIndexOrThrow(_cursor, "favicon");
+      final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredImage");
+      final int _cursorIndexOfWebsiteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteUrl");
+      final int _cursorIndexOfTimeZoneString = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneString");
+      final int _cursorIndexOfIsNomadReady = CursorUtil.getColumnIndexOrThrow(_cursor, "isNomadReady");
+      final int _cursorIndexOfIsComingSoon = CursorUtil.getColumnIndexOrThrow(_cursor, "isComingSoon");
+      final int _cursorIndexOfShowOnMap = CursorUtil.getColumnIndexOrThrow(_cursor, "showOnMap");
+      final int _cursorIndexOfCreditsPerVisit = CursorUtil.getColumnIndexOrThrow(_cursor, "creditsPerVisit");
+      final int _cursorIndexOfAllowsPrivateBookings = CursorUtil.getColumnIndexOrThrow(_cursor, "allowsPrivateBookings");
+      final int _cursorIndexOfHasPendingDoorAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "hasPendingDoorAccess");
+      final int _cursorIndexOfPlatformURL = CursorUtil.getColumnIndexOrThrow(_cursor, "platformURL");
+      final int _cursorIndexOfInventoryOptIn = CursorUtil.getColumnIndexOrThrow(_cursor, "inventoryOptIn");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "address2");
+      final int _cursorIndexOfRegionShort = CursorUtil.getColumnIndexOrThrow(_cursor, "regionShort");
+      final int _cursorIndexOfCountryShort = CursorUtil.getColumnIndexOrThrow(_cursor, "countryShort");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfWelcomeMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "welcomeMessage");
+      final int _cursorIndexOfWifiSSID = CursorUtil.getColumnIndexOrThrow(_cursor, "wifiSSID");
+      final int _cursorIndexOfWifiPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "wifiPassword");
+      final int _cursorIndexOfIsNomadOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "isNomadOnly");
+      final int _cursorIndexOfMemberDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "memberDirectory");
+      final int _cursorIndexOfReservations = CursorUtil.getColumnIndexOrThrow(_cursor, "reservations");
+      final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
+      final int _cursorIndexOfCompanies = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+      final int _cursorIndexOfJobs = CursorUtil.getColumnIndexOrThrow(_cursor, "jobs");
+      final int _cursorIndexOfNomad = CursorUtil.getColumnIndexOrThrow(_cursor, "nomad");
+      final int _cursorIndexOfKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "keys");
+      final int _cursorIndexOfMemberships = CursorUtil.getColumnIndexOrThrow(_cursor, "memberships");
       final PRXSpace _result;
       // Only the first row is used. No match gives null.
       if (_cursor.moveToFirst()) {
@@ -1372,7 +1372,7 @@ public final class SpaceDaoImpl implements SpaceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -1382,11 +1382,11 @@ public final class SpaceDaoImpl implements SpaceDao {
     // count() always yields exactly one row. The CASE turns any count above zero into 1 and zero
     // into 0. For example, two rows sharing the id give 1, not 2.
     final String _sql = "select (case when count(id) > 0 then 1 else 0 end) from spaces where id = ?";
-    final r0 _statement = r0.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -1402,7 +1402,7 @@ public final class SpaceDaoImpl implements SpaceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -1414,51 +1414,51 @@ public final class SpaceDaoImpl implements SpaceDao {
     // appear only once, since the filter is a single WHERE on `spaces`.
     final String _sql = "select * from spaces where isOwner = 1 or isManager = 1 or id = -1 or exists (select 1 from membershipclass where spaceId = spaces.id)";
     // The query has no placeholders, so zero argument slots are reserved and nothing is bound.
-    final r0 _statement = r0.e(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfIsOwner = b_2.e(_cursor, "isOwner");
-      final int _cursorIndexOfIsManager = b_2.e(_cursor, "isManager");
-      final int _cursorIndexOfHasDayPass = b_2.e(_cursor, "hasDayPass");
-      final int _cursorIndexOfLightLogo = b_2.e(_cursor, "lightLogo");
-      final int _cursorIndexOfDarkLogo = b_2.e(_cursor, "darkLogo");
-      final int _cursorIndexOfFavicon = b_2.e(_cursor, "favicon");
-      final int _cursorIndexOfFeaturedImage = b_2.e(_cursor, "featuredImage");
-      final int _cursorIndexOfWebsiteUrl = b_2.e(_cursor, "websiteUrl");
-      final int _cursorIndexOfTimeZoneString = b_2.e(_cursor, "timeZoneString");
-      final int _cursorIndexOfIsNomadReady = b_2.e(_cursor, "isNomadReady");
-      final int _cursorIndexOfIsComingSoon = b_2.e(_cursor, "isComingSoon");
-      final int _cursorIndexOfShowOnMap = b_2.e(_cursor, "showOnMap");
-      final int _cursorIndexOfCreditsPerVisit = b_2.e(_cursor, "creditsPerVisit");
-      final int _cursorIndexOfAllowsPrivateBookings = b_2.e(_cursor, "allowsPrivateBookings");
-      final int _cursorIndexOfHasPendingDoorAccess = b_2.e(_cursor, "hasPendingDoorAccess");
-      final int _cursorIndexOfPlatformURL = b_2.e(_cursor, "platformURL");
-      final int _cursorIndexOfInventoryOptIn = b_2.e(_cursor, "inventoryOptIn");
-      final int _cursorIndexOfRegion = b_2.e(_cursor, "region");
-      final int _cursorIndexOfLocality = b_2.e(_cursor, "locality");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfPostalCode = b_2.e(_cursor, "postalCode");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "address");
-      final int _cursorIndexOfAddress2 = b_2.e(_cursor, "address2");
-      final int _cursorIndexOfRegionShort = b_2.e(_cursor, "regionShort");
-      final int _cursorIndexOfCountryShort = b_2.e(_cursor, "countryShort");
-      final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-      final int _cursorIndexOfWelcomeMessage = b_2.e(_cursor, "welcomeMessage");
-      final int _cursorIndexOfWifiSSID = b_2.e(_cursor, "wifiSSID");
-      final int _cursorIndexOfWifiPassword = b_2.e(_cursor, "wifiPassword");
-      final int _cursorIndexOfIsNomadOnly = b_2.e(_cursor, "isNomadOnly");
-      final int _cursorIndexOfMemberDirectory = b_2.e(_cursor, "memberDirectory");
-      final int _cursorIndexOfReservations = b_2.e(_cursor, "reservations");
-      final int _cursorIndexOfEvents = b_2.e(_cursor, "events");
-      final int _cursorIndexOfCompanies = b_2.e(_cursor, "companies");
-      final int _cursorIndexOfJobs = b_2.e(_cursor, "jobs");
-      final int _cursorIndexOfNomad = b_2.e(_cursor, "nomad");
-      final int _cursorIndexOfKeys = b_2.e(_cursor, "keys");
-      final int _cursorIndexOfMemberships = b_2.e(_cursor, "memberships");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+      final int _cursorIndexOfIsManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isManager");
+      final int _cursorIndexOfHasDayPass = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDayPass");
+      final int _cursorIndexOfLightLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "lightLogo");
+      final int _cursorIndexOfDarkLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "darkLogo");
+      final int _cursorIndexOfFavicon = CursorUtil.getColumnIndexOrThrow(_cursor, "favicon");
+      final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredImage");
+      final int _cursorIndexOfWebsiteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteUrl");
+      final int _cursorIndexOfTimeZoneString = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneString");
+      final int _cursorIndexOfIsNomadReady = CursorUtil.getColumnIndexOrThrow(_cursor, "isNomadReady");
+      final int _cursorIndexOfIsComingSoon = CursorUtil.getColumnIndexOrThrow(_cursor, "isComingSoon");
+      final int _cursorIndexOfShowOnMap = CursorUtil.getColumnIndexOrThrow(_cursor, "showOnMap");
+      final int _cursorIndexOfCreditsPerVisit = CursorUtil.getColumnIndexOrThrow(_cursor, "creditsPerVisit");
+      final int _cursorIndexOfAllowsPrivateBookings = CursorUtil.getColumnIndexOrThrow(_cursor, "allowsPrivateBookings");
+      final int _cursorIndexOfHasPendingDoorAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "hasPendingDoorAccess");
+      final int _cursorIndexOfPlatformURL = CursorUtil.getColumnIndexOrThrow(_cursor, "platformURL");
+      final int _cursorIndexOfInventoryOptIn = CursorUtil.getColumnIndexOrThrow(_cursor, "inventoryOptIn");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postalCode");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "address2");
+      final int _cursorIndexOfRegionShort = CursorUtil.getColumnIndexOrThrow(_cursor, "regionShort");
+      final int _cursorIndexOfCountryShort = CursorUtil.getColumnIndexOrThrow(_cursor, "countryShort");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfWelcomeMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "welcomeMessage");
+      final int _cursorIndexOfWifiSSID = CursorUtil.getColumnIndexOrThrow(_cursor, "wifiSSID");
+      final int _cursorIndexOfWifiPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "wifiPassword");
+      final int _cursorIndexOfIsNomadOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "isNomadOnly");
+      final int _cursorIndexOfMemberDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "memberDirectory");
+      final int _cursorIndexOfReservations = CursorUtil.getColumnIndexOrThrow(_cursor, "reservations");
+      final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
+      final int _cursorIndexOfCompanies = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+      final int _cursorIndexOfJobs = CursorUtil.getColumnIndexOrThrow(_cursor, "jobs");
+      final int _cursorIndexOfNomad = CursorUtil.getColumnIndexOrThrow(_cursor, "nomad");
+      final int _cursorIndexOfKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "keys");
+      final int _cursorIndexOfMemberships = CursorUtil.getColumnIndexOrThrow(_cursor, "memberships");
       // The list is sized to the row count up front, so adding every row never grows it. An empty
       // result gives an empty list, never null.
       final List<PRXSpace> _result = new ArrayList<PRXSpace>(_cursor.getCount());
@@ -1767,7 +1767,7 @@ public final class SpaceDaoImpl implements SpaceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -1775,37 +1775,37 @@ public final class SpaceDaoImpl implements SpaceDao {
   // built and compiled on each call instead of being prepared once in the constructor.
   @Override
   public void deleteByIds(final List<Integer> ids) {
-    __db.b();
-    final StringBuilder _stringBuilder = androidx.room.y0.f_2.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("delete from spaces where id in (");
     // The number of placeholders written into the IN list must equal ids.size(), because the loop
     // below binds exactly that many arguments. For example, three ids give "delete from spaces
     // where id in (?,?,?)".
     final int _inputSize = ids.size();
-    androidx.room.y0.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The statement is compiled from the finished text before binding starts. Adding to the list
     // after this point has no effect on this call.
-    final f_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // Arguments are bound from index 1 upward in list order. A null element takes the null branch;
     // in SQL, `id IN (NULL)` is never true, so a null entry removes no row.
     for (Integer _item : ids) {
       if (_item == null) {
-        _stmt.z(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.Y(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       // If execution throws, the call after it is skipped, but the finally block still runs.
-      _stmt.u();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -1813,14 +1813,14 @@ public final class SpaceDaoImpl implements SpaceDao {
   // fully overwritten, and null fields end up null in the table.
   @Override
   public void insert(final PRXSpace prxSpace) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Same adapter and the same 41-column binding as insertAll, applied to a single object.
-      __insertionAdapterOfPRXSpace.i(prxSpace);
-      __db.B();
+      __insertionAdapterOfPRXSpace.insert(prxSpace);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -1828,15 +1828,15 @@ public final class SpaceDaoImpl implements SpaceDao {
   // nothing and raises no error.
   @Override
   public void update(final PRXSpace prxSpace) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The adapter binds the id twice: once at index 1 for the SET list and once at index 42 for
       // the WHERE clause.
-      __updateAdapterOfPRXSpace.h(prxSpace);
-      __db.B();
+      __updateAdapterOfPRXSpace.handle(prxSpace);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

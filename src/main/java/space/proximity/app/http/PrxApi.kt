@@ -147,7 +147,7 @@ class PrxApi(private val application: App) {
                 )
                 App.prefs.currentUserId = App.currentUser!!.id
                 App.currentUser?.nomadMembership?.let {
-                    App.membershipLiveData.k(App.currentUser!!.nomadMembership)
+                    App.membershipLiveData.postValue(App.currentUser!!.nomadMembership)
                 }
                 val db = ProximityMobileDatabase.getInstance(app)
                 db.runInTransaction(Runnable {
@@ -162,7 +162,7 @@ class PrxApi(private val application: App) {
                     val prefsRepo = PrefsRepository(db.prefsDao)
                     // When no user_status row exists yet, one is inserted; otherwise the existing
                     // row is updated. Either way the value ends as "loaded".
-                    if (prefsRepo.userStatus.d() == null) {
+                    if (prefsRepo.userStatus.value == null) {
                         prefsRepo.updatePref(PRXPref("user_status", "loaded"))
                     } else {
                         prefsRepo.setUserStatus("loaded")
@@ -396,7 +396,7 @@ class PrxApi(private val application: App) {
     fun fetchLegalDocuments(
         requiredFor: List<String>,
         lastAcceptedOnly: Boolean,
-        observable: androidx.lifecycle.r<List<LegalDocument>>
+        observable: androidx.lifecycle.MutableLiveData<List<LegalDocument>>
     ) {
         val service = ApiServiceFactory.createService(LegalDocumentsApi::class.java)
         service.getLegalDocuments(
@@ -409,7 +409,7 @@ class PrxApi(private val application: App) {
             }
 
             override fun onSuccess(result: PRXData<List<LegalDocument>>) {
-                observable.k(result.data)
+                observable.postValue(result.data)
             }
         }))
     }

@@ -1,9 +1,9 @@
 package space.proximity.app.room_models;
 
-import androidx.room.g0;
-import androidx.room.o0;
-import androidx.room.q0;
-import androidx.room.z;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -239,11 +239,11 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    * schema but left out here is not passed in this list.
    */
   @Override
-  protected g0 e() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps stay empty because the schema creates no views and maps no shadow tables.
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new g0(this, shadowTablesMap, _viewTables, "user","membershipclass","spaces","doors","door_schedules","prefs","space_visits","payment_sources","membership_requests");
+    return new InvalidationTracker(this, shadowTablesMap, _viewTables, "user","membershipclass","spaces","doors","door_schedules","prefs","space_visits","payment_sources","membership_requests");
   }
 
   /**
@@ -251,66 +251,66 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    * and is then wired into the SQLite configuration.
    */
   @Override
-  protected c.r.a.c_2 f(z configuration) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Every step is keyed to the same nine tables. A table added to the create step must also be
     // added to the drop step, to the name list in e(), and to the checks in g().
-    final q0 _openCallback = new q0(configuration, new q0.a(18) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(18) {
       // Creates all tables and stores the schema identity hash
       @Override
-      public void a(c.r.a.b_2 _db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Every statement uses IF NOT EXISTS, so running the create step on a file that already
         // holds a table skips that table instead of failing.
-        _db.p("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL, `name` TEXT, `email` TEXT, `isAdmin` INTEGER NOT NULL, `superAdmin` INTEGER NOT NULL, `avatarUrl` TEXT, `rfidAccess` INTEGER, `pinAccess` INTEGER NOT NULL, `nomadMembershipId` INTEGER, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS `membershipclass` (`id` INTEGER NOT NULL, `spaceId` INTEGER NOT NULL, `description` TEXT, `excerpt` TEXT, `name` TEXT, `isDefault` INTEGER NOT NULL, `price` INTEGER, `period` INTEGER, `periodType` TEXT, `recurring` INTEGER, `status` INTEGER, `pricePerPunch` INTEGER, `minPunches` INTEGER, `maxPunches` INTEGER, `isNomad` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS `spaces` (`id` INTEGER NOT NULL, `name` TEXT, `isOwner` INTEGER NOT NULL, `isManager` INTEGER NOT NULL, `hasDayPass` INTEGER NOT NULL, `lightLogo` TEXT, `darkLogo` TEXT, `favicon` TEXT, `featuredImage` TEXT, `websiteUrl` TEXT, `timeZoneString` TEXT, `isNomadReady` INTEGER NOT NULL, `isComingSoon` INTEGER NOT NULL, `showOnMap` INTEGER NOT NULL, `creditsPerVisit` INTEGER, `allowsPrivateBookings` INTEGER NOT NULL, `hasPendingDoorAccess` INTEGER NOT NULL, `platformURL` TEXT, `inventoryOptIn` INTEGER, `region` TEXT, `locality` TEXT, `country` TEXT, `postalCode` TEXT, `address` TEXT, `address2` TEXT, `regionShort` TEXT, `countryShort` TEXT, `latitude` TEXT, `longitude` TEXT, `welcomeMessage` TEXT, `wifiSSID` TEXT, `wifiPassword` TEXT, `isNomadOnly` INTEGER, `memberDirectory` INTEGER, `reservations` INTEGER, `events` INTEGER, `companies` INTEGER, `jobs` INTEGER, `nomad` INTEGER, `keys` INTEGER, `memberships` INTEGER, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS `doors` (`doorId` INTEGER NOT NULL, `spaceId` INTEGER NOT NULL, `style` TEXT, `type` TEXT, `grantAccessDuration` INTEGER, `name` TEXT, `fence` INTEGER, `relayState` TEXT, `channel` TEXT, `controllerId` INTEGER NOT NULL, `latitude` TEXT, `longitude` TEXT, PRIMARY KEY(`doorId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL, `name` TEXT, `email` TEXT, `isAdmin` INTEGER NOT NULL, `superAdmin` INTEGER NOT NULL, `avatarUrl` TEXT, `rfidAccess` INTEGER, `pinAccess` INTEGER NOT NULL, `nomadMembershipId` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `membershipclass` (`id` INTEGER NOT NULL, `spaceId` INTEGER NOT NULL, `description` TEXT, `excerpt` TEXT, `name` TEXT, `isDefault` INTEGER NOT NULL, `price` INTEGER, `period` INTEGER, `periodType` TEXT, `recurring` INTEGER, `status` INTEGER, `pricePerPunch` INTEGER, `minPunches` INTEGER, `maxPunches` INTEGER, `isNomad` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `spaces` (`id` INTEGER NOT NULL, `name` TEXT, `isOwner` INTEGER NOT NULL, `isManager` INTEGER NOT NULL, `hasDayPass` INTEGER NOT NULL, `lightLogo` TEXT, `darkLogo` TEXT, `favicon` TEXT, `featuredImage` TEXT, `websiteUrl` TEXT, `timeZoneString` TEXT, `isNomadReady` INTEGER NOT NULL, `isComingSoon` INTEGER NOT NULL, `showOnMap` INTEGER NOT NULL, `creditsPerVisit` INTEGER, `allowsPrivateBookings` INTEGER NOT NULL, `hasPendingDoorAccess` INTEGER NOT NULL, `platformURL` TEXT, `inventoryOptIn` INTEGER, `region` TEXT, `locality` TEXT, `country` TEXT, `postalCode` TEXT, `address` TEXT, `address2` TEXT, `regionShort` TEXT, `countryShort` TEXT, `latitude` TEXT, `longitude` TEXT, `welcomeMessage` TEXT, `wifiSSID` TEXT, `wifiPassword` TEXT, `isNomadOnly` INTEGER, `memberDirectory` INTEGER, `reservations` INTEGER, `events` INTEGER, `companies` INTEGER, `jobs` INTEGER, `nomad` INTEGER, `keys` INTEGER, `memberships` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `doors` (`doorId` INTEGER NOT NULL, `spaceId` INTEGER NOT NULL, `style` TEXT, `type` TEXT, `grantAccessDuration` INTEGER, `name` TEXT, `fence` INTEGER, `relayState` TEXT, `channel` TEXT, `controllerId` INTEGER NOT NULL, `latitude` TEXT, `longitude` TEXT, PRIMARY KEY(`doorId`))");
         // The id column here has no NOT NULL, unlike the id in prefs. The expected column for it
         // in g() is therefore marked nullable, so adding NOT NULL here means changing that check
         // too.
-        _db.p("CREATE TABLE IF NOT EXISTS `door_schedules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `doorId` INTEGER NOT NULL, `membershipClassId` INTEGER, `dateString` TEXT, `dayOfWeek` INTEGER, `mOpen` TEXT, `mClose` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `door_schedules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `doorId` INTEGER NOT NULL, `membershipClassId` INTEGER, `dateString` TEXT, `dayOfWeek` INTEGER, `mOpen` TEXT, `mClose` TEXT)");
         // The identifier column is NOT NULL, so every pref row must carry an identifier. The id
         // column is generated by AUTOINCREMENT.
-        _db.p("CREATE TABLE IF NOT EXISTS `prefs` (`identifier` TEXT NOT NULL, `pref_value` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        _db.p("CREATE TABLE IF NOT EXISTS `space_visits` (`id` INTEGER NOT NULL, `membershipName` TEXT, `visitDateString` TEXT, `status` TEXT, `spaceId` INTEGER, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS `payment_sources` (`id` INTEGER NOT NULL, `type` TEXT NOT NULL, `last4` TEXT NOT NULL, `brand` TEXT, `description` TEXT, `expiration` TEXT, `country` TEXT, `verified` INTEGER NOT NULL, `primary_card` INTEGER NOT NULL, `primary_nomad` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS `membership_requests` (`id` INTEGER NOT NULL, `spaceId` INTEGER NOT NULL, `memberId` INTEGER NOT NULL, `memberName` TEXT NOT NULL, `memberEmail` TEXT NOT NULL, `membershipName` TEXT NOT NULL, `isPunchUse` INTEGER NOT NULL, `teamName` TEXT, `selectedStartDate` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `prefs` (`identifier` TEXT NOT NULL, `pref_value` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `space_visits` (`id` INTEGER NOT NULL, `membershipName` TEXT, `visitDateString` TEXT, `status` TEXT, `spaceId` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `payment_sources` (`id` INTEGER NOT NULL, `type` TEXT NOT NULL, `last4` TEXT NOT NULL, `brand` TEXT, `description` TEXT, `expiration` TEXT, `country` TEXT, `verified` INTEGER NOT NULL, `primary_card` INTEGER NOT NULL, `primary_nomad` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `membership_requests` (`id` INTEGER NOT NULL, `spaceId` INTEGER NOT NULL, `memberId` INTEGER NOT NULL, `memberName` TEXT NOT NULL, `memberEmail` TEXT NOT NULL, `membershipName` TEXT NOT NULL, `isPunchUse` INTEGER NOT NULL, `teamName` TEXT, `selectedStartDate` TEXT, PRIMARY KEY(`id`))");
         // A single-row bookkeeping table. The row id is fixed at 42, and INSERT OR REPLACE
         // overwrites that one row on each create instead of adding a second.
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash literal is the same string passed as the first hash argument where the
         // callback is handed over. The two must stay identical.
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '59a291835784600506718ed0fb774682')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '59a291835784600506718ed0fb774682')");
       }
 
       // Drops all tables and notifies the registered callbacks
       @Override
-      public void b(c.r.a.b_2 _db) {
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Drops every table, then notifies the callbacks. IF EXISTS makes a missing table a no-op,
         // so a partly created schema can still be dropped.
-        _db.p("DROP TABLE IF EXISTS `user`");
-        _db.p("DROP TABLE IF EXISTS `membershipclass`");
-        _db.p("DROP TABLE IF EXISTS `spaces`");
-        _db.p("DROP TABLE IF EXISTS `doors`");
-        _db.p("DROP TABLE IF EXISTS `door_schedules`");
-        _db.p("DROP TABLE IF EXISTS `prefs`");
-        _db.p("DROP TABLE IF EXISTS `space_visits`");
-        _db.p("DROP TABLE IF EXISTS `payment_sources`");
-        _db.p("DROP TABLE IF EXISTS `membership_requests`");
+        _db.execSQL("DROP TABLE IF EXISTS `user`");
+        _db.execSQL("DROP TABLE IF EXISTS `membershipclass`");
+        _db.execSQL("DROP TABLE IF EXISTS `spaces`");
+        _db.execSQL("DROP TABLE IF EXISTS `doors`");
+        _db.execSQL("DROP TABLE IF EXISTS `door_schedules`");
+        _db.execSQL("DROP TABLE IF EXISTS `prefs`");
+        _db.execSQL("DROP TABLE IF EXISTS `space_visits`");
+        _db.execSQL("DROP TABLE IF EXISTS `payment_sources`");
+        _db.execSQL("DROP TABLE IF EXISTS `membership_requests`");
         // The callback list may be null, in which case no callbacks run. Its size is read once
         // before the loop, so the loop walks the list as it was at entry.
-        if (ProximityMobileDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = ProximityMobileDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((o0.b_2) ProximityMobileDatabase_Impl.this.h.get(_i)).b(_db);
+        if (ProximityMobileDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ProximityMobileDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) ProximityMobileDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
           }
         }
       }
 
       // Runs only the callbacks' a(...) hook. The database is passed through unchanged.
       @Override
-      protected void c(c.r.a.b_2 _db) {
-        if (ProximityMobileDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = ProximityMobileDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((o0.b_2) ProximityMobileDatabase_Impl.this.h.get(_i)).a(_db);
+      protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        if (ProximityMobileDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ProximityMobileDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) ProximityMobileDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
@@ -318,254 +318,254 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
       // Order matters here. The handle is stored in a_4 first, then r(_db) runs, and only then are
       // the callbacks notified, so they run after both steps.
       @Override
-      public void d(c.r.a.b_2 _db) {
-        ProximityMobileDatabase_Impl.this.a_4 = _db;
-        ProximityMobileDatabase_Impl.this.r(_db);
-        if (ProximityMobileDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = ProximityMobileDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((o0.b_2) ProximityMobileDatabase_Impl.this.h.get(_i)).c(_db);
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        ProximityMobileDatabase_Impl.this.mDatabase = _db;
+        ProximityMobileDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (ProximityMobileDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ProximityMobileDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) ProximityMobileDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       // Delegates entirely to the library helper and does nothing else for these tables.
       @Override
-      public void f(c.r.a.b_2 _db) {
-        androidx.room.y0.c_2.a(_db);
+      public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Checks that every table on disk matches the expected entity schema
       @Override
-      protected q0.b_2 g(c.r.a.b_2 _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Expected shape of the user table. The third argument is true exactly for the columns
         // declared NOT NULL, and the fourth is 1 only for the primary key column. For example, id
         // gives true and 1, while name gives false and 0.
-        final HashMap<String, androidx.room.y0.g_2.a> _columnsUser = new HashMap<String, androidx.room.y0.g_2.a>(9);
-        _columnsUser.put("id", new androidx.room.y0.g_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsUser.put("name", new androidx.room.y0.g_2.a("name", "TEXT", false, 0, null, 1));
-        _columnsUser.put("email", new androidx.room.y0.g_2.a("email", "TEXT", false, 0, null, 1));
-        _columnsUser.put("isAdmin", new androidx.room.y0.g_2.a("isAdmin", "INTEGER", true, 0, null, 1));
-        _columnsUser.put("superAdmin", new androidx.room.y0.g_2.a("superAdmin", "INTEGER", true, 0, null, 1));
-        _columnsUser.put("avatarUrl", new androidx.room.y0.g_2.a("avatarUrl", "TEXT", false, 0, null, 1));
-        _columnsUser.put("rfidAccess", new androidx.room.y0.g_2.a("rfidAccess", "INTEGER", false, 0, null, 1));
-        _columnsUser.put("pinAccess", new androidx.room.y0.g_2.a("pinAccess", "INTEGER", true, 0, null, 1));
-        _columnsUser.put("nomadMembershipId", new androidx.room.y0.g_2.a("nomadMembershipId", "INTEGER", false, 0, null, 1));
-        final HashSet<androidx.room.y0.g_2.b_2> _foreignKeysUser = new HashSet<androidx.room.y0.g_2.b_2>(0);
-        final HashSet<androidx.room.y0.g_2.d_2> _indicesUser = new HashSet<androidx.room.y0.g_2.d_2>(0);
-        final androidx.room.y0.g_2 _infoUser = new androidx.room.y0.g_2("user", _columnsUser, _foreignKeysUser, _indicesUser);
-        final androidx.room.y0.g_2 _existingUser = androidx.room.y0.g_2.a(_db, "user");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsUser = new HashMap<String, androidx.room.util.TableInfo.Column>(9);
+        _columnsUser.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsUser.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsUser.put("email", new androidx.room.util.TableInfo.Column("email", "TEXT", false, 0, null, 1));
+        _columnsUser.put("isAdmin", new androidx.room.util.TableInfo.Column("isAdmin", "INTEGER", true, 0, null, 1));
+        _columnsUser.put("superAdmin", new androidx.room.util.TableInfo.Column("superAdmin", "INTEGER", true, 0, null, 1));
+        _columnsUser.put("avatarUrl", new androidx.room.util.TableInfo.Column("avatarUrl", "TEXT", false, 0, null, 1));
+        _columnsUser.put("rfidAccess", new androidx.room.util.TableInfo.Column("rfidAccess", "INTEGER", false, 0, null, 1));
+        _columnsUser.put("pinAccess", new androidx.room.util.TableInfo.Column("pinAccess", "INTEGER", true, 0, null, 1));
+        _columnsUser.put("nomadMembershipId", new androidx.room.util.TableInfo.Column("nomadMembershipId", "INTEGER", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysUser = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesUser = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoUser = new androidx.room.util.TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
+        final androidx.room.util.TableInfo _existingUser = androidx.room.util.TableInfo.read(_db, "user");
         // Returns at the first table that differs, so later tables are not checked in that pass.
         // The message names the table and entity, then prints the expected and found descriptions.
         if (! _infoUser.equals(_existingUser)) {
-          return new q0.b_2(false, "user(space.proximity.app.room_models.PRXUser).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user(space.proximity.app.room_models.PRXUser).\n"
                   + " Expected:\n" + _infoUser + "\n"
                   + " Found:\n" + _existingUser);
         }
-        final HashMap<String, androidx.room.y0.g_2.a> _columnsMembershipclass = new HashMap<String, androidx.room.y0.g_2.a>(15);
-        _columnsMembershipclass.put("id", new androidx.room.y0.g_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsMembershipclass.put("spaceId", new androidx.room.y0.g_2.a("spaceId", "INTEGER", true, 0, null, 1));
-        _columnsMembershipclass.put("description", new androidx.room.y0.g_2.a("description", "TEXT", false, 0, null, 1));
-        _columnsMembershipclass.put("excerpt", new androidx.room.y0.g_2.a("excerpt", "TEXT", false, 0, null, 1));
-        _columnsMembershipclass.put("name", new androidx.room.y0.g_2.a("name", "TEXT", false, 0, null, 1));
-        _columnsMembershipclass.put("isDefault", new androidx.room.y0.g_2.a("isDefault", "INTEGER", true, 0, null, 1));
-        _columnsMembershipclass.put("price", new androidx.room.y0.g_2.a("price", "INTEGER", false, 0, null, 1));
-        _columnsMembershipclass.put("period", new androidx.room.y0.g_2.a("period", "INTEGER", false, 0, null, 1));
-        _columnsMembershipclass.put("periodType", new androidx.room.y0.g_2.a("periodType", "TEXT", false, 0, null, 1));
-        _columnsMembershipclass.put("recurring", new androidx.room.y0.g_2.a("recurring", "INTEGER", false, 0, null, 1));
-        _columnsMembershipclass.put("status", new androidx.room.y0.g_2.a("status", "INTEGER", false, 0, null, 1));
-        _columnsMembershipclass.put("pricePerPunch", new androidx.room.y0.g_2.a("pricePerPunch", "INTEGER", false, 0, null, 1));
-        _columnsMembershipclass.put("minPunches", new androidx.room.y0.g_2.a("minPunches", "INTEGER", false, 0, null, 1));
-        _columnsMembershipclass.put("maxPunches", new androidx.room.y0.g_2.a("maxPunches", "INTEGER", false, 0, null, 1));
-        _columnsMembershipclass.put("isNomad", new androidx.room.y0.g_2.a("isNomad", "INTEGER", true, 0, null, 1));
-        final HashSet<androidx.room.y0.g_2.b_2> _foreignKeysMembershipclass = new HashSet<androidx.room.y0.g_2.b_2>(0);
-        final HashSet<androidx.room.y0.g_2.d_2> _indicesMembershipclass = new HashSet<androidx.room.y0.g_2.d_2>(0);
-        final androidx.room.y0.g_2 _infoMembershipclass = new androidx.room.y0.g_2("membershipclass", _columnsMembershipclass, _foreignKeysMembershipclass, _indicesMembershipclass);
-        final androidx.room.y0.g_2 _existingMembershipclass = androidx.room.y0.g_2.a(_db, "membershipclass");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsMembershipclass = new HashMap<String, androidx.room.util.TableInfo.Column>(15);
+        _columnsMembershipclass.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsMembershipclass.put("spaceId", new androidx.room.util.TableInfo.Column("spaceId", "INTEGER", true, 0, null, 1));
+        _columnsMembershipclass.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsMembershipclass.put("excerpt", new androidx.room.util.TableInfo.Column("excerpt", "TEXT", false, 0, null, 1));
+        _columnsMembershipclass.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsMembershipclass.put("isDefault", new androidx.room.util.TableInfo.Column("isDefault", "INTEGER", true, 0, null, 1));
+        _columnsMembershipclass.put("price", new androidx.room.util.TableInfo.Column("price", "INTEGER", false, 0, null, 1));
+        _columnsMembershipclass.put("period", new androidx.room.util.TableInfo.Column("period", "INTEGER", false, 0, null, 1));
+        _columnsMembershipclass.put("periodType", new androidx.room.util.TableInfo.Column("periodType", "TEXT", false, 0, null, 1));
+        _columnsMembershipclass.put("recurring", new androidx.room.util.TableInfo.Column("recurring", "INTEGER", false, 0, null, 1));
+        _columnsMembershipclass.put("status", new androidx.room.util.TableInfo.Column("status", "INTEGER", false, 0, null, 1));
+        _columnsMembershipclass.put("pricePerPunch", new androidx.room.util.TableInfo.Column("pricePerPunch", "INTEGER", false, 0, null, 1));
+        _columnsMembershipclass.put("minPunches", new androidx.room.util.TableInfo.Column("minPunches", "INTEGER", false, 0, null, 1));
+        _columnsMembershipclass.put("maxPunches", new androidx.room.util.TableInfo.Column("maxPunches", "INTEGER", false, 0, null, 1));
+        _columnsMembershipclass.put("isNomad", new androidx.room.util.TableInfo.Column("isNomad", "INTEGER", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysMembershipclass = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesMembershipclass = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoMembershipclass = new androidx.room.util.TableInfo("membershipclass", _columnsMembershipclass, _foreignKeysMembershipclass, _indicesMembershipclass);
+        final androidx.room.util.TableInfo _existingMembershipclass = androidx.room.util.TableInfo.read(_db, "membershipclass");
         if (! _infoMembershipclass.equals(_existingMembershipclass)) {
-          return new q0.b_2(false, "membershipclass(space.proximity.app.data.models.MembershipClass).\n"
+          return new RoomOpenHelper.ValidationResult(false, "membershipclass(space.proximity.app.data.models.MembershipClass).\n"
                   + " Expected:\n" + _infoMembershipclass + "\n"
                   + " Found:\n" + _existingMembershipclass);
         }
         // The capacity of 41 equals the number of columns declared for spaces. It only sizes the
         // map; adding a column does not overflow it.
-        final HashMap<String, androidx.room.y0.g_2.a> _columnsSpaces = new HashMap<String, androidx.room.y0.g_2.a>(41);
-        _columnsSpaces.put("id", new androidx.room.y0.g_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsSpaces.put("name", new androidx.room.y0.g_2.a("name", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("isOwner", new androidx.room.y0.g_2.a("isOwner", "INTEGER", true, 0, null, 1));
-        _columnsSpaces.put("isManager", new androidx.room.y0.g_2.a("isManager", "INTEGER", true, 0, null, 1));
-        _columnsSpaces.put("hasDayPass", new androidx.room.y0.g_2.a("hasDayPass", "INTEGER", true, 0, null, 1));
-        _columnsSpaces.put("lightLogo", new androidx.room.y0.g_2.a("lightLogo", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("darkLogo", new androidx.room.y0.g_2.a("darkLogo", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("favicon", new androidx.room.y0.g_2.a("favicon", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("featuredImage", new androidx.room.y0.g_2.a("featuredImage", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("websiteUrl", new androidx.room.y0.g_2.a("websiteUrl", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("timeZoneString", new androidx.room.y0.g_2.a("timeZoneString", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("isNomadReady", new androidx.room.y0.g_2.a("isNomadReady", "INTEGER", true, 0, null, 1));
-        _columnsSpaces.put("isComingSoon", new androidx.room.y0.g_2.a("isComingSoon", "INTEGER", true, 0, null, 1));
-        _columnsSpaces.put("showOnMap", new androidx.room.y0.g_2.a("showOnMap", "INTEGER", true, 0, null, 1));
-        _columnsSpaces.put("creditsPerVisit", new androidx.room.y0.g_2.a("creditsPerVisit", "INTEGER", false, 0, null, 1));
-        _columnsSpaces.put("allowsPrivateBookings", new androidx.room.y0.g_2.a("allowsPrivateBookings", "INTEGER", true, 0, null, 1));
-        _columnsSpaces.put("hasPendingDoorAccess", new androidx.room.y0.g_2.a("hasPendingDoorAccess", "INTEGER", true, 0, null, 1));
-        _columnsSpaces.put("platformURL", new androidx.room.y0.g_2.a("platformURL", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("inventoryOptIn", new androidx.room.y0.g_2.a("inventoryOptIn", "INTEGER", false, 0, null, 1));
-        _columnsSpaces.put("region", new androidx.room.y0.g_2.a("region", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("locality", new androidx.room.y0.g_2.a("locality", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("country", new androidx.room.y0.g_2.a("country", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("postalCode", new androidx.room.y0.g_2.a("postalCode", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("address", new androidx.room.y0.g_2.a("address", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("address2", new androidx.room.y0.g_2.a("address2", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("regionShort", new androidx.room.y0.g_2.a("regionShort", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("countryShort", new androidx.room.y0.g_2.a("countryShort", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("latitude", new androidx.room.y0.g_2.a("latitude", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("longitude", new androidx.room.y0.g_2.a("longitude", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("welcomeMessage", new androidx.room.y0.g_2.a("welcomeMessage", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("wifiSSID", new androidx.room.y0.g_2.a("wifiSSID", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("wifiPassword", new androidx.room.y0.g_2.a("wifiPassword", "TEXT", false, 0, null, 1));
-        _columnsSpaces.put("isNomadOnly", new androidx.room.y0.g_2.a("isNomadOnly", "INTEGER", false, 0, null, 1));
-        _columnsSpaces.put("memberDirectory", new androidx.room.y0.g_2.a("memberDirectory", "INTEGER", false, 0, null, 1));
-        _columnsSpaces.put("reservations", new androidx.room.y0.g_2.a("reservations", "INTEGER", false, 0, null, 1));
-        _columnsSpaces.put("events", new androidx.room.y0.g_2.a("events", "INTEGER", false, 0, null, 1));
-        _columnsSpaces.put("companies", new androidx.room.y0.g_2.a("companies", "INTEGER", false, 0, null, 1));
-        _columnsSpaces.put("jobs", new androidx.room.y0.g_2.a("jobs", "INTEGER", false, 0, null, 1));
-        _columnsSpaces.put("nomad", new androidx.room.y0.g_2.a("nomad", "INTEGER", false, 0, null, 1));
-        _columnsSpaces.put("keys", new androidx.room.y0.g_2.a("keys", "INTEGER", false, 0, null, 1));
-        _columnsSpaces.put("memberships", new androidx.room.y0.g_2.a("memberships", "INTEGER", false, 0, null, 1));
-        final HashSet<androidx.room.y0.g_2.b_2> _foreignKeysSpaces = new HashSet<androidx.room.y0.g_2.b_2>(0);
-        final HashSet<androidx.room.y0.g_2.d_2> _indicesSpaces = new HashSet<androidx.room.y0.g_2.d_2>(0);
-        final androidx.room.y0.g_2 _infoSpaces = new androidx.room.y0.g_2("spaces", _columnsSpaces, _foreignKeysSpaces, _indicesSpaces);
-        final androidx.room.y0.g_2 _existingSpaces = androidx.room.y0.g_2.a(_db, "spaces");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsSpaces = new HashMap<String, androidx.room.util.TableInfo.Column>(41);
+        _columnsSpaces.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSpaces.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("isOwner", new androidx.room.util.TableInfo.Column("isOwner", "INTEGER", true, 0, null, 1));
+        _columnsSpaces.put("isManager", new androidx.room.util.TableInfo.Column("isManager", "INTEGER", true, 0, null, 1));
+        _columnsSpaces.put("hasDayPass", new androidx.room.util.TableInfo.Column("hasDayPass", "INTEGER", true, 0, null, 1));
+        _columnsSpaces.put("lightLogo", new androidx.room.util.TableInfo.Column("lightLogo", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("darkLogo", new androidx.room.util.TableInfo.Column("darkLogo", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("favicon", new androidx.room.util.TableInfo.Column("favicon", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("featuredImage", new androidx.room.util.TableInfo.Column("featuredImage", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("websiteUrl", new androidx.room.util.TableInfo.Column("websiteUrl", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("timeZoneString", new androidx.room.util.TableInfo.Column("timeZoneString", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("isNomadReady", new androidx.room.util.TableInfo.Column("isNomadReady", "INTEGER", true, 0, null, 1));
+        _columnsSpaces.put("isComingSoon", new androidx.room.util.TableInfo.Column("isComingSoon", "INTEGER", true, 0, null, 1));
+        _columnsSpaces.put("showOnMap", new androidx.room.util.TableInfo.Column("showOnMap", "INTEGER", true, 0, null, 1));
+        _columnsSpaces.put("creditsPerVisit", new androidx.room.util.TableInfo.Column("creditsPerVisit", "INTEGER", false, 0, null, 1));
+        _columnsSpaces.put("allowsPrivateBookings", new androidx.room.util.TableInfo.Column("allowsPrivateBookings", "INTEGER", true, 0, null, 1));
+        _columnsSpaces.put("hasPendingDoorAccess", new androidx.room.util.TableInfo.Column("hasPendingDoorAccess", "INTEGER", true, 0, null, 1));
+        _columnsSpaces.put("platformURL", new androidx.room.util.TableInfo.Column("platformURL", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("inventoryOptIn", new androidx.room.util.TableInfo.Column("inventoryOptIn", "INTEGER", false, 0, null, 1));
+        _columnsSpaces.put("region", new androidx.room.util.TableInfo.Column("region", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("locality", new androidx.room.util.TableInfo.Column("locality", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("country", new androidx.room.util.TableInfo.Column("country", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("postalCode", new androidx.room.util.TableInfo.Column("postalCode", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("address", new androidx.room.util.TableInfo.Column("address", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("address2", new androidx.room.util.TableInfo.Column("address2", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("regionShort", new androidx.room.util.TableInfo.Column("regionShort", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("countryShort", new androidx.room.util.TableInfo.Column("countryShort", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("latitude", new androidx.room.util.TableInfo.Column("latitude", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("longitude", new androidx.room.util.TableInfo.Column("longitude", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("welcomeMessage", new androidx.room.util.TableInfo.Column("welcomeMessage", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("wifiSSID", new androidx.room.util.TableInfo.Column("wifiSSID", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("wifiPassword", new androidx.room.util.TableInfo.Column("wifiPassword", "TEXT", false, 0, null, 1));
+        _columnsSpaces.put("isNomadOnly", new androidx.room.util.TableInfo.Column("isNomadOnly", "INTEGER", false, 0, null, 1));
+        _columnsSpaces.put("memberDirectory", new androidx.room.util.TableInfo.Column("memberDirectory", "INTEGER", false, 0, null, 1));
+        _columnsSpaces.put("reservations", new androidx.room.util.TableInfo.Column("reservations", "INTEGER", false, 0, null, 1));
+        _columnsSpaces.put("events", new androidx.room.util.TableInfo.Column("events", "INTEGER", false, 0, null, 1));
+        _columnsSpaces.put("companies", new androidx.room.util.TableInfo.Column("companies", "INTEGER", false, 0, null, 1));
+        _columnsSpaces.put("jobs", new androidx.room.util.TableInfo.Column("jobs", "INTEGER", false, 0, null, 1));
+        _columnsSpaces.put("nomad", new androidx.room.util.TableInfo.Column("nomad", "INTEGER", false, 0, null, 1));
+        _columnsSpaces.put("keys", new androidx.room.util.TableInfo.Column("keys", "INTEGER", false, 0, null, 1));
+        _columnsSpaces.put("memberships", new androidx.room.util.TableInfo.Column("memberships", "INTEGER", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysSpaces = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesSpaces = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoSpaces = new androidx.room.util.TableInfo("spaces", _columnsSpaces, _foreignKeysSpaces, _indicesSpaces);
+        final androidx.room.util.TableInfo _existingSpaces = androidx.room.util.TableInfo.read(_db, "spaces");
         if (! _infoSpaces.equals(_existingSpaces)) {
-          return new q0.b_2(false, "spaces(space.proximity.app.data.models.PRXSpace).\n"
+          return new RoomOpenHelper.ValidationResult(false, "spaces(space.proximity.app.data.models.PRXSpace).\n"
                   + " Expected:\n" + _infoSpaces + "\n"
                   + " Found:\n" + _existingSpaces);
         }
-        final HashMap<String, androidx.room.y0.g_2.a> _columnsDoors = new HashMap<String, androidx.room.y0.g_2.a>(12);
-        _columnsDoors.put("doorId", new androidx.room.y0.g_2.a("doorId", "INTEGER", true, 1, null, 1));
-        _columnsDoors.put("spaceId", new androidx.room.y0.g_2.a("spaceId", "INTEGER", true, 0, null, 1));
-        _columnsDoors.put("style", new androidx.room.y0.g_2.a("style", "TEXT", false, 0, null, 1));
-        _columnsDoors.put("type", new androidx.room.y0.g_2.a("type", "TEXT", false, 0, null, 1));
-        _columnsDoors.put("grantAccessDuration", new androidx.room.y0.g_2.a("grantAccessDuration", "INTEGER", false, 0, null, 1));
-        _columnsDoors.put("name", new androidx.room.y0.g_2.a("name", "TEXT", false, 0, null, 1));
-        _columnsDoors.put("fence", new androidx.room.y0.g_2.a("fence", "INTEGER", false, 0, null, 1));
-        _columnsDoors.put("relayState", new androidx.room.y0.g_2.a("relayState", "TEXT", false, 0, null, 1));
-        _columnsDoors.put("channel", new androidx.room.y0.g_2.a("channel", "TEXT", false, 0, null, 1));
-        _columnsDoors.put("controllerId", new androidx.room.y0.g_2.a("controllerId", "INTEGER", true, 0, null, 1));
-        _columnsDoors.put("latitude", new androidx.room.y0.g_2.a("latitude", "TEXT", false, 0, null, 1));
-        _columnsDoors.put("longitude", new androidx.room.y0.g_2.a("longitude", "TEXT", false, 0, null, 1));
-        final HashSet<androidx.room.y0.g_2.b_2> _foreignKeysDoors = new HashSet<androidx.room.y0.g_2.b_2>(0);
-        final HashSet<androidx.room.y0.g_2.d_2> _indicesDoors = new HashSet<androidx.room.y0.g_2.d_2>(0);
-        final androidx.room.y0.g_2 _infoDoors = new androidx.room.y0.g_2("doors", _columnsDoors, _foreignKeysDoors, _indicesDoors);
-        final androidx.room.y0.g_2 _existingDoors = androidx.room.y0.g_2.a(_db, "doors");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsDoors = new HashMap<String, androidx.room.util.TableInfo.Column>(12);
+        _columnsDoors.put("doorId", new androidx.room.util.TableInfo.Column("doorId", "INTEGER", true, 1, null, 1));
+        _columnsDoors.put("spaceId", new androidx.room.util.TableInfo.Column("spaceId", "INTEGER", true, 0, null, 1));
+        _columnsDoors.put("style", new androidx.room.util.TableInfo.Column("style", "TEXT", false, 0, null, 1));
+        _columnsDoors.put("type", new androidx.room.util.TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsDoors.put("grantAccessDuration", new androidx.room.util.TableInfo.Column("grantAccessDuration", "INTEGER", false, 0, null, 1));
+        _columnsDoors.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsDoors.put("fence", new androidx.room.util.TableInfo.Column("fence", "INTEGER", false, 0, null, 1));
+        _columnsDoors.put("relayState", new androidx.room.util.TableInfo.Column("relayState", "TEXT", false, 0, null, 1));
+        _columnsDoors.put("channel", new androidx.room.util.TableInfo.Column("channel", "TEXT", false, 0, null, 1));
+        _columnsDoors.put("controllerId", new androidx.room.util.TableInfo.Column("controllerId", "INTEGER", true, 0, null, 1));
+        _columnsDoors.put("latitude", new androidx.room.util.TableInfo.Column("latitude", "TEXT", false, 0, null, 1));
+        _columnsDoors.put("longitude", new androidx.room.util.TableInfo.Column("longitude", "TEXT", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysDoors = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesDoors = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoDoors = new androidx.room.util.TableInfo("doors", _columnsDoors, _foreignKeysDoors, _indicesDoors);
+        final androidx.room.util.TableInfo _existingDoors = androidx.room.util.TableInfo.read(_db, "doors");
         if (! _infoDoors.equals(_existingDoors)) {
-          return new q0.b_2(false, "doors(space.proximity.app.data.models.PRXDoor).\n"
+          return new RoomOpenHelper.ValidationResult(false, "doors(space.proximity.app.data.models.PRXDoor).\n"
                   + " Expected:\n" + _infoDoors + "\n"
                   + " Found:\n" + _existingDoors);
         }
-        final HashMap<String, androidx.room.y0.g_2.a> _columnsDoorSchedules = new HashMap<String, androidx.room.y0.g_2.a>(7);
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsDoorSchedules = new HashMap<String, androidx.room.util.TableInfo.Column>(7);
         // Nullable with primary key position 1. This matches the door_schedules statement, which
         // declares the id as INTEGER PRIMARY KEY AUTOINCREMENT with no NOT NULL.
-        _columnsDoorSchedules.put("id", new androidx.room.y0.g_2.a("id", "INTEGER", false, 1, null, 1));
-        _columnsDoorSchedules.put("doorId", new androidx.room.y0.g_2.a("doorId", "INTEGER", true, 0, null, 1));
-        _columnsDoorSchedules.put("membershipClassId", new androidx.room.y0.g_2.a("membershipClassId", "INTEGER", false, 0, null, 1));
-        _columnsDoorSchedules.put("dateString", new androidx.room.y0.g_2.a("dateString", "TEXT", false, 0, null, 1));
-        _columnsDoorSchedules.put("dayOfWeek", new androidx.room.y0.g_2.a("dayOfWeek", "INTEGER", false, 0, null, 1));
-        _columnsDoorSchedules.put("mOpen", new androidx.room.y0.g_2.a("mOpen", "TEXT", false, 0, null, 1));
-        _columnsDoorSchedules.put("mClose", new androidx.room.y0.g_2.a("mClose", "TEXT", false, 0, null, 1));
-        final HashSet<androidx.room.y0.g_2.b_2> _foreignKeysDoorSchedules = new HashSet<androidx.room.y0.g_2.b_2>(0);
-        final HashSet<androidx.room.y0.g_2.d_2> _indicesDoorSchedules = new HashSet<androidx.room.y0.g_2.d_2>(0);
-        final androidx.room.y0.g_2 _infoDoorSchedules = new androidx.room.y0.g_2("door_schedules", _columnsDoorSchedules, _foreignKeysDoorSchedules, _indicesDoorSchedules);
-        final androidx.room.y0.g_2 _existingDoorSchedules = androidx.room.y0.g_2.a(_db, "door_schedules");
+        _columnsDoorSchedules.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsDoorSchedules.put("doorId", new androidx.room.util.TableInfo.Column("doorId", "INTEGER", true, 0, null, 1));
+        _columnsDoorSchedules.put("membershipClassId", new androidx.room.util.TableInfo.Column("membershipClassId", "INTEGER", false, 0, null, 1));
+        _columnsDoorSchedules.put("dateString", new androidx.room.util.TableInfo.Column("dateString", "TEXT", false, 0, null, 1));
+        _columnsDoorSchedules.put("dayOfWeek", new androidx.room.util.TableInfo.Column("dayOfWeek", "INTEGER", false, 0, null, 1));
+        _columnsDoorSchedules.put("mOpen", new androidx.room.util.TableInfo.Column("mOpen", "TEXT", false, 0, null, 1));
+        _columnsDoorSchedules.put("mClose", new androidx.room.util.TableInfo.Column("mClose", "TEXT", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysDoorSchedules = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesDoorSchedules = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoDoorSchedules = new androidx.room.util.TableInfo("door_schedules", _columnsDoorSchedules, _foreignKeysDoorSchedules, _indicesDoorSchedules);
+        final androidx.room.util.TableInfo _existingDoorSchedules = androidx.room.util.TableInfo.read(_db, "door_schedules");
         if (! _infoDoorSchedules.equals(_existingDoorSchedules)) {
-          return new q0.b_2(false, "door_schedules(space.proximity.app.data.models.ScheduleDay).\n"
+          return new RoomOpenHelper.ValidationResult(false, "door_schedules(space.proximity.app.data.models.ScheduleDay).\n"
                   + " Expected:\n" + _infoDoorSchedules + "\n"
                   + " Found:\n" + _existingDoorSchedules);
         }
-        final HashMap<String, androidx.room.y0.g_2.a> _columnsPrefs = new HashMap<String, androidx.room.y0.g_2.a>(3);
-        _columnsPrefs.put("identifier", new androidx.room.y0.g_2.a("identifier", "TEXT", true, 0, null, 1));
-        _columnsPrefs.put("pref_value", new androidx.room.y0.g_2.a("pref_value", "TEXT", false, 0, null, 1));
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsPrefs = new HashMap<String, androidx.room.util.TableInfo.Column>(3);
+        _columnsPrefs.put("identifier", new androidx.room.util.TableInfo.Column("identifier", "TEXT", true, 0, null, 1));
+        _columnsPrefs.put("pref_value", new androidx.room.util.TableInfo.Column("pref_value", "TEXT", false, 0, null, 1));
         // Marked not-null because the prefs statement declares the id NOT NULL, unlike
         // door_schedules. The column is listed last because it is declared last.
-        _columnsPrefs.put("id", new androidx.room.y0.g_2.a("id", "INTEGER", true, 1, null, 1));
-        final HashSet<androidx.room.y0.g_2.b_2> _foreignKeysPrefs = new HashSet<androidx.room.y0.g_2.b_2>(0);
-        final HashSet<androidx.room.y0.g_2.d_2> _indicesPrefs = new HashSet<androidx.room.y0.g_2.d_2>(0);
-        final androidx.room.y0.g_2 _infoPrefs = new androidx.room.y0.g_2("prefs", _columnsPrefs, _foreignKeysPrefs, _indicesPrefs);
-        final androidx.room.y0.g_2 _existingPrefs = androidx.room.y0.g_2.a(_db, "prefs");
+        _columnsPrefs.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysPrefs = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesPrefs = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoPrefs = new androidx.room.util.TableInfo("prefs", _columnsPrefs, _foreignKeysPrefs, _indicesPrefs);
+        final androidx.room.util.TableInfo _existingPrefs = androidx.room.util.TableInfo.read(_db, "prefs");
         if (! _infoPrefs.equals(_existingPrefs)) {
-          return new q0.b_2(false, "prefs(space.proximity.app.room_models.PRXPref).\n"
+          return new RoomOpenHelper.ValidationResult(false, "prefs(space.proximity.app.room_models.PRXPref).\n"
                   + " Expected:\n" + _infoPrefs + "\n"
                   + " Found:\n" + _existingPrefs);
         }
-        final HashMap<String, androidx.room.y0.g_2.a> _columnsSpaceVisits = new HashMap<String, androidx.room.y0.g_2.a>(5);
-        _columnsSpaceVisits.put("id", new androidx.room.y0.g_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsSpaceVisits.put("membershipName", new androidx.room.y0.g_2.a("membershipName", "TEXT", false, 0, null, 1));
-        _columnsSpaceVisits.put("visitDateString", new androidx.room.y0.g_2.a("visitDateString", "TEXT", false, 0, null, 1));
-        _columnsSpaceVisits.put("status", new androidx.room.y0.g_2.a("status", "TEXT", false, 0, null, 1));
-        _columnsSpaceVisits.put("spaceId", new androidx.room.y0.g_2.a("spaceId", "INTEGER", false, 0, null, 1));
-        final HashSet<androidx.room.y0.g_2.b_2> _foreignKeysSpaceVisits = new HashSet<androidx.room.y0.g_2.b_2>(0);
-        final HashSet<androidx.room.y0.g_2.d_2> _indicesSpaceVisits = new HashSet<androidx.room.y0.g_2.d_2>(0);
-        final androidx.room.y0.g_2 _infoSpaceVisits = new androidx.room.y0.g_2("space_visits", _columnsSpaceVisits, _foreignKeysSpaceVisits, _indicesSpaceVisits);
-        final androidx.room.y0.g_2 _existingSpaceVisits = androidx.room.y0.g_2.a(_db, "space_visits");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsSpaceVisits = new HashMap<String, androidx.room.util.TableInfo.Column>(5);
+        _columnsSpaceVisits.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSpaceVisits.put("membershipName", new androidx.room.util.TableInfo.Column("membershipName", "TEXT", false, 0, null, 1));
+        _columnsSpaceVisits.put("visitDateString", new androidx.room.util.TableInfo.Column("visitDateString", "TEXT", false, 0, null, 1));
+        _columnsSpaceVisits.put("status", new androidx.room.util.TableInfo.Column("status", "TEXT", false, 0, null, 1));
+        _columnsSpaceVisits.put("spaceId", new androidx.room.util.TableInfo.Column("spaceId", "INTEGER", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysSpaceVisits = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesSpaceVisits = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoSpaceVisits = new androidx.room.util.TableInfo("space_visits", _columnsSpaceVisits, _foreignKeysSpaceVisits, _indicesSpaceVisits);
+        final androidx.room.util.TableInfo _existingSpaceVisits = androidx.room.util.TableInfo.read(_db, "space_visits");
         if (! _infoSpaceVisits.equals(_existingSpaceVisits)) {
-          return new q0.b_2(false, "space_visits(space.proximity.app.data.models.NomadSpaceVisit).\n"
+          return new RoomOpenHelper.ValidationResult(false, "space_visits(space.proximity.app.data.models.NomadSpaceVisit).\n"
                   + " Expected:\n" + _infoSpaceVisits + "\n"
                   + " Found:\n" + _existingSpaceVisits);
         }
-        final HashMap<String, androidx.room.y0.g_2.a> _columnsPaymentSources = new HashMap<String, androidx.room.y0.g_2.a>(10);
-        _columnsPaymentSources.put("id", new androidx.room.y0.g_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsPaymentSources.put("type", new androidx.room.y0.g_2.a("type", "TEXT", true, 0, null, 1));
-        _columnsPaymentSources.put("last4", new androidx.room.y0.g_2.a("last4", "TEXT", true, 0, null, 1));
-        _columnsPaymentSources.put("brand", new androidx.room.y0.g_2.a("brand", "TEXT", false, 0, null, 1));
-        _columnsPaymentSources.put("description", new androidx.room.y0.g_2.a("description", "TEXT", false, 0, null, 1));
-        _columnsPaymentSources.put("expiration", new androidx.room.y0.g_2.a("expiration", "TEXT", false, 0, null, 1));
-        _columnsPaymentSources.put("country", new androidx.room.y0.g_2.a("country", "TEXT", false, 0, null, 1));
-        _columnsPaymentSources.put("verified", new androidx.room.y0.g_2.a("verified", "INTEGER", true, 0, null, 1));
-        _columnsPaymentSources.put("primary_card", new androidx.room.y0.g_2.a("primary_card", "INTEGER", true, 0, null, 1));
-        _columnsPaymentSources.put("primary_nomad", new androidx.room.y0.g_2.a("primary_nomad", "INTEGER", true, 0, null, 1));
-        final HashSet<androidx.room.y0.g_2.b_2> _foreignKeysPaymentSources = new HashSet<androidx.room.y0.g_2.b_2>(0);
-        final HashSet<androidx.room.y0.g_2.d_2> _indicesPaymentSources = new HashSet<androidx.room.y0.g_2.d_2>(0);
-        final androidx.room.y0.g_2 _infoPaymentSources = new androidx.room.y0.g_2("payment_sources", _columnsPaymentSources, _foreignKeysPaymentSources, _indicesPaymentSources);
-        final androidx.room.y0.g_2 _existingPaymentSources = androidx.room.y0.g_2.a(_db, "payment_sources");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsPaymentSources = new HashMap<String, androidx.room.util.TableInfo.Column>(10);
+        _columnsPaymentSources.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPaymentSources.put("type", new androidx.room.util.TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsPaymentSources.put("last4", new androidx.room.util.TableInfo.Column("last4", "TEXT", true, 0, null, 1));
+        _columnsPaymentSources.put("brand", new androidx.room.util.TableInfo.Column("brand", "TEXT", false, 0, null, 1));
+        _columnsPaymentSources.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsPaymentSources.put("expiration", new androidx.room.util.TableInfo.Column("expiration", "TEXT", false, 0, null, 1));
+        _columnsPaymentSources.put("country", new androidx.room.util.TableInfo.Column("country", "TEXT", false, 0, null, 1));
+        _columnsPaymentSources.put("verified", new androidx.room.util.TableInfo.Column("verified", "INTEGER", true, 0, null, 1));
+        _columnsPaymentSources.put("primary_card", new androidx.room.util.TableInfo.Column("primary_card", "INTEGER", true, 0, null, 1));
+        _columnsPaymentSources.put("primary_nomad", new androidx.room.util.TableInfo.Column("primary_nomad", "INTEGER", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysPaymentSources = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesPaymentSources = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoPaymentSources = new androidx.room.util.TableInfo("payment_sources", _columnsPaymentSources, _foreignKeysPaymentSources, _indicesPaymentSources);
+        final androidx.room.util.TableInfo _existingPaymentSources = androidx.room.util.TableInfo.read(_db, "payment_sources");
         if (! _infoPaymentSources.equals(_existingPaymentSources)) {
-          return new q0.b_2(false, "payment_sources(space.proximity.app.data.models.PaymentSource).\n"
+          return new RoomOpenHelper.ValidationResult(false, "payment_sources(space.proximity.app.data.models.PaymentSource).\n"
                   + " Expected:\n" + _infoPaymentSources + "\n"
                   + " Found:\n" + _existingPaymentSources);
         }
-        final HashMap<String, androidx.room.y0.g_2.a> _columnsMembershipRequests = new HashMap<String, androidx.room.y0.g_2.a>(9);
-        _columnsMembershipRequests.put("id", new androidx.room.y0.g_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsMembershipRequests.put("spaceId", new androidx.room.y0.g_2.a("spaceId", "INTEGER", true, 0, null, 1));
-        _columnsMembershipRequests.put("memberId", new androidx.room.y0.g_2.a("memberId", "INTEGER", true, 0, null, 1));
-        _columnsMembershipRequests.put("memberName", new androidx.room.y0.g_2.a("memberName", "TEXT", true, 0, null, 1));
-        _columnsMembershipRequests.put("memberEmail", new androidx.room.y0.g_2.a("memberEmail", "TEXT", true, 0, null, 1));
-        _columnsMembershipRequests.put("membershipName", new androidx.room.y0.g_2.a("membershipName", "TEXT", true, 0, null, 1));
-        _columnsMembershipRequests.put("isPunchUse", new androidx.room.y0.g_2.a("isPunchUse", "INTEGER", true, 0, null, 1));
-        _columnsMembershipRequests.put("teamName", new androidx.room.y0.g_2.a("teamName", "TEXT", false, 0, null, 1));
-        _columnsMembershipRequests.put("selectedStartDate", new androidx.room.y0.g_2.a("selectedStartDate", "TEXT", false, 0, null, 1));
-        final HashSet<androidx.room.y0.g_2.b_2> _foreignKeysMembershipRequests = new HashSet<androidx.room.y0.g_2.b_2>(0);
-        final HashSet<androidx.room.y0.g_2.d_2> _indicesMembershipRequests = new HashSet<androidx.room.y0.g_2.d_2>(0);
-        final androidx.room.y0.g_2 _infoMembershipRequests = new androidx.room.y0.g_2("membership_requests", _columnsMembershipRequests, _foreignKeysMembershipRequests, _indicesMembershipRequests);
-        final androidx.room.y0.g_2 _existingMembershipRequests = androidx.room.y0.g_2.a(_db, "membership_requests");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsMembershipRequests = new HashMap<String, androidx.room.util.TableInfo.Column>(9);
+        _columnsMembershipRequests.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsMembershipRequests.put("spaceId", new androidx.room.util.TableInfo.Column("spaceId", "INTEGER", true, 0, null, 1));
+        _columnsMembershipRequests.put("memberId", new androidx.room.util.TableInfo.Column("memberId", "INTEGER", true, 0, null, 1));
+        _columnsMembershipRequests.put("memberName", new androidx.room.util.TableInfo.Column("memberName", "TEXT", true, 0, null, 1));
+        _columnsMembershipRequests.put("memberEmail", new androidx.room.util.TableInfo.Column("memberEmail", "TEXT", true, 0, null, 1));
+        _columnsMembershipRequests.put("membershipName", new androidx.room.util.TableInfo.Column("membershipName", "TEXT", true, 0, null, 1));
+        _columnsMembershipRequests.put("isPunchUse", new androidx.room.util.TableInfo.Column("isPunchUse", "INTEGER", true, 0, null, 1));
+        _columnsMembershipRequests.put("teamName", new androidx.room.util.TableInfo.Column("teamName", "TEXT", false, 0, null, 1));
+        _columnsMembershipRequests.put("selectedStartDate", new androidx.room.util.TableInfo.Column("selectedStartDate", "TEXT", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysMembershipRequests = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesMembershipRequests = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoMembershipRequests = new androidx.room.util.TableInfo("membership_requests", _columnsMembershipRequests, _foreignKeysMembershipRequests, _indicesMembershipRequests);
+        final androidx.room.util.TableInfo _existingMembershipRequests = androidx.room.util.TableInfo.read(_db, "membership_requests");
         if (! _infoMembershipRequests.equals(_existingMembershipRequests)) {
-          return new q0.b_2(false, "membership_requests(space.proximity.app.data.models.MembershipRequest).\n"
+          return new RoomOpenHelper.ValidationResult(false, "membership_requests(space.proximity.app.data.models.MembershipRequest).\n"
                   + " Expected:\n" + _infoMembershipRequests + "\n"
                   + " Found:\n" + _existingMembershipRequests);
         }
         // Reached only when all nine tables match. A table missing from these checks is never
         // validated.
-        return new q0.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
 
       // Intentionally does nothing for this schema.
       @Override
-      public void e(c.r.a.b_2 _db) {
+      public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
       }
     }, "59a291835784600506718ed0fb774682", "251ca6904c8d1385768a27989ffcef6d");
     // The helper configuration takes the open callback built above. Without that callback, the
     // create, drop, open and validate steps would never run.
-    final c.r.a.c_2.b_2 _sqliteConfig = c.r.a.c_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final c.r.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -574,7 +574,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    * return types, and each value comes from the class that getter instantiates.
    */
   @Override
-  protected Map<Class<?>, List<Class<?>>> l() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The UserDao entry comes from UserDao2.emptyClassList(), matching the class
     // getMembershipDao() builds.

@@ -13,88 +13,68 @@ data class PRXCurrentUser(
 
 	@Expose
 	@SerializedName("id")
-	private var id: Int,
+	var id: Int,
 
 	@Expose
 	@SerializedName("is_super_admin")
-	private var isSuperAdmin: Boolean = false,
+	var isSuperAdmin: Boolean = false,
 
 	@Expose
 	@SerializedName("is_admin")
-	private var isAdmin: Boolean = false,
+	var isAdmin: Boolean = false,
 
 	@Expose
 	@SerializedName("avatar_url")
-	private var avatarUrl: String? = "",
+	var avatarUrl: String? = "",
 
 	@Expose
 	@SerializedName("has_rfid_access")
-	private var hasRfidAccess: Boolean = false,
+	var hasRfidAccess: Boolean = false,
 
 	@Expose
 	@SerializedName("has_pin_access")
-	private var hasPinAccess: Boolean = false,
+	var hasPinAccess: Boolean = false,
 
 	@Expose
 	@SerializedName("name")
-	private var name: String = "",
+	var name: String = "",
 
 	@Expose
 	@SerializedName("email")
-	private var email: String = "",
+	var email: String = "",
 
 	@Expose
 	@SerializedName("spaces")
-	private var spaces: PRXData<List<PRXSpace>>? = null,
+	private var spacesData: PRXData<List<PRXSpace>>? = null,
 
 	@Expose
 	@SerializedName("nomad_membership")
-	private var nomadMembership: NomadMembershipDataWrapper? = null
+	private var nomadMembershipData: NomadMembershipDataWrapper? = null
 
 ) {
 
 	/**
-	 * The JSON may carry null here, and callers get an empty string in its place.
+	 * Writes into the existing wrapper only. If nomad_membership was absent the wrapper is null,
+	 * and the value is not stored.
 	 */
-	fun getAvatarUrl(): String = avatarUrl ?: ""
+	var nomadMembership: NomadMembership?
+		get() = nomadMembershipData?.data
+		set(membership) {
+			nomadMembershipData?.data = membership
+		}
 
-	fun getEmail(): String = email
-
-	fun getHasPinAccess(): Boolean = hasPinAccess
-
-	fun getHasRfidAccess(): Boolean = hasRfidAccess
-
-	fun getId(): Int = id
+	/**
+	 * The same rule applies here: with no spaces wrapper, the list is not stored.
+	 */
+	var spaces: List<PRXSpace>?
+		get() = spacesData?.data
+		set(list) {
+			spacesData?.data = list
+		}
 
 	fun getIsAdmin(): Boolean = isAdmin
 
 	fun getIsSuperAdmin(): Boolean = isSuperAdmin
-
-	fun getName(): String = name
-
-	fun getNomadMembership(): NomadMembership? = nomadMembership?.data
-
-	fun getSpaces(): List<PRXSpace>? = spaces?.data
-
-	fun setAvatarUrl(avatarUrl: String) {
-		this.avatarUrl = avatarUrl
-	}
-
-	fun setEmail(email: String) {
-		this.email = email
-	}
-
-	fun setHasPinAccess(hasPinAccess: Boolean) {
-		this.hasPinAccess = hasPinAccess
-	}
-
-	fun setHasRfidAccess(hasRfidAccess: Boolean) {
-		this.hasRfidAccess = hasRfidAccess
-	}
-
-	fun setId(id: Int) {
-		this.id = id
-	}
 
 	fun setIsAdmin(isAdmin: Boolean) {
 		this.isAdmin = isAdmin
@@ -102,25 +82,6 @@ data class PRXCurrentUser(
 
 	fun setIsSuperAdmin(isSuperAdmin: Boolean) {
 		this.isSuperAdmin = isSuperAdmin
-	}
-
-	fun setName(name: String) {
-		this.name = name
-	}
-
-	/**
-	 * Writes into the existing wrapper only. If nomad_membership was absent the wrapper is null,
-	 * and the value is not stored.
-	 */
-	fun setNomadMembership(membership: NomadMembership?) {
-		nomadMembership?.data = membership
-	}
-
-	/**
-	 * The same rule applies here: with no spaces wrapper, the list is not stored.
-	 */
-	fun setSpaces(list: List<PRXSpace>?) {
-		spaces?.data = list
 	}
 
 	/**
@@ -162,12 +123,12 @@ data class PRXCurrentUser(
 	}
 
 	fun withNomadMembership(membership: NomadMembership?): PRXCurrentUser {
-		nomadMembership?.data = membership
+		nomadMembershipData?.data = membership
 		return this
 	}
 
 	fun withSpaces(list: List<PRXSpace>?): PRXCurrentUser {
-		spaces?.data = list
+		spacesData?.data = list
 		return this
 	}
 

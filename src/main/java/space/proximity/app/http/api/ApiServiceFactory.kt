@@ -78,7 +78,7 @@ import space.proximity.app.http.json.JsonBooleanDeserializer
                 "space.proximity.app",
                 32,
                 Build.VERSION.RELEASE,
-                f.g0.d_2.a()
+                okhttp3.internal.Version.userAgent()
             )
         }
 

@@ -20,7 +20,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.squareup.picasso.Picasso
 
-import d.a.a.a.g.e_2
+import com.google.android.gms.tasks.OnSuccessListener
 
 import space.proximity.app.App
 import space.proximity.app.R
@@ -55,7 +55,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
     private var tabAlertViewModel: TabAlertViewModel? = null
     private lateinit var locationClient: FusedLocationProviderClient
 
-    private val locationConsumer = e_2<Location> { location ->
+    private val locationConsumer = OnSuccessListener<Location?> { location ->
         onLocationChanged(location)
     }
 
@@ -140,7 +140,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
     }
 
     private fun loadUserAvatar(userImageView: ImageView, user: PRXUser?) {
-        Picasso.get().load(user?.avatarUrl).a().f().j(R.drawable.ic_baseline_account_circle_24px).e(R.drawable.ic_baseline_account_circle_24px).into(userImageView)
+        Picasso.get().load(user?.avatarUrl).centerCrop().fit().placeholder(R.drawable.ic_baseline_account_circle_24px).error(R.drawable.ic_baseline_account_circle_24px).into(userImageView)
     }
 
     private fun onLegalAgreementRequired(legalAgreementRequired: Boolean?) {
@@ -194,7 +194,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         val detailFrag = UserNomadContextFragment()
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.app_main_context_fragment_container, detailFrag)
-        ft.i()
+        ft.commit()
     }
 
     private fun onAlertStateChanged(mode: SpaceAlertViewModel.SpaceAlertMode) {
@@ -259,13 +259,13 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
             val detailFrag = contextFragment as? UserNomadContextFragment ?: UserNomadContextFragment()
             val ft = supportFragmentManager.beginTransaction()
             ft.replace(R.id.app_main_context_fragment_container, detailFrag)
-            ft.i()
+            ft.commit()
 
         } else {
             val detailFrag = contextFragment as? UserSpaceContextFragment ?: UserSpaceContextFragment()
             val ft = supportFragmentManager.beginTransaction()
             ft.replace(R.id.app_main_context_fragment_container, detailFrag)
-            ft.i()
+            ft.commit()
         }
     }
 
@@ -276,7 +276,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
     override fun onVisitSelected(visit: NomadSpaceVisitWithSpace) {
         val dialog = UpcomingVisitActionsDialogFragment.newInstance()
         dialog.setVisit(visit)
-        dialog.T1(this.supportFragmentManager, "layout_upcomingvisit_actions")
+        dialog.show(this.supportFragmentManager, "layout_upcomingvisit_actions")
         println("space visit list frag interaction happened")
     }
 
@@ -392,7 +392,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         // The stored location is written only when there is none yet or its latitude or longitude
         // differs, so a reading at the same coordinates keeps the earlier Location object.
         if (currentLocation == null || currentLocation.latitude != location.latitude || currentLocation.longitude != location.longitude) {
-            companion.locationLiveData.m(location)
+            companion.locationLiveData.setValue(location)
         }
         // The view model receives the stored value on every call, even when the stored location
         // was left as it was.
@@ -403,7 +403,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         val detailFrag = NomadMembershipViewFragment()
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.app_main_context_fragment_container, detailFrag)
-        ft.i()
+        ft.commit()
     }
 
     private fun applyNomadCheckInFromIntent() {
@@ -419,7 +419,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         val detailFrag = SplashPageFragment()
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.app_main_context_fragment_container, detailFrag)
-        ft.i()
+        ft.commit()
     }
 
     private fun setContextVisibility(showStandardCard: Boolean) {

@@ -1,7 +1,7 @@
 package space.proximity.app.data.models.responses.nomad
 
 import androidx.annotation.Keep
-import d.a.c.x.c_2
+import com.google.gson.annotations.SerializedName
 import space.proximity.app.data.models.DataWrappedResponse
 import space.proximity.app.data.models.MembershipClass
 import space.proximity.app.data.models.NomadMembership
@@ -11,19 +11,19 @@ import space.proximity.app.data.models.nomad.ProxInvoice
 
 @Keep
 class NomadDashboardResponse {
-    @c_2("invoices")
+    @SerializedName("invoices")
     var invoices: DataWrappedResponse<List<ProxInvoice>>? = null
 
-    @c_2("space_visits")
+    @SerializedName("space_visits")
     var spaceVisits: DataWrappedResponse<List<NomadSpaceVisit>>? = null
 
-    @c_2("current_membership")
+    @SerializedName("current_membership")
     var currentMembership: DataWrappedResponse<NomadMembership>? = null
 
-    @c_2("memberships")
+    @SerializedName("memberships")
     var memberships: DataWrappedResponse<MembershipClass>? = null
 
-    @c_2("payment_sources")
+    @SerializedName("payment_sources")
     var paymentSources: DataWrappedResponse<List<PaymentSource>>? = null
 
     /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 
 import space.proximity.app.R
 
@@ -15,7 +15,7 @@ import space.proximity.app.R
  * Prompt user used to cancel a non recurring reservation
  *
  */
-internal class CancelNonRecurringDialogFragment(private val cancellingEarly: Boolean) : c_2() {
+internal class CancelNonRecurringDialogFragment(private val cancellingEarly: Boolean) : DialogFragment() {
     var keepCallback: (() -> Unit)? = null
     var cancelCallback: (() -> Unit)? = null
 
@@ -27,18 +27,18 @@ internal class CancelNonRecurringDialogFragment(private val cancellingEarly: Boo
      */
     private fun onCancelClick(v: View) {
         cancelCallback?.invoke()
-        J1()
+        dismiss()
     }
 
     private fun onKeepClick(v: View) {
         keepCallback?.invoke()
-        J1()
+        dismiss()
     }
 
-    override fun O1(savedInstanceState: Bundle?): Dialog {
-        return s()?.let { activity ->
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return activity?.let { activity ->
             val builder = AlertDialog.Builder(activity)
-            val inflater = p1().layoutInflater
+            val inflater = requireActivity().layoutInflater
             val cancelView = inflater.inflate(R.layout.fragment_dialog_cancel_non_recurring_reservations, null)
 
             // update the text view if we are cancelling early

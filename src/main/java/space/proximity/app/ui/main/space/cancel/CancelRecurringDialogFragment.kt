@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 
 import space.proximity.app.R
 import space.proximity.app.data.models.requests.ProxRecurringReservationPatternCancellation
@@ -15,7 +15,7 @@ import space.proximity.app.data.models.requests.ProxRecurringReservationPatternC
  * Prompt user used to cancel a recurring reservation
  *
  */
-internal class CancelRecurringDialogFragment : c_2() {
+internal class CancelRecurringDialogFragment : DialogFragment() {
     /**
      * Either callback may be null; every button handler still ends by calling J1().
      */
@@ -32,23 +32,23 @@ internal class CancelRecurringDialogFragment : c_2() {
 
     private fun onKeepClick(v: View) {
         keepCallback?.invoke()
-        J1()
+        dismiss()
     }
 
     private fun onSingleOccurrenceClick(v: View) {
         cancellationModeCallback?.invoke(ProxRecurringReservationPatternCancellation.CancellationModes.Single)
-        J1()
+        dismiss()
     }
 
     private fun onAllFutureClick(v: View) {
         cancellationModeCallback?.invoke(ProxRecurringReservationPatternCancellation.CancellationModes.AllFuture)
-        J1()
+        dismiss()
     }
 
-    override fun O1(savedInstanceState: Bundle?): Dialog {
-        return s()?.let { activity ->
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return activity?.let { activity ->
             val builder = AlertDialog.Builder(activity)
-            val inflater = p1().layoutInflater
+            val inflater = requireActivity().layoutInflater
             val cancelView = inflater.inflate(R.layout.fragment_dialog_cancel_recurring_reservations, null)
             builder.setView(cancelView)
             // Despite its name, cancelActionButton holds the keep-reservation button and is wired

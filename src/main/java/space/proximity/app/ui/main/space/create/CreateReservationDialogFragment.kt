@@ -9,8 +9,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.c_2
-import androidx.lifecycle.c0
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProviders
 
 import java.util.Date
 
@@ -21,7 +21,7 @@ import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.ui.main.space.reservations.create.finish.ReservationDetailFragment
 import space.proximity.app.ui.main.space.reservations.create.start.CreateReservationFragment
 
-class CreateReservationDialogFragment : c_2() {
+class CreateReservationDialogFragment : DialogFragment() {
 
     /**
      * Set these before k0 and P0 run: k0 passes selectedSpace to the view model and P0 passes both
@@ -102,13 +102,13 @@ class CreateReservationDialogFragment : c_2() {
      * is true.
      */
     private fun replaceFragment(fragment: Fragment, backstack: Boolean, tag: String) {
-        X()?.findViewById<View>(R.id.create_reservation_fragment_holder)?.also {
-            val transaction = y().j()
-            transaction.p(R.id.create_reservation_fragment_holder, fragment)
+        view?.findViewById<View>(R.id.create_reservation_fragment_holder)?.also {
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.replace(R.id.create_reservation_fragment_holder, fragment)
             if (backstack) {
-                transaction.h(tag)
+                transaction.addToBackStack(tag)
             }
-            transaction.i()
+            transaction.commit()
         }
     }
 
@@ -132,7 +132,7 @@ class CreateReservationDialogFragment : c_2() {
 
 
     private fun showToast(message: String) {
-        Toast.makeText(z(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
 
@@ -141,12 +141,12 @@ class CreateReservationDialogFragment : c_2() {
      */
     private fun notifyCloseCallback() {
         closeCallback?.invoke()
-        J1()
+        dismiss()
     }
 
     private fun onBackClicked() {
         closeCallback?.invoke()
-        J1()
+        dismiss()
     }
 
     private fun setProgressVisible(visible: Boolean) {
@@ -158,8 +158,8 @@ class CreateReservationDialogFragment : c_2() {
         }
     }
 
-    override fun P0(view: View, savedInstanceState: Bundle?) {
-        super.P0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         backButtonText = binding.cancelButton
         // The binding's cancel button acts as back, closing through closeCallback just like a
         // successful submit.
@@ -168,30 +168,30 @@ class CreateReservationDialogFragment : c_2() {
         showInitFragment()
     }
 
-    override fun k0(savedInstanceState: Bundle?) {
-        super.k0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Throws if s() is null; its application must be an App for the factory.
-        val app = s()!!.application as App
+        val app = activity!!.application as App
         val viewModelFactory = CreateReservationViewModelFactory(app)
-        viewModel = c0.b(this, viewModelFactory).a(CreateReservationViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(CreateReservationViewModel::class.java)
         // The view model gets selectedSpace as it is here, before any observer is registered.
         viewModel.selectSpace(this.selectedSpace)
 
-        viewModel.slotSelectedLiveData.g(this, this::onDetailsReady)
-        viewModel.privateBookingLiveData.g(this, this::onConfirmVisibilityChanged)
-        viewModel.errorMessageLiveData.g(this, this::onErrorMessage)
-        viewModel.bookingSuccessLiveData.g(this, this::onSubmitSucceeded)
+        viewModel.slotSelectedLiveData.observe(this, this::onDetailsReady)
+        viewModel.privateBookingLiveData.observe(this, this::onConfirmVisibilityChanged)
+        viewModel.errorMessageLiveData.observe(this, this::onErrorMessage)
+        viewModel.bookingSuccessLiveData.observe(this, this::onSubmitSucceeded)
         // Every observer uses this as its owner, so all five share the same lifecycle.
-        viewModel.loadingLiveData.g(this, this::onProgressChanged)
+        viewModel.loadingLiveData.observe(this, this::onProgressChanged)
     }
 
     @SuppressLint("RestrictedApi")
-    override fun u0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        P1(true)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        isCancelable = true
 
 
-        binding = androidx.databinding.e_2.d(
+        binding = androidx.databinding.DataBindingUtil.inflate(
                 inflater,
                 R.layout.fragment_dialog_create_reservation,
                 container,
@@ -200,12 +200,12 @@ class CreateReservationDialogFragment : c_2() {
         confirmButton = binding.confirmButton
         confirmButton.setOnClickListener(this::onConfirmClick)
 
-        return binding.s()
+        return binding.root
 
     }
 
 
-    override fun N1(): Int {
+    override fun getTheme(): Int {
         return R.style.ReservationDetailsDialogTheme
     }
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.google.android.gms.location.b_2
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.material.snackbar.Snackbar
 
 import space.proximity.app.App
@@ -38,7 +38,7 @@ class DoorListFragment : Fragment() {
 
     private lateinit var mViewModel: DoorListViewModel
 
-    private var locationClient: b_2? = null
+    private var locationClient: FusedLocationProviderClient? = null
 
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
@@ -143,7 +143,7 @@ class DoorListFragment : Fragment() {
         // created.
         emptyView!!.apply {
             Snackbar.make(this, message, Snackbar.LENGTH_INDEFINITE)
-                    .O()
+                    .show()
         }
     }
 
@@ -205,7 +205,7 @@ class DoorListFragment : Fragment() {
                 .apply {
                     // SPAN_EXCLUSIVE_INCLUSIVE lets text inserted at the span's end take the
                     // colour too.
-                    setSpan(ForegroundColorSpan(O().getColor(R.color.colorBrandPink)), boldStart, boldStart + 17, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                    setSpan(ForegroundColorSpan(resources.getColor(R.color.colorBrandPink)), boldStart, boldStart + 17, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 }
     }
 
@@ -241,8 +241,8 @@ class DoorListFragment : Fragment() {
      * set before observers are attached because every observer callback casts recyclerView's
      * adapter.
      */
-    override fun k0(savedInstanceState: Bundle?) {
-        super.k0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // DoorListViewModel is scoped to this fragment. AppMainActivityViewModel is scoped to the
         // activity, so it is shared with it.
         mViewModel = ViewModelProviders.of(this).get(DoorListViewModel::class.java)

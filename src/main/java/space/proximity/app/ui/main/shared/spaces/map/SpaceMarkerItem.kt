@@ -1,10 +1,10 @@
 package space.proximity.app.ui.main.shared.spaces.map
 
 import com.google.android.gms.maps.model.LatLng
-import d.a.d.a.f.b_2
+import com.google.maps.android.clustering.ClusterItem
 import space.proximity.app.data.models.PRXSpace
 
-class SpaceMarkerItem(val space: PRXSpace) : b_2 {
+class SpaceMarkerItem(val space: PRXSpace) : ClusterItem {
     /**
      * Falls back to 0,0 when either coordinate is missing. updateMarkers never adds such spaces to
      * the map.
@@ -25,7 +25,7 @@ class SpaceMarkerItem(val space: PRXSpace) : b_2 {
         return space.name
     }
 
-    override fun a(): String? {
+    override fun getSnippet(): String? {
         return space.summaryText
     }
 }

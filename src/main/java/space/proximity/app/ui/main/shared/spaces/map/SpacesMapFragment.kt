@@ -17,7 +17,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
-import d.a.d.a.f.c_2
+import com.google.maps.android.clustering.ClusterManager
 import space.proximity.app.R
 import space.proximity.app.binding.SpacesMapBinding
 import space.proximity.app.data.models.PRXSpace
@@ -28,7 +28,7 @@ import space.proximity.app.ui.main.shared.spaces.SpaceDetailsViewModel
  * marker taps select a space and open its preview card.
  */
 class SpacesMapFragment : Fragment(), OnMapReadyCallback,
-    c_2.e_2<SpaceMarkerItem> {
+    ClusterManager.OnClusterItemClickListener<SpaceMarkerItem> {
     companion object {
         private const val TAG = "SpacesMapFragment"
     }
@@ -38,7 +38,7 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
     }
 
     private lateinit var googleMap: GoogleMap
-    private var clusterManager: c_2<SpaceMarkerItem>? = null
+    private var clusterManager: ClusterManager<SpaceMarkerItem>? = null
     private lateinit var renderer: SpaceClusterRenderer<SpaceMarkerItem>
     private var selectedItem: SpaceMarkerItem? = null
 
@@ -54,13 +54,13 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
     private var isMapReady = false
     private lateinit var binding: SpacesMapBinding
 
-    override fun q0(savedInstanceState: Bundle?) {
-        super.q0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(SpacesMapViewModel::class.java)
     }
 
-    override fun k0(savedInstanceState: Bundle?) {
-        super.k0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Scoped to the activity rather than this fragment, so the selected details are shared
         // with other fragments of that activity. Throws if the fragment is not attached.
         spaceDetailsViewModel = activity!!.run { ViewModelProviders.of(this).get(SpaceDetailsViewModel::class.java) }
@@ -93,7 +93,7 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_spaces_map, container, false)
-        val mapFragment = y()
+        val mapFragment = childFragmentManager
             .findFragmentById(R.id.fragment_spaces_map_fragment_map) as SupportMapFragment
         mapFragment.getMapAsync(this)
         detailsView = binding.spacePreviewCard
@@ -120,13 +120,13 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
         return binding.root
     }
 
-    override fun v0() {
-        super.v0()
+    override fun onDestroy() {
+        super.onDestroy()
         isMapReady = false
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onResume() {
+        super.onResume()
         isMapReady = false
     }
 
@@ -177,8 +177,8 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
         setMarkerSelected(false)
         viewModel.clearSelection()
         clusterManager?.let {
-            it.l(this)
-            it.g()
+            it.setOnClusterItemClickListener(this)
+            it.clearItems()
             val markers = ArrayList<SpaceMarkerItem>()
             // Spaces without full coordinates are not shown on the map
             spaces.forEach { space ->
@@ -189,9 +189,9 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
                 if (coords.latitudeAsDouble == null || coords.longitudeAsDouble == null) return@forEach
                 markers.add(SpaceMarkerItem(space))
             }
-            it.g()
-            it.f(markers)
-            it.h()
+            it.clearItems()
+            it.addItems(markers)
+            it.cluster()
         }
     }
 
@@ -202,11 +202,11 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
     private fun setMarkerSelected(selected: Boolean) {
         selectedItem?.let {
             if (selected) {
-                renderer.F(it)
-                    .c(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_selected))
+                renderer.getMarker(it)
+                    .setIcon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_selected))
             } else {
-                renderer.F(it)
-                    ?.c(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_default))
+                renderer.getMarker(it)
+                    ?.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_default))
                 selectedItem = null
             }
         }
@@ -220,20 +220,20 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
         this.googleMap = googleMap
         // Created only once, so the same instance is reused if the map becomes ready again.
         if (clusterManager == null) {
-            clusterManager = c_2(context, this.googleMap)
+            clusterManager = ClusterManager(context, this.googleMap)
         }
         context?.let {
             renderer = SpaceClusterRenderer(it, this.googleMap, clusterManager!!)
-            clusterManager!!.m(renderer)
+            clusterManager!!.setRenderer(renderer)
         }
-        this.googleMap.h(clusterManager)
-        this.googleMap.k(clusterManager)
-        this.googleMap.i(clusterManager)
+        this.googleMap.setOnCameraIdleListener(clusterManager)
+        this.googleMap.setOnMarkerClickListener(clusterManager)
+        this.googleMap.setOnInfoWindowClickListener(clusterManager)
         updateMarkers(emptyList())
-        clusterManager!!.h()
-        googleMap.f().b(false)
-        googleMap.f().a(false)
-        googleMap.j { onMapClicked(it) }
+        clusterManager!!.cluster()
+        googleMap.uiSettings.isMyLocationButtonEnabled = false
+        googleMap.uiSettings.isMapToolbarEnabled = false
+        googleMap.setOnMapClickListener { onMapClicked(it) }
         // Set before fetching so the lists that arrive next are not skipped by updateMarkers.
         isMapReady = true
         viewModel.fetchAllSpaces()
@@ -242,7 +242,7 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
     /**
      * Returns true even for a null item.
      */
-    override fun f(item: SpaceMarkerItem?): Boolean {
+    override fun onClusterItemClick(item: SpaceMarkerItem?): Boolean {
         if (item != null) {
             hideKeyboard()
             // Must run before selectedItem is replaced, so the previous marker gets its default
@@ -251,9 +251,9 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
             viewModel.selectSpace(item.space.id)
             selectedItem = item
             setMarkerSelected(true)
-            googleMap.b(CameraUpdateFactory.newLatLng(item.position))
-            renderer.F(item)
-                .c(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_selected))
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(item.position))
+            renderer.getMarker(item)
+                .setIcon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_selected))
         }
         return true
     }

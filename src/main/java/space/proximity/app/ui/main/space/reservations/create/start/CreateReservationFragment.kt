@@ -60,14 +60,14 @@ class CreateReservationFragment : Fragment() {
             ViewModelProviders.of(it).get(CreateFlowViewModel::class.java)
         }
 
-        viewModel.selectedResourceData.g(viewLifecycleOwner) { resource ->
+        viewModel.selectedResourceData.observe(viewLifecycleOwner) { resource ->
             if (resource != null) {
                 // Slots are rebuilt for each resource, and segments are cleared with them because
                 // their positions depend on the old slots.
                 removeSegmentViews()
                 removeTimeSlotViews()
 
-                val date = viewModel.selectedDateData.d() ?: Date()
+                val date = viewModel.selectedDateData.value ?: Date()
 
                 val minStart = viewModel.parseHour(resource.minStartTime)
                 val maxEnd = viewModel.parseHour(resource.maxEndTime)
@@ -99,7 +99,7 @@ class CreateReservationFragment : Fragment() {
         updateSelectedDate(selectedDate ?: Date())
 
         viewModel.reservations
-            .g(viewLifecycleOwner) { reservations ->
+            .observe(viewLifecycleOwner) { reservations ->
                 if (layoutReady && reservations != null) {
                     // Each new list replaces the drawn segments instead of stacking on top of
                     // them.
@@ -119,7 +119,7 @@ class CreateReservationFragment : Fragment() {
 
 
         viewModel.loadingState
-            .g(viewLifecycleOwner) {
+            .observe(viewLifecycleOwner) {
                 setLoading(it)
             }
 
@@ -141,7 +141,7 @@ class CreateReservationFragment : Fragment() {
 
                         val layoutManager = dateListView.layoutManager as? LinearLayoutManager
                         if (layoutManager != null) {
-                            val index = layoutManager.Z1()
+                            val index = layoutManager.findFirstVisibleItemPosition()
                             Log.i("first visisble", index.toString())
                             Log.i("date", dateAdapter.getDate(index).toString())
 
@@ -406,7 +406,7 @@ class CreateReservationFragment : Fragment() {
             val combinedDate = viewModel.combineDateAndTime(slotDate)
             it.selectDateAndResource(
                 combinedDate,
-                viewModel.selectedResourceData.d()
+                viewModel.selectedResourceData.value
             )
         }
     }

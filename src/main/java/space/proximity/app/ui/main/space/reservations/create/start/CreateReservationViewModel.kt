@@ -124,7 +124,7 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
             val endDateString = formatDate(endDate, DateFormatType.FORMAT_YEAR_MONTH_DAY)!!
             val call = reservationsApi.getReservations(spaceId, startDateString, endDateString)
             val callback = ProxApiCallback(app.api, ReservationsCallback(continuation))
-            space.proximity.app.R(callback)
+            call.enqueue(callback)
         }
     }
 

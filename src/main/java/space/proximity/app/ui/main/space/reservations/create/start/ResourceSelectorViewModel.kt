@@ -40,7 +40,7 @@ class ResourceSelectorViewModel(val app: App) : ViewModel() {
             val reservableResourcesApi = ApiServiceFactory.createService(ReservableResourcesApi::class.java)
             val call = reservableResourcesApi.getReservableResources(spaceId)
             val callback = ProxApiCallback(app.api, ResourcesCallback(continuation))
-            space.proximity.app.R(callback)
+            call.enqueue(callback)
         }
     }
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import d.a.c.y.l.o.a
+import com.google.gson.internal.bind.util.ISO8601Utils
 
-import h.b_2
+import retrofit2.Call
 
 import java.util.Date
 import java.util.Locale
@@ -29,7 +29,7 @@ class CancelReservationViewModel(
   private val _error = MutableLiveData<String?>()
   private val _succeeded = MutableLiveData<Boolean?>(false)
 
-  private var request: b_2<ProxEventCancelResponse>? = null
+  private var request: Call<ProxEventCancelResponse>? = null
 
   val loading: LiveData<Boolean>
     get() = _loading
@@ -52,7 +52,7 @@ class CancelReservationViewModel(
     val request = service.cancelReservation(eventId)
     this.request = request
 
-    request?.R(ProxApiCallback(application.api, object : PrxApi.Callback<ProxEventCancelResponse> {
+    request?.enqueue(ProxApiCallback(application.api, object : PrxApi.Callback<ProxEventCancelResponse> {
       override fun onSuccess(result: ProxEventCancelResponse) {
         _loading.value = false
 
@@ -88,11 +88,11 @@ class CancelReservationViewModel(
 
     // Start and end times are sent only when present; the ids above may be sent as null.
     this.reservation?.startTime?.let {
-      params.startTime = a.b(it)
+      params.startTime = ISO8601Utils.format(it)
     }
 
     this.reservation?.endTime?.let {
-      params.endTime = a.b(it)
+      params.endTime = ISO8601Utils.format(it)
     }
 
     params.cancellationMode = cancellationModes
@@ -105,7 +105,7 @@ class CancelReservationViewModel(
     val request = service.cancelRecurringOccurrences(params)
     this.request = request
 
-    request?.R(ProxApiCallback(application.api, object : PrxApi.Callback<ProxEventCancelResponse> {
+    request?.enqueue(ProxApiCallback(application.api, object : PrxApi.Callback<ProxEventCancelResponse> {
       override fun onSuccess(result: ProxEventCancelResponse) {
         _loading.value = false
 
@@ -134,7 +134,7 @@ class CancelReservationViewModel(
     val request = service.endReservationEarly(eventId)
     this.request = request
 
-    request?.R(ProxApiCallback(application.api, object : PrxApi.Callback<ProxEventCancelResponse> {
+    request?.enqueue(ProxApiCallback(application.api, object : PrxApi.Callback<ProxEventCancelResponse> {
       override fun onSuccess(result: ProxEventCancelResponse) {
         _loading.value = false
 

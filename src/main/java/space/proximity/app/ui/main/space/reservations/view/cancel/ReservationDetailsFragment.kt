@@ -159,7 +159,7 @@ class ReservationDetailsFragment(
             // Recurring Pattern
             val recurringPatternTextView =
             view.findViewById<TextView>(R.id.fragment_reservation_details_recurring_pattern_label)
-            recurringPatternTextView.text = reservationItem.recurringPattern?.shortDescription?.let { e.c0.f_2.g(it) }
+            recurringPatternTextView.text = reservationItem.recurringPattern?.shortDescription?.let { it.capitalize() }
         } else {
             recurringContainer.visibility = View.GONE
         }
@@ -214,7 +214,7 @@ class ReservationDetailsFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        P1(true)
+        isCancelable = true
 
         // Initialize ViewModel
         val app = activity?.application

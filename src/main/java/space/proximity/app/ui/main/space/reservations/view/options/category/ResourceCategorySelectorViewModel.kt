@@ -3,7 +3,7 @@ package space.proximity.app.ui.main.space.reservations.view.options.category
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import h.b_2
+import retrofit2.Call
 import space.proximity.app.App
 import space.proximity.app.data.models.DataWrappedResponse
 import space.proximity.app.data.models.ProxResourceCategory
@@ -22,7 +22,7 @@ class ResourceCategorySelectorViewModel(val app: App) : ViewModel() {
     /**
      * Kept so that starting a new load can cancel the previous request.
      */
-    private var request: b_2<DataWrappedResponse<List<ProxResourceCategory>>>? = null
+    private var request: Call<DataWrappedResponse<List<ProxResourceCategory>>>? = null
 
     // Error message if loading categories fails
     private val errorMessage = MutableLiveData<String?>(null)
@@ -35,7 +35,7 @@ class ResourceCategorySelectorViewModel(val app: App) : ViewModel() {
         request?.cancel()
         // With no space id nothing is requested, and categories keep their last value.
         spaceId?.let {
-            ApiServiceFactory.createService(ResourceCategoriesApi::class.java).getResourceCategories(it).R(
+            ApiServiceFactory.createService(ResourceCategoriesApi::class.java).getResourceCategories(it).enqueue(
                     ProxApiCallback(
                             app.api,
                             object : PrxApi.Callback<DataWrappedResponse<List<ProxResourceCategory>>> {
