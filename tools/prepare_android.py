@@ -1,19 +1,17 @@
 #!/usr/bin/env python3
 """Build step for Maven (generate-sources): stands in for the Android Gradle plugin.
 
-Usage: prepare_android.py PROJECT_DIR BUILD_DIR [EXCLUDE_GLOBS]
+Usage: prepare_android.py PROJECT_DIR BUILD_DIR
 - unpacks each AAR's classes.jar (and libs/*.jar) into BUILD_DIR/classes (test-only AARs into
   BUILD_DIR/test-classes), as Maven puts no AAR on a class path;
 - packages src/main/res with the AARs' res/ through Debian's aapt into BUILD_DIR/resources.ap_ and
   writes space.proximity.app.R plus each library's own R (values of the merged table);
-- stages src/main/java for the compilers (leaving out EXCLUDE_GLOBS, comma separated);
 - writes com/android/tools/test_config.properties for Robolectric.
 """
-import fnmatch, os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, subprocess, sys, zipfile
 
 proj = os.path.abspath(sys.argv[1])
 target = os.path.abspath(sys.argv[2])
-excludes = [g.strip() for g in (sys.argv[3] if len(sys.argv) > 3 else "").split(",") if g.strip()]
 gen_r = os.path.join(target, "generated-sources", "r")
 framework = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "space.proximity.app"
@@ -38,7 +36,8 @@ def unpack_aar(aar, classes_dir, res_root):
                     f.write(z.read(entry))
                 with zipfile.ZipFile(jar_path) as jar:
                     for member in jar.namelist():
-                        if member.endswith(".class"):
+                        # .kotlin_module files let kotlinc find the libraries' top-level functions
+                        if member.endswith(".class") or member.endswith(".kotlin_module"):
                             jar.extract(member, classes_dir)
             elif entry.startswith("res/") or entry in ("R.txt", "AndroidManifest.xml"):
                 z.extract(entry, out)
@@ -133,18 +132,6 @@ def main():
         package, rtxt = library_package(lib), os.path.join(lib, "R.txt")
         if package and package != APP_PACKAGE and os.path.exists(rtxt):
             write_r(package, parse_symbols(rtxt).keys(), merged)
-
-    # Sources for the compilers
-    src = os.path.join(proj, "src", "main", "java")
-    staged = os.path.join(target, "staged-java")
-    shutil.rmtree(staged, ignore_errors=True)
-    for root, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(root, f), src)
-            if any(fnmatch.fnmatch(rel, g) for g in excludes):
-                continue
-            os.makedirs(os.path.join(staged, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(root, f), os.path.join(staged, rel))
 
     # Robolectric's view of the build
     config = os.path.join(test_classes, "com", "android", "tools")

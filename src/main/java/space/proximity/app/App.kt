@@ -47,6 +47,15 @@ class App: Application() {
         // Starts as null, meaning network state not yet known, which is distinct from false.
         val networkStatusLiveData = MutableLiveData<Boolean>(null)
 
+        fun storeCurrentUser(user: PRXCurrentUser?) {
+            currentUser = user
+        }
+
+        /**
+         * Login state kept in prefs: its status is the stored user id, 0 while nobody is logged in.
+         */
+        fun getUserStatus(): UserStatus = UserStatus(prefs.getCurrentUserId())
+
         fun applyGradientBackground(targetView: View) {
             targetView.background = createGradient()
         }
@@ -69,13 +78,17 @@ class App: Application() {
         }
     }
 
+    class UserStatus(private val status: Int) {
+        fun getStatus(): Int = status
+    }
+
     override fun onCreate() {
         super.onCreate()
         // Started first so failures in the rest of onCreate are reported.
         Bugsnag.start(this)
         prefs = SessionPrefs(this)
 
-        val userDao = ProximityMobileDatabase.getDatabase(this).getPrefsDao()
+        val userDao = ProximityMobileDatabase.getDatabase(this).prefsDao
         val userRepository = PrefsRepository(userDao)
         // The status is reset on every process start. The write runs on a background executor, so
         // it may land after the LiveData below starts emitting.
@@ -89,7 +102,7 @@ class App: Application() {
     fun logoutCurrentUser () {
         currentUser = null
         prefs.clearAll()
-        val userDao = ProximityMobileDatabase.getDatabase(this.applicationContext).getPrefsDao()
+        val userDao = ProximityMobileDatabase.getDatabase(this.applicationContext).prefsDao
         val userRepository = PrefsRepository(userDao)
         userRepository.setUserStatus("unloaded")
         userStatusLiveData = userRepository.getPref("user_status")

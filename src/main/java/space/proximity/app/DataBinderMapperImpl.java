@@ -1,5 +1,6 @@
 package space.proximity.app;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import space.proximity.app.binding.ActionsSheetBindingImpl;
@@ -365,5 +367,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "viewModel");
+      sKeys.put(2, "vm");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
+
+    static {
+      sKeys.put("layout/activity_app_main_0", R.layout.activity_app_main);
+      sKeys.put("layout/activity_legal_agreements_0", R.layout.activity_legal_agreements);
+      sKeys.put("layout/fragment_calculated_reservation_cost_0", R.layout.fragment_calculated_reservation_cost);
+      sKeys.put("layout/fragment_dialog_create_reservation_0", R.layout.fragment_dialog_create_reservation);
+      sKeys.put("layout/fragment_dialog_payment_method_action_sheet_0", R.layout.fragment_dialog_payment_method_action_sheet);
+      sKeys.put("layout/fragment_dialog_reservation_details_0", R.layout.fragment_dialog_reservation_details);
+      sKeys.put("layout/fragment_legal_agreements_0", R.layout.fragment_legal_agreements);
+      sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
+      sKeys.put("layout/fragment_nomad_account_current_membership_0", R.layout.fragment_nomad_account_current_membership);
+      sKeys.put("layout/fragment_nomad_account_overview_0", R.layout.fragment_nomad_account_overview);
+      sKeys.put("layout/fragment_nomad_credits_0", R.layout.fragment_nomad_credits);
+      sKeys.put("layout/fragment_nomad_dashboard_0", R.layout.fragment_nomad_dashboard);
+      sKeys.put("layout/fragment_nomad_dashboard_current_membership_0", R.layout.fragment_nomad_dashboard_current_membership);
+      sKeys.put("layout/fragment_payment_method_0", R.layout.fragment_payment_method);
+      sKeys.put("layout/fragment_payment_sources_0", R.layout.fragment_payment_sources);
+      sKeys.put("layout/fragment_reservation_list_0", R.layout.fragment_reservation_list);
+      sKeys.put("layout/fragment_reservations_0", R.layout.fragment_reservations);
+      sKeys.put("layout/fragment_reservations_date_selection_0", R.layout.fragment_reservations_date_selection);
+      sKeys.put("layout/fragment_resource_category_selector_0", R.layout.fragment_resource_category_selector);
+      sKeys.put("layout/fragment_space_alert_0", R.layout.fragment_space_alert);
+      sKeys.put("layout/fragment_space_details_0", R.layout.fragment_space_details);
+      sKeys.put("layout/fragment_spaces_map_0", R.layout.fragment_spaces_map);
+      sKeys.put("layout/fragment_spaces_menu_0", R.layout.fragment_spaces_menu);
+      sKeys.put("layout/fragment_stateful_reservation_discount_field_0", R.layout.fragment_stateful_reservation_discount_field);
+      sKeys.put("layout/fragment_use_punch_pass_0", R.layout.fragment_use_punch_pass);
+      sKeys.put("layout/fragment_user_nomad_context_0", R.layout.fragment_user_nomad_context);
+      sKeys.put("layout/fragment_user_settings_0", R.layout.fragment_user_settings);
+      sKeys.put("layout/fragment_user_space_context_0", R.layout.fragment_user_space_context);
+      sKeys.put("layout/view_dialog_custom_nomad_credits_list_0", R.layout.view_dialog_custom_nomad_credits_list);
+    }
   }
 }

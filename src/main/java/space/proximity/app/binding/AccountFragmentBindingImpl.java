@@ -94,11 +94,11 @@ public class AccountFragmentBindingImpl extends NomadAccountBinding {
         this.bodyLayout.setTag(null);
         // Attaches this binding to the root view so it can be found from that view later.
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * Overwritten by markDirty in the constructor. Bits: 0x1 means the loading LiveData changed,
+     * Overwritten by invalidateAll in the constructor. Bits: 0x1 means the loading LiveData changed,
      * 0x2 means the view model was replaced, 0x4 means a full rebind.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
@@ -107,7 +107,8 @@ public class AccountFragmentBindingImpl extends NomadAccountBinding {
      * Overwrites any pending bits with 0x4. That bit alone passes the 0x7 mask, so everything is
      * refreshed anyway.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
@@ -121,6 +122,15 @@ public class AccountFragmentBindingImpl extends NomadAccountBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (space.proximity.app.BR.viewModel == variableId) {
+            setViewModel((space.proximity.app.ui.main.nomad.account.NomadAccountOverviewViewModel) variable);
+            return true;
         }
         return false;
     }
@@ -154,7 +164,7 @@ public class AccountFragmentBindingImpl extends NomadAccountBinding {
             // or release it when the model is null.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(space.proximity.app.BR.viewModel);
         super.requestRebind();
     }
 

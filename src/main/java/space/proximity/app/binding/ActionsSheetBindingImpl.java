@@ -44,14 +44,15 @@ public class ActionsSheetBindingImpl extends ActionsSheetBinding  {
 
         setRootTag(root);
         // Mark everything dirty so the first pass rebinds
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
-     * Sets one flag bit under the lock and calls C() after releasing it. Any nonzero value reads
+     * Sets one flag bit under the lock and calls requestRebind() after releasing it. Any nonzero value reads
      * as dirty.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -65,6 +66,11 @@ public class ActionsSheetBindingImpl extends ActionsSheetBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

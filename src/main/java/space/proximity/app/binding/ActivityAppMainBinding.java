@@ -16,19 +16,19 @@ import com.google.android.material.appbar.AppBarLayout;
 public abstract class ActivityAppMainBinding extends ViewDataBinding {
   public final ImageView activityAppMainImgUser;
 
-  public final FrameLayout activityMainNavFlUser;
+  public final FrameLayout userFrame;
 
   public final AppBarLayout appBar;
 
-  public final FragmentContainerView appMainContextFragmentContainer;
+  public final FragmentContainerView contextFragmentContainer;
 
   public final View slimGradientView;
 
-  public final FragmentContainerView spaceAlertFragmentHolder;
+  public final FragmentContainerView alertFragmentHolder;
 
   public final FragmentContainerView spacesMenuSpinnerFragmentContainer;
 
-  public final Group userSettingsFragmentTopBarGroup;
+  public final Group topBarGroup;
 
   /**
    * Arguments are positional and several share a type. Their order must match the casts in the
@@ -42,12 +42,12 @@ public abstract class ActivityAppMainBinding extends ViewDataBinding {
       Group userSettingsFragmentTopBarGroup) {
     super(_bindingComponent, _root, _localFieldCount);
     this.activityAppMainImgUser = activityAppMainImgUser;
-    this.activityMainNavFlUser = activityMainNavFlUser;
+    this.userFrame = activityMainNavFlUser;
     this.appBar = appBar;
-    this.appMainContextFragmentContainer = appMainContextFragmentContainer;
+    this.contextFragmentContainer = appMainContextFragmentContainer;
     this.slimGradientView = slimGradientView;
-    this.spaceAlertFragmentHolder = spaceAlertFragmentHolder;
+    this.alertFragmentHolder = spaceAlertFragmentHolder;
     this.spacesMenuSpinnerFragmentContainer = spacesMenuSpinnerFragmentContainer;
-    this.userSettingsFragmentTopBarGroup = userSettingsFragmentTopBarGroup;
+    this.topBarGroup = userSettingsFragmentTopBarGroup;
   }
 }

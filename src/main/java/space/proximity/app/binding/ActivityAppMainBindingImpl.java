@@ -81,6 +81,11 @@ public class ActivityAppMainBindingImpl extends ActivityAppMainBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No fields are observed, so this never reports a change.
       return false;

@@ -15,7 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 public abstract class ActivityMainBinding extends ViewDataBinding {
   public final BottomNavigationView bottomNavigation;
 
-  public final CoordinatorLayout coordinatorLayout;
+  public final CoordinatorLayout fragmentUserSpaceContextCoordinatorLayout;
 
   public final FragmentContainerView mainFragmentContainer;
 
@@ -33,7 +33,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
       BottomNavigationView bottomNavigation) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomNavigation = bottomNavigation;
-    this.coordinatorLayout = coordinatorLayout;
+    this.fragmentUserSpaceContextCoordinatorLayout = coordinatorLayout;
     this.mainFragmentContainer = mainFragmentContainer;
     this.navHostContainer = navHostContainer;
     this.rootLayout = rootLayout;

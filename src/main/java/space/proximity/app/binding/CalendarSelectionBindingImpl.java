@@ -42,10 +42,11 @@ public class CalendarSelectionBindingImpl extends CalendarSelectionBinding  {
 
         setRootTag(root);
         // Mark everything dirty so the first pass rebinds
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -65,6 +66,11 @@ public class CalendarSelectionBindingImpl extends CalendarSelectionBinding  {
     /**
      * No local fields are registered, since 0 is passed to super.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;

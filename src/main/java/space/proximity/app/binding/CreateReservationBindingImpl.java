@@ -51,10 +51,11 @@ public class CreateReservationBindingImpl extends CreateReservationBinding  {
 
         setRootTag(root);
         // Mark everything dirty so the first pass rebinds
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -74,6 +75,11 @@ public class CreateReservationBindingImpl extends CreateReservationBinding  {
     /**
      * 0 local fields are passed to super, so there are no field ids to match.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;

@@ -59,7 +59,7 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
         this.divider = (android.view.View) bindings[3];
         this.divider.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -68,7 +68,8 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
@@ -81,6 +82,15 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (space.proximity.app.BR.viewModel == variableId) {
+            setViewModel((space.proximity.app.ui.main.nomad.dashboard.credits.NomadCreditsViewModel) variable);
+            return true;
         }
         return false;
     }
@@ -125,7 +135,7 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
             // 0x4 is in both the 0xd and the 0xe mask, so a new model refreshes both visibilities.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(space.proximity.app.BR.viewModel);
         super.requestRebind();
     }
 

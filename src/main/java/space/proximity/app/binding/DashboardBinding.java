@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import space.proximity.app.ui.main.nomad.dashboard.NomadDashboardViewModel;
 
 /**
- * Base class for the dashboard binding. It holds the looked-up views and a view model field, but
- * declares no abstract setter for the model.
+ * Base class for the dashboard binding. It holds the looked-up views and a view model field, set
+ * through setViewModel.
  */
 public abstract class DashboardBinding extends ViewDataBinding {
     @NonNull
@@ -112,4 +112,6 @@ public abstract class DashboardBinding extends ViewDataBinding {
         this.layoutB = layoutB;
         this.textE = textE;
     }
+
+    public abstract void setViewModel(NomadDashboardViewModel viewModel);
 }

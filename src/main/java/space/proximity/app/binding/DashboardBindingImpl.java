@@ -84,15 +84,17 @@ public class DashboardBindingImpl extends DashboardBinding {
         this.rootLayout.setTag(null);
         this.layoutA.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
-     * Bits: 0x1 means the slot 0 LiveData changed, 0x4 means a full rebind.
+     * Bits: 0x1 means the slot 0 LiveData changed, 0x2 means the view model was replaced, 0x4
+     * means a full rebind.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
@@ -105,6 +107,15 @@ public class DashboardBindingImpl extends DashboardBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (space.proximity.app.BR.viewModel == variableId) {
+            setViewModel((space.proximity.app.ui.main.nomad.dashboard.NomadDashboardViewModel) variable);
+            return true;
         }
         return false;
     }
@@ -126,6 +137,16 @@ public class DashboardBindingImpl extends DashboardBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable space.proximity.app.ui.main.nomad.dashboard.NomadDashboardViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(space.proximity.app.BR.viewModel);
+        super.requestRebind();
     }
 
     @Override

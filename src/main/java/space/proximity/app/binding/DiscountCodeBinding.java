@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DiscountCodeBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.EditText discountCodeField;
+    public final android.widget.EditText createReservationDetailDiscountField;
     @NonNull
     public final android.widget.TextView errorLabel;
     @NonNull
@@ -30,7 +30,7 @@ public abstract class DiscountCodeBinding extends ViewDataBinding {
         , @NonNull android.widget.ProgressBar progressIndicator
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.discountCodeField = discountCodeField;
+        this.createReservationDetailDiscountField = discountCodeField;
         this.errorLabel = errorLabel;
         this.indicatorImage = indicatorImage;
         this.progressIndicator = progressIndicator;

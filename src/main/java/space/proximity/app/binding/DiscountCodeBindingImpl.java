@@ -48,12 +48,13 @@ public class DiscountCodeBindingImpl extends DiscountCodeBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // This is the only bit. executeBindings has nothing to bind, so a pass just clears it.
             mDirtyFlags = 0x1L;
@@ -68,6 +69,11 @@ public class DiscountCodeBindingImpl extends DiscountCodeBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -24,8 +24,8 @@ public class DynamicTextBindingImpl extends DynamicTextBinding  {
     // views
     private final FrameLayout rootLayout;
     /**
-     * Nonzero means dirty. The initial -1 and the 0x1 written by markAllDirty are treated alike by
-     * u().
+     * Nonzero means dirty. The initial -1 and the 0x1 written by invalidateAll are treated alike by
+     * hasPendingBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -42,10 +42,11 @@ public class DynamicTextBindingImpl extends DynamicTextBinding  {
 
         setRootTag(root);
         // Mark everything dirty so the first pass rebinds
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -66,6 +67,11 @@ public class DynamicTextBindingImpl extends DynamicTextBinding  {
      * No local fields are registered, because 0 is passed to super, so no field id can need
      * handling.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;

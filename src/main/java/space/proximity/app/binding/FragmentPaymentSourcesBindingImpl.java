@@ -63,7 +63,7 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
   public void invalidateAll() {
     synchronized(this) {
         // The dirty bits are 0x1 loadingData, 0x2 listData, 0x4 emptyData, 0x8 vm and 0x10 full
-        // refresh. Every mask in n includes 0x10, so setting it alone refreshes all views.
+        // refresh. Every mask in executeBindings includes 0x10, so setting it alone refreshes all views.
         mDirtyFlags = 0x10L;
     }
     requestRebind();
@@ -90,12 +90,12 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
   public void setVm(PaymentSourcesViewModel Vm) {
       this.mVm = Vm;
       synchronized(this) {
-          // Every mask in n also includes 0x8, so replacing the vm recomputes all three
+          // Every mask in executeBindings also includes 0x8, so replacing the vm recomputes all three
           // visibilities.
           mDirtyFlags |= 0x8L;
       }
       // property id of vm
-      notifyPropertyChanged(2);
+      notifyPropertyChanged(space.proximity.app.BR.vm);
       super.requestRebind();
   }
 
@@ -160,6 +160,15 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
       if ((dirtyFlags & 0x19L) != 0) {
           this.loadingOverlayView.setVisibility(vmLoadingDataVisibility);
       }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (space.proximity.app.BR.vm == variableId) {
+      setVm((space.proximity.app.ui.main.payments.PaymentSourcesViewModel) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * these views directly.
  */
 public abstract class FragmentUserSettingsBinding extends ViewDataBinding {
-  public final TextView appVersionBuildNumberTextview;
+  public final TextView appVersionBuildNumberText;
 
   public final ImageView fragmentUserSettingsImgUserImage;
 
@@ -21,7 +21,7 @@ public abstract class FragmentUserSettingsBinding extends ViewDataBinding {
 
   public final LinearLayout fragmentUserSettingsLlUserInfo;
 
-  public final Switch fragmentUserSettingsSwitchSelectClosestSpaceOnLaunch;
+  public final Switch selectClosestSpaceSwitch;
 
   public final TextView fragmentUserSettingsTvDebug;
 
@@ -42,11 +42,11 @@ public abstract class FragmentUserSettingsBinding extends ViewDataBinding {
       TextView fragmentUserSettingsTvDebug, TextView fragmentUserSettingsTvLogOut,
       TextView fragmentUserSettingsTvUserEmail, TextView fragmentUserSettingsTvUserName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appVersionBuildNumberTextview = appVersionBuildNumberTextview;
+    this.appVersionBuildNumberText = appVersionBuildNumberTextview;
     this.fragmentUserSettingsImgUserImage = fragmentUserSettingsImgUserImage;
     this.fragmentUserSettingsLlRoot = fragmentUserSettingsLlRoot;
     this.fragmentUserSettingsLlUserInfo = fragmentUserSettingsLlUserInfo;
-    this.fragmentUserSettingsSwitchSelectClosestSpaceOnLaunch = fragmentUserSettingsSwitchSelectClosestSpaceOnLaunch;
+    this.selectClosestSpaceSwitch = fragmentUserSettingsSwitchSelectClosestSpaceOnLaunch;
     this.fragmentUserSettingsTvDebug = fragmentUserSettingsTvDebug;
     this.fragmentUserSettingsTvLogOut = fragmentUserSettingsTvLogOut;
     this.fragmentUserSettingsTvUserEmail = fragmentUserSettingsTvUserEmail;

@@ -78,6 +78,11 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Nothing is observed, so changes never mark this binding dirty.
       return false;

@@ -26,7 +26,7 @@ public class LegalAgreementsBindingImpl extends FragmentContainerBinding  {
     // views
     private final ConstraintLayout rootLayout;
     /**
-     * Any nonzero value means pending work to u(). n() is the only place it returns to 0.
+     * Any nonzero value means pending work to hasPendingBindings(). executeBindings() is the only place it returns to 0.
      */
     private long mDirtyFlags = -1L;
 
@@ -45,10 +45,11 @@ public class LegalAgreementsBindingImpl extends FragmentContainerBinding  {
 
         setRootTag(root);
         // Mark everything dirty so the first pass rebinds
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -62,6 +63,11 @@ public class LegalAgreementsBindingImpl extends FragmentContainerBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class ListBinding extends ViewDataBinding {
 
     // views
-    public final RecyclerView recyclerView;
+    public final RecyclerView resourceCategorySelectorListView;
 
     protected ListBinding(Object bindingComponent, View root, int localFieldCount
         , RecyclerView recyclerView
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.resourceCategorySelectorListView = recyclerView;
     }
 
 }

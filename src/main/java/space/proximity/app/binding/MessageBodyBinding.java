@@ -13,7 +13,7 @@ public abstract class MessageBodyBinding extends ViewDataBinding {
     public final android.widget.TextView expandCollapseButton;
     public final android.widget.LinearLayout expandCollapseButtonGroup;
     public final android.widget.TextView messageBody;
-    public final android.widget.ScrollView messageBodyContainer;
+    public final android.widget.ScrollView messageBodyContainerScrollView;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     /**
      * expandCollapseButton and messageBody are both TextViews, so passing them in the wrong order
@@ -34,7 +34,7 @@ public abstract class MessageBodyBinding extends ViewDataBinding {
         this.expandCollapseButton = expandCollapseButton;
         this.expandCollapseButtonGroup = expandCollapseButtonGroup;
         this.messageBody = messageBody;
-        this.messageBodyContainer = messageBodyContainer;
+        this.messageBodyContainerScrollView = messageBodyContainer;
         this.rootLayout = rootLayout;
     }
 }

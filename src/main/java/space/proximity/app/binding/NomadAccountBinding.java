@@ -22,12 +22,12 @@ abstract public class NomadAccountBinding extends ViewDataBinding {
   public final Button primaryButton;
   public final Button secondaryButton;
   public final FragmentContainerView fragmentContainer;
-  public final RecyclerView recyclerView;
-  public final View separatorView;
+  public final RecyclerView invoiceListView;
+  public final View loadingOverlayView;
   public final TextView titleText;
   public final TextView subtitleText;
   public final LinearLayout contentLayout;
-  public final FrameLayout overlayFrame;
+  public final FrameLayout nomadBackgroundGradient;
   public final View dividerView;
   public final FragmentContainerView detailsFragmentContainer;
   public final CardView cardView;
@@ -35,11 +35,11 @@ abstract public class NomadAccountBinding extends ViewDataBinding {
   public final TextView footerText;
   public final TextView statusText;
   public final CardView summaryCard;
-  public final RecyclerView listView;
+  public final RecyclerView upcomingVisitList;
   public final CardView listCard;
   public final LinearLayout leftLayout;
   public final LinearLayout rightLayout;
-  public final RecyclerView trailingRecyclerView;
+  public final RecyclerView visitHistoryListRecyclerView;
   /**
    * Declared here but never set by this class; subclasses receive it through setViewModel.
    */
@@ -61,12 +61,12 @@ abstract public class NomadAccountBinding extends ViewDataBinding {
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.fragmentContainer = fragmentContainer;
-    this.recyclerView = recyclerView;
-    this.separatorView = separatorView;
+    this.invoiceListView = recyclerView;
+    this.loadingOverlayView = separatorView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.contentLayout = contentLayout;
-    this.overlayFrame = overlayFrame;
+    this.nomadBackgroundGradient = overlayFrame;
     this.dividerView = dividerView;
     this.detailsFragmentContainer = detailsFragmentContainer;
     this.cardView = cardView;
@@ -74,11 +74,11 @@ abstract public class NomadAccountBinding extends ViewDataBinding {
     this.footerText = footerText;
     this.statusText = statusText;
     this.summaryCard = summaryCard;
-    this.listView = listView;
+    this.upcomingVisitList = listView;
     this.listCard = listCard;
     this.leftLayout = leftLayout;
     this.rightLayout = rightLayout;
-    this.trailingRecyclerView = trailingRecyclerView;
+    this.visitHistoryListRecyclerView = trailingRecyclerView;
   }
 
   /**

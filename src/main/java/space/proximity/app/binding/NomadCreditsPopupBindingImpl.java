@@ -44,13 +44,14 @@ public class NomadCreditsPopupBindingImpl extends NomadCreditsPopupBinding  {
 
         setRootTag(root);
         // Mark everything dirty so the first pass rebinds
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
-     * Sets the single flag bit under the lock, then calls C() once the lock is released.
+     * Sets the single flag bit under the lock, then calls requestRebind() once the lock is released.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -64,6 +65,11 @@ public class NomadCreditsPopupBindingImpl extends NomadCreditsPopupBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

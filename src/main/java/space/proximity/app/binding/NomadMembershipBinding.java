@@ -79,6 +79,11 @@ public class NomadMembershipBinding extends StatusBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(final int localFieldId, @Nullable final Object object, final int fieldId) {
         // No observable fields are bound, so no field change ever triggers a rebind.
         return false;

@@ -70,6 +70,11 @@ public class PaymentSourceCardBindingImpl extends PaymentSourceCardBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No fields are observed, so external changes never mark this binding dirty.
       return false;

@@ -33,4 +33,9 @@ public abstract class PunchBinding extends ViewDataBinding {
      * target follow the model.
      */
     public abstract void setViewModel(@Nullable PunchPassViewModel viewModel);
+
+    @Nullable
+    public PunchPassViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -45,7 +45,7 @@ public class PunchBindingImpl extends PunchBinding implements ItemClickListener.
         setRootTag(root);
         // listeners
         clickListener = new ItemClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -54,7 +54,8 @@ public class PunchBindingImpl extends PunchBinding implements ItemClickListener.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
@@ -67,6 +68,15 @@ public class PunchBindingImpl extends PunchBinding implements ItemClickListener.
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (space.proximity.app.BR.viewModel == variableId) {
+            setViewModel((space.proximity.app.ui.main.space.punch.PunchPassViewModel) variable);
+            return true;
         }
         return false;
     }
@@ -110,7 +120,7 @@ public class PunchBindingImpl extends PunchBinding implements ItemClickListener.
             // when the model is null.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(space.proximity.app.BR.viewModel);
         super.requestRebind();
     }
 

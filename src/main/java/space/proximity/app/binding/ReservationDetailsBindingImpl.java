@@ -74,13 +74,14 @@ public class ReservationDetailsBindingImpl extends ReservationDetailsBinding  {
 
         setRootTag(root);
         // Mark everything dirty so the first pass rebinds
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
-     * Any nonzero value reads as dirty to u(), and n() resets it to 0.
+     * Any nonzero value reads as dirty to hasPendingBindings(), and executeBindings() resets it to 0.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -94,6 +95,11 @@ public class ReservationDetailsBindingImpl extends ReservationDetailsBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -16,7 +16,7 @@ public abstract class ReservationListBinding extends ViewDataBinding {
     // views
     public final FrameLayout emptyListContainer;
     public final TextView emptyListVerbiage;
-    public final RecyclerView recyclerView;
+    public final RecyclerView reservationListFragmentRecyclerView;
 
     /**
      * Each parameter has a different type, so a misordered argument fails to compile.
@@ -29,7 +29,7 @@ public abstract class ReservationListBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.emptyListContainer = emptyListContainer;
         this.emptyListVerbiage = emptyListVerbiage;
-        this.recyclerView = recyclerView;
+        this.reservationListFragmentRecyclerView = recyclerView;
     }
 
 }

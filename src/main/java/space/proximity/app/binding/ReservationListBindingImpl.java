@@ -46,10 +46,11 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
 
         setRootTag(root);
         // Mark everything dirty so the first pass rebinds
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -57,7 +58,7 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
     }
 
     /**
-     * Reports pending work from construction until n() resets the flags to 0.
+     * Reports pending work from construction until executeBindings() resets the flags to 0.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -66,6 +67,11 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -60,10 +60,11 @@ public class ReservationsBindingImpl extends ReservationsBinding  {
 
         setRootTag(root);
         // Mark everything dirty so the first pass rebinds
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -71,7 +72,7 @@ public class ReservationsBindingImpl extends ReservationsBinding  {
     }
 
     /**
-     * True until n() clears the flags.
+     * True until executeBindings() clears the flags.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -80,6 +81,11 @@ public class ReservationsBindingImpl extends ReservationsBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -34,12 +34,13 @@ public class ResourceCategorySelectorBindingImpl extends ListBinding  {
         this.rootFrame.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
-            // The field initializer sets every bit, but markDirty in the constructor replaces that
+            // The field initializer sets every bit, but invalidateAll in the constructor replaces that
             // with 0x1, the only bit this class uses.
             dirtyFlags = 0x1L;
         }
@@ -62,6 +63,11 @@ public class ResourceCategorySelectorBindingImpl extends ListBinding  {
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;

@@ -50,10 +50,11 @@ public class SignInBindingImpl extends SignInBinding  {
         this.rootScrollView.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // The constructor's call replaces the all-ones initial value with 0x1, keeping
             // hasPendingBindings true until the first executeBindings.
@@ -78,6 +79,11 @@ public class SignInBindingImpl extends SignInBinding  {
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;

@@ -12,18 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.gms.maps.MapView;
 
 /**
- * Views of the space details screen. The binding only holds mapView; as with any MapView, its
- * owner must forward the lifecycle calls for the map to show.
+ * Views of the space details screen. The binding only holds fragmentSpaceDetailsMapView; as with
+ * any MapView, its owner must forward the lifecycle calls for the map to show.
  */
 public abstract class SpaceDetailsBinding extends ViewDataBinding {
     public final Button directionsButton;
     public final Button planVisitButton;
     public final Button visitWebsiteButton;
     public final ConstraintLayout headerLayout;
-    public final ImageView featuredImage;
+    public final ImageView fragmentSpaceDetailsImgFeatured;
     public final ImageView logoImage;
     public final LinearLayout detailsLayout;
-    public final MapView mapView;
+    public final MapView fragmentSpaceDetailsMapView;
     public final TextView acceptsNomadsText;
     public final TextView addressText;
     public final TextView cityStateText;
@@ -49,10 +49,10 @@ public abstract class SpaceDetailsBinding extends ViewDataBinding {
         this.planVisitButton = planVisitButton;
         this.visitWebsiteButton = visitWebsiteButton;
         this.headerLayout = headerLayout;
-        this.featuredImage = featuredImage;
+        this.fragmentSpaceDetailsImgFeatured = featuredImage;
         this.logoImage = logoImage;
         this.detailsLayout = detailsLayout;
-        this.mapView = mapView;
+        this.fragmentSpaceDetailsMapView = mapView;
         this.acceptsNomadsText = acceptsNomadsText;
         this.addressText = addressText;
         this.cityStateText = cityStateText;

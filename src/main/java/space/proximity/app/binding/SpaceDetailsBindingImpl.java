@@ -58,10 +58,11 @@ public class SpaceDetailsBindingImpl extends SpaceDetailsBinding  {
         this.rootScrollView.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -85,6 +86,11 @@ public class SpaceDetailsBindingImpl extends SpaceDetailsBinding  {
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Nothing is observed, so no field change ever triggers a rebind.

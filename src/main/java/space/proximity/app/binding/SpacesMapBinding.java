@@ -37,4 +37,6 @@ public abstract class SpacesMapBinding extends ViewDataBinding {
         this.loadingOverlay = loadingOverlay;
         this.searchField = searchField;
     }
+
+    public abstract void setViewModel(SpacesMapViewModel viewModel);
 }

@@ -39,16 +39,28 @@ public class SpacesMapBindingImpl extends SpacesMapBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 lies within the 0x7 mask tested in executeBindings, so this forces the overlay
             // to rebind. 0x1 is set separately when the LiveData changes.
             dirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void setViewModel(SpacesMapViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            // 0x2 marks the view model as replaced; it lies within the 0x7 mask.
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(space.proximity.app.BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -95,6 +107,15 @@ public class SpacesMapBindingImpl extends SpacesMapBinding  {
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (space.proximity.app.BR.viewModel == variableId) {
+            setViewModel((space.proximity.app.ui.main.shared.spaces.map.SpacesMapViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {

@@ -39,12 +39,13 @@ public class SpacesMenuBindingImpl extends SpinnerBinding {
         this.spacesMenuContainer = (android.widget.FrameLayout) bindings[0];
         this.spacesMenuContainer.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // This is the only bit. It keeps hasPendingBindings true until the first
             // executeBindings clears it.
@@ -60,6 +61,11 @@ public class SpacesMenuBindingImpl extends SpinnerBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

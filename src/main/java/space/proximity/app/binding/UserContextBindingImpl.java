@@ -51,10 +51,11 @@ public class UserContextBindingImpl extends ActivityMainBinding  {
 
         setRootTag(root);
         // Mark everything dirty so the first pass rebinds
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -62,7 +63,7 @@ public class UserContextBindingImpl extends ActivityMainBinding  {
     }
 
     /**
-     * True from construction until n() clears the flags.
+     * True from construction until executeBindings() clears the flags.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -71,6 +72,11 @@ public class UserContextBindingImpl extends ActivityMainBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

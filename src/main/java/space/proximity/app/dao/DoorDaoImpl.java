@@ -204,7 +204,7 @@ public final class DoorDaoImpl implements DoorDao {
   }
 
   @Override
-  public void insertDoor(final PRXDoor key) {
+  public void insert(final PRXDoor key) {
     // Room's guard that this blocking call is not made from inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -212,6 +212,18 @@ public final class DoorDaoImpl implements DoorDao {
       __insertionAdapterOfPRXDoor.insert(key);
       // Reached only if the insert did not throw. Without it, endTransaction rolls the insert
       // back.
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final PRXDoor value) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfPRXDoor.handle(value);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

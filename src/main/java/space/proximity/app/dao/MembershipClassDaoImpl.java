@@ -52,7 +52,7 @@ public final class MembershipClassDaoImpl implements MembershipClassDao {
             public void bind(SupportSQLiteStatement stmt, MembershipClass value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getSpaceId());
-                // A null field goes to z and never reaches q or Y. Every nullable field below
+                // A null field goes to bindNull and never reaches bindString or bindLong. Every nullable field below
                 // follows the same pattern.
                 if (value.getDescription() == null) {
                     stmt.bindNull(3);
@@ -236,6 +236,18 @@ public final class MembershipClassDaoImpl implements MembershipClassDao {
         __db.beginTransaction();
         try {
             __insertionAdapterOfMembershipClass.insert(value);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(final MembershipClass value) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfMembershipClass.handle(value);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

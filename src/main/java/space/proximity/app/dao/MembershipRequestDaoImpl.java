@@ -163,6 +163,18 @@ public final class MembershipRequestDaoImpl implements MembershipRequestDao {
     }
 
     @Override
+    public void delete(final MembershipRequest value) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfMembershipRequest.handle(value);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
     public LiveData<MembershipRequest> getMembershipRequest(final int spaceId) {
         // LIMIT 1 without ORDER BY leaves the row unspecified when a space has several requests.
         // The result is null when there are none.

@@ -148,7 +148,7 @@ public final class NomadSpaceVisitDaoImpl implements NomadSpaceVisitDao {
   }
 
   @Override
-  public void insertVisit(final NomadSpaceVisit visit) {
+  public void insert(final NomadSpaceVisit visit) {
     // Blocking DAO calls must not run inside a suspending transaction, because that would block
     // the thread the coroutine transaction holds.
     __db.assertNotSuspendingTransaction();
@@ -157,6 +157,18 @@ public final class NomadSpaceVisitDaoImpl implements NomadSpaceVisitDao {
       // The single insert is wrapped in an explicit transaction. If it throws,
       // setTransactionSuccessful is skipped and endTransaction rolls it back.
       __insertionAdapterOfNomadSpaceVisit.insert(visit);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final NomadSpaceVisit value) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfNomadSpaceVisit.handle(value);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

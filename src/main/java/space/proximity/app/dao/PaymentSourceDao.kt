@@ -18,7 +18,7 @@ abstract class PaymentSourceDao: BaseDao<PaymentSource> {
     abstract fun getPaymentSource(id: Int): PaymentSource?
 
     @Query("select * from payment_sources")
-    abstract fun observePaymentSources(): LiveData<List<PaymentSource>>
+    abstract fun observePaymentSources(): LiveData<List<PaymentSource>?>
 
     @Query("delete from payment_sources")
     abstract fun deleteAll()

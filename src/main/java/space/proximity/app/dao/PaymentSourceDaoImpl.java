@@ -168,6 +168,18 @@ public final class PaymentSourceDaoImpl extends PaymentSourceDao {
   }
 
   @Override
+  public void delete(final PaymentSource value) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfPaymentSource.handle(value);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // The statement taken here is returned through f in the finally block, after g, even if

@@ -9,7 +9,7 @@ import java.util.List;
  * Holds the database handle but declares no queries of its own.
  */
 @SuppressWarnings("unchecked")
-public final class PrxSpaceDaoImpl implements PrxSpaceDao {
+public final class PrxSpaceDaoImpl implements DaoMarker {
   private final RoomDatabase __db;
 
   public PrxSpaceDaoImpl(RoomDatabase __db) {

@@ -594,6 +594,18 @@ public final class SpaceDaoImpl implements SpaceDao {
   // Removes every row from `spaces`. The statement is borrowed from the shared holder and handed
   // back in finally, even if execution throws.
   @Override
+  public void delete(final PRXSpace value) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfPRXSpace.handle(value);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();

@@ -5,7 +5,7 @@ import com.bugsnag.android.Bugsnag
 import com.bugsnag.android.BreadcrumbType
 import com.google.gson.GsonBuilder
 import retrofit2.Call
-import space.proximity.app.http.Callback
+import retrofit2.Callback
 import retrofit2.Response
 import space.proximity.app.App
 import space.proximity.app.data.models.responses.ErrorResponse
@@ -84,7 +84,7 @@ class ProxApiCallback<T>(
     val errorResponseJson = response.errorBody()?.string()
     val errorResponse = getErrorResponseAsObject(errorResponseJson, errorClassType)
     // The token endpoint itself is excluded, so a 401 from it never starts a refresh.
-    val isOauth = call.request().url().encodedPath() == "oauth/token"
+    val isOauth = call.request().url().encodedPath() == "/oauth/token"
 
     if (errorResponse != null) {
 
@@ -155,7 +155,7 @@ class ProxApiCallback<T>(
   }
 
   private fun logoutCurrentUser() {
-    if (App.authData.token != null) {
+    if (App.prefs.getAccessToken() != null) {
       api.app.logoutCurrentUser()
     }
   }
@@ -184,9 +184,10 @@ class ProxApiCallback<T>(
         }
       }
 
-      // This key sets the user status live data to true, whatever the message is.
+      // This key sets the legal-agreement flag (networkStatusLiveData, which AppMainActivity
+      // observes) to true, whatever the message is.
       if (errors.containsKey("legal_documents_agreed")) {
-        App.userStatusLiveData.value = true
+        App.networkStatusLiveData.value = true
       }
     } else if (errorResponse is LoginErrorResponse) {
       str = errorResponse.message ?: errorResponse.error ?: str
@@ -198,13 +199,13 @@ class ProxApiCallback<T>(
   private fun logRequest(response: Response<T>?) {
     if (response == null) return
 
-    val metaData = LinkedHashMap<String, String>()
+    val metaData = LinkedHashMap<String, Any>()
     val url = response.raw().request().url().toString()
     metaData["url"] = url
     metaData["http_status_code"] = response.code().toString()
-    val oauthAccessToken = App.authData.token
+    val oauthAccessToken = App.prefs.getAccessToken()
     // Only whether a token exists is recorded, never its value.
     metaData["token"] = if (oauthAccessToken == null) "no_token_defined" else "token_defined"
-    Bugsnag.leaveBreadcrumb("response", BreadcrumbType.LOG, metaData)
+    Bugsnag.leaveBreadcrumb("response", metaData, BreadcrumbType.LOG)
   }
 }

@@ -145,11 +145,11 @@ class PrxApi(private val application: App) {
                     App.currentUser?.email,
                     App.currentUser?.name
                 )
-                App.prefs.currentUserId = App.currentUser!!.id
+                App.prefs.setCurrentUserId(App.currentUser!!.id)
                 App.currentUser?.nomadMembership?.let {
                     App.membershipLiveData.postValue(App.currentUser!!.nomadMembership)
                 }
-                val db = ProximityMobileDatabase.getInstance(app)
+                val db = ProximityMobileDatabase.getDatabase(app)
                 db.runInTransaction(Runnable {
                     val repo = UserRepository(db.membershipDao)
                     repo.saveCurrentUser(App.currentUser!!)
@@ -162,7 +162,7 @@ class PrxApi(private val application: App) {
                     val prefsRepo = PrefsRepository(db.prefsDao)
                     // When no user_status row exists yet, one is inserted; otherwise the existing
                     // row is updated. Either way the value ends as "loaded".
-                    if (prefsRepo.userStatus.value == null) {
+                    if (prefsRepo.getUserStatus().value == null) {
                         prefsRepo.updatePref(PRXPref("user_status", "loaded"))
                     } else {
                         prefsRepo.setUserStatus("loaded")
@@ -176,18 +176,18 @@ class PrxApi(private val application: App) {
         val prefs = App.prefs
         // The "Bearer " prefix is stored with the token, so readers of accessToken get a ready
         // Authorization value and must not add the prefix again.
-        prefs.accessToken = "Bearer ${auth.access_token}"
+        prefs.setAccessToken("Bearer ${auth.access_token}")
         // expires_in is in seconds and is turned into an absolute epoch-millisecond deadline. For
         // example, expires_in 3600 at now 1_000_000 ms gives 4_600_000. Converting to Long before
         // multiplying keeps values above 2_147_483 seconds from overflowing Int.
-        prefs.tokenExpires =
-            System.currentTimeMillis() + (auth.expires_in.toLong() * 1000)
-        prefs.refreshToken = auth.refresh_token
+        prefs.setTokenExpires(
+            System.currentTimeMillis() + (auth.expires_in.toLong() * 1000))
+        prefs.setRefreshToken(auth.refresh_token)
 
     }
 
     fun refreshAuthToken(listener: Callback<Boolean>) {
-        val refreshToken = App.prefs.refreshToken
+        val refreshToken = App.prefs.getRefreshToken()
 
         // Without a stored refresh token, no request is sent and the caller gets a generic error.
         if (refreshToken == null) {
@@ -196,7 +196,7 @@ class PrxApi(private val application: App) {
         }
 
         val service = OauthServiceFactory.createService(OauthApi::class.java)
-        val observable = service.refreshToken(
+        val observable = service.refreshOauthToken(
             1,
             CLIENT_SECRET, refreshToken
         )
@@ -220,7 +220,7 @@ class PrxApi(private val application: App) {
     }
 
     private class DoorAvailabilityCallback(private val listener: Callback<Boolean>) :
-        space.proximity.app.http.Callback<Void> {
+        retrofit2.Callback<Void> {
         override fun onResponse(call: Call<Void>, response: Response<Void>) {
             if (response.isSuccessful) {
                 listener.onSuccess(true)
@@ -239,29 +239,32 @@ class PrxApi(private val application: App) {
         }
     }
 
-    fun fetchSpaces(listener: Callback<List<PRXSpace>>) {
+    /**
+     * The listener is optional; without one the spaces are only stored.
+     */
+    fun fetchSpaces(listener: Callback<List<PRXSpace>>? = null) {
         val service = ApiServiceFactory.createService(SpacesApi::class.java)
-        service.spaces
+        service.getSpaces()
             .enqueue(ProxApiCallback(this, object : Callback<PRXData<List<PRXSpace>>> {
                 override fun onSuccess(result: PRXData<List<PRXSpace>>) {
                     val spaces = result.data
 
                     // A response without data is treated as a failure, and nothing is stored.
                     if (spaces == null) {
-                        listener.onError("Error getting spaces.")
+                        listener?.onError("Error getting spaces.")
                         return
                     }
                     storeSpaces(
-                        ProximityMobileDatabase.getInstance(
+                        ProximityMobileDatabase.getDatabase(
                             app
                         ), result.data!!
                     )
 
-                    listener.onSuccess(spaces)
+                    listener?.onSuccess(spaces)
                 }
 
                 override fun onError(errorMessage: String) {
-                    listener.onError(errorMessage)
+                    listener?.onError(errorMessage)
                 }
             }))
     }
@@ -297,7 +300,7 @@ class PrxApi(private val application: App) {
     fun addPaymentSource(stripeToken: String, listener: Callback<PaymentSource>) {
         val service = ApiServiceFactory.createService(PaymentSourcesApi::class.java)
         // The user id comes from prefs, where storeLoginUser writes it.
-        service.addPaymentSource(App.prefs.currentUserId, stripeToken)
+        service.addPaymentSource(App.prefs.getCurrentUserId(), stripeToken)
             .enqueue(ProxApiCallback(this, object : Callback<PRXData<AddPaymentSourceResponse>> {
                 override fun onSuccess(result: PRXData<AddPaymentSourceResponse>) {
                     // The payment source sits two data levels deep; a missing level at either step
@@ -321,8 +324,8 @@ class PrxApi(private val application: App) {
 
     private fun storePaymentSource(paymentSource: PaymentSource): Job {
         return scope.launch(Dispatchers.IO) {
-            val db = ProximityMobileDatabase.getInstance(app)
-            val paymentSourceRepo = PaymentSourceRepository(db.paymentDao)
+            val db = ProximityMobileDatabase.getDatabase(app)
+            val paymentSourceRepo = PaymentSourceRepository(db.paymentSourcesDao)
             paymentSourceRepo.savePaymentSource(paymentSource)
         }
     }
@@ -350,7 +353,7 @@ class PrxApi(private val application: App) {
                     result.data?.let {
                         // The requested id is also used as the space id the doors are stored
                         // under.
-                        storeDoors(ProximityMobileDatabase.getInstance(app), id, it)
+                        storeDoors(ProximityMobileDatabase.getDatabase(app), id, it)
 
                         listener.onSuccess(it)
                     } ?: listener.onError("Error getting keys.")
@@ -399,8 +402,8 @@ class PrxApi(private val application: App) {
         observable: androidx.lifecycle.MutableLiveData<List<LegalDocument>>
     ) {
         val service = ApiServiceFactory.createService(LegalDocumentsApi::class.java)
-        service.getLegalDocuments(
-            LegalDocument.fromRequiredFor(requiredFor),
+        service.getRequiredLegalDocuments(
+            LegalDocument.getForParameterString(requiredFor),
             1
         ).enqueue(ProxApiCallback(this, object : Callback<PRXData<List<LegalDocument>>> {
             // Errors are ignored here, so the observable keeps its previous value. A null data
@@ -420,7 +423,7 @@ class PrxApi(private val application: App) {
      */
     fun fetchCurrentUser(listener: Callback<PRXCurrentUser>? = null) {
         val apiService = ApiServiceFactory.createService(AccountApi::class.java)
-        apiService.currentUserMemberships.enqueue(
+        apiService.getCurrentUserMemberships().enqueue(
             ProxApiCallback(this, object : Callback<CurrentUserResponse> {
                 override fun onSuccess(result: CurrentUserResponse) {
                     storeLoginUser(result)
@@ -451,7 +454,7 @@ class PrxApi(private val application: App) {
 
     fun fetchNomadMembershipClasses(token: String) {
         val service = ApiServiceFactory.createService(NomadApi::class.java)
-        service.nomadClasses.enqueue(object : space.proximity.app.http.Callback<NomadMembershipClassResponse> {
+        service.getNomadClasses().enqueue(object : retrofit2.Callback<NomadMembershipClassResponse> {
             override fun onFailure(
                 call: Call<NomadMembershipClassResponse>,
                 throwable: Throwable
@@ -477,22 +480,22 @@ class PrxApi(private val application: App) {
 
     fun storeNomadMembershipClasses(classes: NomadMembershipClassResponse) {
         println("storing current Nomad Membership Classes")
-        val dao = ProximityMobileDatabase.getInstance(app).bookingDao
+        val dao = ProximityMobileDatabase.getDatabase(app).bookingDao
         MembershipClassRepository(dao).insertWithScope(classes.classList)
     }
 
     fun purchaseNomadMembership(
         classId: Int,
-        membershipClassSpaceId: Int?,
-        paymentSourceId: String?,
+        paymentSourceId: Int?,
+        discountCode: String?,
         legalDocumentIDsAgreed: List<Int>,
         listener: Callback<NomadMembership>
     ) {
         val service = ApiServiceFactory.createService(NomadApi::class.java)
         val request = PurchaseNomadMembershipRequest(
             classId,
-            membershipClassSpaceId,
             paymentSourceId,
+            discountCode,
             legalDocumentIDsAgreed
         )
 
@@ -510,16 +513,16 @@ class PrxApi(private val application: App) {
     }
 
     fun scheduleSpaceVisit(
-        coworkSpaceId: Int,
         nomadMembershipId: Int,
+        coworkSpaceId: Int,
         visitDate: String,
         simpleTimeDescription: String?,
         listener: Callback<NomadSpaceVisit>?
     ) {
         val service = ApiServiceFactory.createService(NomadApi::class.java)
         service.createSpaceVisit(
-            coworkSpaceId,
             nomadMembershipId,
+            coworkSpaceId,
             visitDate,
             simpleTimeDescription
         ).enqueue(ProxApiCallback(this, object : Callback<PRXData<NomadSpaceVisit>> {
@@ -569,7 +572,7 @@ class PrxApi(private val application: App) {
 
     fun fetchSpaceVisit(token: String, visitId: Int) {
         val service = ApiServiceFactory.createService(NomadApi::class.java)
-        service.cancelSpaceVisit(visitId).enqueue(object : space.proximity.app.http.Callback<PRXData<NomadSpaceVisit>> {
+        service.cancelSpaceVisit(visitId).enqueue(object : retrofit2.Callback<PRXData<NomadSpaceVisit>> {
             override fun onFailure(
                 call: Call<PRXData<NomadSpaceVisit>>,
                 throwable: Throwable
@@ -597,7 +600,7 @@ class PrxApi(private val application: App) {
     fun storeNomadSpaceVisit(visit: NomadSpaceVisit): Job {
         return scope.launch(Dispatchers.IO) {
             println("storing current Nomad Membership Classes")
-            val dao = ProximityMobileDatabase.getInstance(app).eventDao
+            val dao = ProximityMobileDatabase.getDatabase(app).eventDao
             NomadSpaceVisitRepository(dao).insertSpaceVisit(visit)
         }
     }
@@ -627,7 +630,7 @@ class PrxApi(private val application: App) {
 
         override fun onSuccess(result: PRXCurrentUser) {
             // Each callback resumes the continuation once. Errors become an Exception, so
-            // awaitCurrentUser throws instead of returning.
+            // getCurrentUserAsync throws instead of returning.
             continuation.resumeWith(kotlin.Result.success(result))
         }
 
@@ -654,7 +657,7 @@ class PrxApi(private val application: App) {
                 listener.onSuccess(data)
                 // This reload runs after the listener was already told of success. The !! throws
                 // if no access token is stored at that point.
-                prx.loadCurrentUser(App.prefs.accessToken!!, null)
+                prx.loadCurrentUser(App.prefs.getAccessToken()!!, null)
             } else {
                 // A success reply without data is reported as a failure.
                 listener.onError("Unknown error.")
@@ -672,7 +675,7 @@ class PrxApi(private val application: App) {
      */
     private fun loadCurrentUser(token: String, listener: Callback<Boolean>?) {
         val apiService = ApiServiceFactory.createService(AccountApi::class.java)
-        apiService.currentUserMemberships.enqueue(
+        apiService.getCurrentUserMemberships().enqueue(
             ProxApiCallback(this, object : Callback<CurrentUserResponse> {
                 override fun onSuccess(result: CurrentUserResponse) {
                     // storeLoginUser only launches its work, so the listener can hear of success
@@ -689,10 +692,9 @@ class PrxApi(private val application: App) {
     }
 
     /**
-     * This never actually returns null: it either resumes with a user or throws with the server's
-     * message.
+     * Resumes with the user or throws with the server's message.
      */
-    suspend fun awaitCurrentUser(): PRXCurrentUser? = suspendCoroutine {
+    suspend fun getCurrentUserAsync(): PRXCurrentUser = suspendCoroutine {
         fetchCurrentUser(CurrentUserResumeCallback(it))
     }
 }

@@ -19,9 +19,9 @@ class DoorRepository(private val doorDao: DoorDao) {
     private fun mapDoors(doorsWithRelations: List<DoorWithRelations>): List<PRXDoor> {
         return doorsWithRelations.map {
             val door = it.door
-            door.setMembershipClassSchedule(it.getMembershipClassSchedules())
-            door.setDoorSchedule(it.doorSchedules)
-            door.setExceptions(it.getExceptionSchedules())
+            door.membershipClassSchedule = it.membershipClassSchedules
+            door.doorSchedule = it.doorSchedules
+            door.exceptions = it.exceptionSchedules
             door
         }
     }

@@ -23,8 +23,8 @@ class NomadSpaceVisitRepository(private val spaceVisitDao: NomadSpaceVisitDao) {
     }
 
     private val scope = CoroutineScope(createContext())
-    private val auxDao: DaoMarker = ProximityMobileDatabase.getDatabase(App()).getInventoryDao()
-    private val spacesDao: SpaceDao = ProximityMobileDatabase.getDatabase(App()).getSpacesDao()
+    private val auxDao: DaoMarker = ProximityMobileDatabase.getDatabase(App()).inventoryDao
+    private val spacesDao: SpaceDao = ProximityMobileDatabase.getDatabase(App()).spacesDao
 
     private val visitsLiveData: LiveData<NomadSpaceVisit?> = spaceVisitDao.observeSpaceVisit(0)
 
@@ -43,7 +43,7 @@ class NomadSpaceVisitRepository(private val spaceVisitDao: NomadSpaceVisitDao) {
      * Every visit needs a non-null space, or !! throws. Visits handled before the throw stay
      * written, since there is no enclosing transaction.
      */
-    fun insertSpaceVisits(visits: MutableList<NomadSpaceVisit>) {
+    fun insertSpaceVisits(visits: List<NomadSpaceVisit>) {
         for (sv in visits.listIterator()) {
             // Copies the nested space's id onto the visit before the space row and the visit are
             // written.

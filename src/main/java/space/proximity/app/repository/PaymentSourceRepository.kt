@@ -16,7 +16,7 @@ internal class PaymentSourceRepository(private val paymentSourceDao: PaymentSour
      * The emitted list may itself be null, not just empty.
      */
     fun getPaymentSources(): LiveData<List<PaymentSource>?> =
-        paymentSourceDao.paymentSources
+        paymentSourceDao.observePaymentSources()
 
     fun savePaymentSource(paymentSource: PaymentSource) {
         paymentSourceDao.insert(paymentSource)

@@ -10,15 +10,12 @@ class SpaceRepository(private val spaceDao: SpaceDao) {
     }
 
     /**
-     * Queries remote_id, not the local id.
+     * Both lookups match the id column, which holds the server's space id.
      */
     fun getSpaceById(id: Int): PRXSpace? {
         return spaceDao.getSpaceByRemoteId(id)
     }
 
-    /**
-     * Queries the local id column.
-     */
     fun getSpaceByRemoteId(id: Int): PRXSpace? {
         return spaceDao.getSpaceById(id)
     }
@@ -46,7 +43,7 @@ class SpaceRepository(private val spaceDao: SpaceDao) {
     }
 
     /**
-     * Collects each space's id but deletes rows whose remote_id matches those values.
+     * Deletes the rows with the ids of the given spaces.
      */
     fun deleteSpaces(spaces: List<PRXSpace>) {
         val ids = spaces.map { it.id }

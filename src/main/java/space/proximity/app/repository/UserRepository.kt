@@ -13,10 +13,10 @@ internal class UserRepository(private val userDao: UserDao) {
 
     val users: LiveData<List<PRXUser>> = userDao.observeAllUsers()
     /**
-     * The user id is read from App.session once, when the repository is built, so a later change
+     * The user id is read from App.prefs once, when the repository is built, so a later change
      * of session user does not re-point this LiveData.
      */
-    val currentUser: LiveData<PRXUser?> = userDao.observeUser(App.session.userId)
+    val currentUser: LiveData<PRXUser?> = userDao.observeUser(App.prefs.getCurrentUserId())
     private val guestUser: LiveData<PRXUser?> = userDao.observeUser(0)
 
     /**
@@ -24,7 +24,7 @@ internal class UserRepository(private val userDao: UserDao) {
      * Error when the table is empty.
      */
     suspend fun loadCurrentUser(): PRXUser = suspendCoroutine { continuation ->
-        userDao.allUsers.firstOrNull()?.let { user ->
+        userDao.getAllUsers().firstOrNull()?.let { user ->
             continuation.resume(user)
         } ?: continuation.resumeWithException(Error("No current users are saved in the database"))
     }
@@ -42,10 +42,10 @@ internal class UserRepository(private val userDao: UserDao) {
                 name = currentUser.name,
                 email = currentUser.email,
                 isAdmin = currentUser.isAdmin,
-                isSuperAdmin = currentUser.isSuperAdmin,
+                superAdmin = currentUser.isSuperAdmin,
                 avatarUrl = currentUser.avatarUrl,
-                hasRfidAccess = currentUser.hasRfidAccess,
-                hasPinAccess = currentUser.hasPinAccess,
+                rfidAccess = currentUser.hasRfidAccess,
+                pinAccess = currentUser.hasPinAccess,
                 nomadMembershipId = currentUser.nomadMembership?.id
             )
         )

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import java.util.concurrent.Executors
@@ -18,7 +17,13 @@ import space.proximity.app.dao.PaymentSourceDao
 import space.proximity.app.dao.PrefsDao
 import space.proximity.app.dao.SpaceDao
 import space.proximity.app.dao.UserDao
+import space.proximity.app.data.models.MembershipClass
+import space.proximity.app.data.models.MembershipRequest
+import space.proximity.app.data.models.NomadSpaceVisit
+import space.proximity.app.data.models.PRXDoor
 import space.proximity.app.data.models.PRXSpace
+import space.proximity.app.data.models.PaymentSource
+import space.proximity.app.data.models.ScheduleDay
 
 /**
  * Raising version needs a matching Migration in getDatabase. Without one, and with no destructive
@@ -27,22 +32,16 @@ import space.proximity.app.data.models.PRXSpace
 @Database(
         entities = arrayOf(
                 PRXUser::class,
-                PRXPref::class,
-                PRXRoomSchedule::class,
-                PRXDoorSchedule::class,
-                PRXBooking::class,
-                PRXPaymentSource::class,
-                PRXPaymentSources::class,
-                PRXNomadEvent::class,
-                PRXInventoryModel::class,
+                MembershipClass::class,
                 PRXSpace::class,
-                FirebaseMembership::class
+                PRXDoor::class,
+                ScheduleDay::class,
+                PRXPref::class,
+                NomadSpaceVisit::class,
+                PaymentSource::class,
+                MembershipRequest::class
         ),
         version = 18, exportSchema = true
-)
-@TypeConverters(
-        Converters::class,
-        FirebaseConverter::class
 )
 abstract class ProximityMobileDatabase : RoomDatabase() {
 

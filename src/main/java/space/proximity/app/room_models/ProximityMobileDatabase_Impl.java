@@ -186,7 +186,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
 
   /**
    * The DaoMarker type is served by PrxSpaceDaoImpl. The same pairing appears in the converter map
-   * in l(), so change both together.
+   * in getRequiredTypeConverters(), so change both together.
    */
   @Override
   public DaoMarker getInventoryDao() {
@@ -218,7 +218,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
 
   /**
    * UserDao is served by UserDao2, not by a class named with the Impl suffix. The converter map in
-   * l() uses UserDao2 as well.
+   * getRequiredTypeConverters() uses UserDao2 as well.
    */
   @Override
   public UserDao getMembershipDao() {
@@ -247,13 +247,42 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
   }
 
   /**
+   * Empties the nine tables in one transaction. The schema has no foreign keys, so no
+   * foreign_keys pragma is needed around the deletes.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `user`");
+      _db.execSQL("DELETE FROM `membershipclass`");
+      _db.execSQL("DELETE FROM `spaces`");
+      _db.execSQL("DELETE FROM `doors`");
+      _db.execSQL("DELETE FROM `door_schedules`");
+      _db.execSQL("DELETE FROM `prefs`");
+      _db.execSQL("DELETE FROM `space_visits`");
+      _db.execSQL("DELETE FROM `payment_sources`");
+      _db.execSQL("DELETE FROM `membership_requests`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  /**
    * Builds the open helper. The anonymous callback creates, drops, opens and validates the schema,
    * and is then wired into the SQLite configuration.
    */
   @Override
   protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Every step is keyed to the same nine tables. A table added to the create step must also be
-    // added to the drop step, to the name list in e(), and to the checks in g().
+    // added to the drop step, to the name list in createInvalidationTracker(), and to the checks in onValidateSchema().
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(18) {
       // Creates all tables and stores the schema identity hash
       @Override
@@ -265,7 +294,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
         _db.execSQL("CREATE TABLE IF NOT EXISTS `spaces` (`id` INTEGER NOT NULL, `name` TEXT, `isOwner` INTEGER NOT NULL, `isManager` INTEGER NOT NULL, `hasDayPass` INTEGER NOT NULL, `lightLogo` TEXT, `darkLogo` TEXT, `favicon` TEXT, `featuredImage` TEXT, `websiteUrl` TEXT, `timeZoneString` TEXT, `isNomadReady` INTEGER NOT NULL, `isComingSoon` INTEGER NOT NULL, `showOnMap` INTEGER NOT NULL, `creditsPerVisit` INTEGER, `allowsPrivateBookings` INTEGER NOT NULL, `hasPendingDoorAccess` INTEGER NOT NULL, `platformURL` TEXT, `inventoryOptIn` INTEGER, `region` TEXT, `locality` TEXT, `country` TEXT, `postalCode` TEXT, `address` TEXT, `address2` TEXT, `regionShort` TEXT, `countryShort` TEXT, `latitude` TEXT, `longitude` TEXT, `welcomeMessage` TEXT, `wifiSSID` TEXT, `wifiPassword` TEXT, `isNomadOnly` INTEGER, `memberDirectory` INTEGER, `reservations` INTEGER, `events` INTEGER, `companies` INTEGER, `jobs` INTEGER, `nomad` INTEGER, `keys` INTEGER, `memberships` INTEGER, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `doors` (`doorId` INTEGER NOT NULL, `spaceId` INTEGER NOT NULL, `style` TEXT, `type` TEXT, `grantAccessDuration` INTEGER, `name` TEXT, `fence` INTEGER, `relayState` TEXT, `channel` TEXT, `controllerId` INTEGER NOT NULL, `latitude` TEXT, `longitude` TEXT, PRIMARY KEY(`doorId`))");
         // The id column here has no NOT NULL, unlike the id in prefs. The expected column for it
-        // in g() is therefore marked nullable, so adding NOT NULL here means changing that check
+        // in onValidateSchema() is therefore marked nullable, so adding NOT NULL here means changing that check
         // too.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `door_schedules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `doorId` INTEGER NOT NULL, `membershipClassId` INTEGER, `dateString` TEXT, `dayOfWeek` INTEGER, `mOpen` TEXT, `mClose` TEXT)");
         // The identifier column is NOT NULL, so every pref row must carry an identifier. The id
@@ -305,7 +334,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
         }
       }
 
-      // Runs only the callbacks' a(...) hook. The database is passed through unchanged.
+      // Runs only the callbacks' onCreate(...) hook. The database is passed through unchanged.
       @Override
       protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         if (ProximityMobileDatabase_Impl.this.mCallbacks != null) {
@@ -315,7 +344,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
         }
       }
 
-      // Order matters here. The handle is stored in a_4 first, then r(_db) runs, and only then are
+      // Order matters here. The handle is stored in mDatabase first, then internalInitInvalidationTracker(_db) runs, and only then are
       // the callbacks notified, so they run after both steps.
       @Override
       public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
@@ -576,9 +605,9 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    // The UserDao entry comes from UserDao2.emptyClassList(), matching the class
+    // The UserDao entry comes from UserDao2.getRequiredConverters(), matching the class
     // getMembershipDao() builds.
-    _typeConvertersMap.put(UserDao.class, UserDao2.emptyClassList());
+    _typeConvertersMap.put(UserDao.class, UserDao2.getRequiredConverters());
     _typeConvertersMap.put(PrefsDao.class, PrefDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SpaceDao.class, SpaceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DoorDao.class, DoorDaoImpl.getRequiredConverters());

@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * All fields are private vars that feed the generated equals and hashCode, so any setter or with
+ * All constructor fields are vars that feed the generated equals and hashCode, so any setter or with
  * call changes both. Don't mutate an instance while it is a key in a hash-based map or set.
  */
 @Keep

@@ -37,11 +37,11 @@ class PRXDoor(
 
     @Expose
     @SerializedName("door_schedule")
-    private var doorSchedule: PRXData<List<ScheduleDay>>? = null
+    private var doorScheduleData: PRXData<List<ScheduleDay>>? = null
 
     @Expose
     @SerializedName("exceptions")
-    private var exceptions: PRXData<List<ScheduleDay>>? = null
+    private var exceptionsData: PRXData<List<ScheduleDay>>? = null
 
 
     @Expose
@@ -54,7 +54,7 @@ class PRXDoor(
 
     @Expose
     @SerializedName("membership_class_schedule")
-    private var membershipClassSchedule: PRXData<List<ScheduleDay>>? = null
+    private var membershipClassScheduleData: PRXData<List<ScheduleDay>>? = null
 
 
     @Expose
@@ -79,11 +79,11 @@ class PRXDoor(
     //Local use only
     private var errorMessage: String? = null
 
-    fun getError(): String? = errorMessage
-
-    fun setError(errorMessage: String?) {
-        this.errorMessage = errorMessage
-    }
+    var error: String?
+        get() = errorMessage
+        set(errorMessage) {
+            this.errorMessage = errorMessage
+        }
 
     /**
      * Returns an empty list, never null, when the door schedule or its data is absent.
@@ -91,49 +91,48 @@ class PRXDoor(
     val defaultSchedules: List<ScheduleDay>
         get() {
             // a schedule that is daily and is outside a membership class schedule is the default schedule
-            return doorSchedule?.data?.filter { day ->
+            return doorScheduleData?.data?.filter { day ->
                 day.dateString == null && day.membershipClassId == null
             } ?: emptyList()
         }
 
-    fun getDoorSchedule(): List<ScheduleDay>? = doorSchedule?.data
+    /**
+     * Setting always wraps the list in a new PRXData, so any meta from the JSON is dropped. This
+     * works even when the field was null.
+     */
+    var doorSchedule: List<ScheduleDay>?
+        get() = doorScheduleData?.data
+        set(list) {
+            doorScheduleData = PRXData(list)
+        }
 
-    fun getExceptions(): List<ScheduleDay>? = exceptions?.data
+    var exceptions: List<ScheduleDay>?
+        get() = exceptionsData?.data
+        set(list) {
+            exceptionsData = PRXData(list)
+        }
 
-    fun getMembershipClassSchedule(): List<ScheduleDay>? {
-        return membershipClassSchedule?.data
-    }
+    var membershipClassSchedule: List<ScheduleDay>?
+        get() {
+            return membershipClassScheduleData?.data
+        }
+        set(list) {
+            membershipClassScheduleData = PRXData(list)
+        }
 
     /**
      * The comparison ignores case, so "unlocked" and "Unlocked" both give true. Null or any other
      * state gives false.
      */
-    val isUnlocked: Boolean
+    var isUnlocked: Boolean
         get() = relayState?.uppercase() == RELAY_STATE_UNLOCKED
+        /**
+         * Only the uppercase constants are written, and the getter reads them back as expected.
+         */
+        set(isUnlocked) {
+            relayState = if (isUnlocked) RELAY_STATE_UNLOCKED else RELAY_STATE_LOCKED
+        }
 
-
-    /**
-     * Always wraps the list in a new PRXData, so any meta from the JSON is dropped. This works
-     * even when the field was null.
-     */
-    fun setDoorSchedule(list: List<ScheduleDay>?) {
-        doorSchedule = PRXData(list)
-    }
-
-    fun setExceptions(list: List<ScheduleDay>?) {
-        exceptions = PRXData(list)
-    }
-
-    /**
-     * Only the uppercase constants are written, and isUnlocked reads them back as expected.
-     */
-    fun setIsUnlocked(isUnlocked: Boolean) {
-        relayState = if (isUnlocked) RELAY_STATE_UNLOCKED else RELAY_STATE_LOCKED
-    }
-
-    fun setMembershipClassSchedule(list: List<ScheduleDay>?) {
-        membershipClassSchedule = PRXData(list)
-    }
 
     fun withChannel(channel: String?): PRXDoor {
         this.channel = channel
@@ -156,12 +155,12 @@ class PRXDoor(
     }
 
     fun withDoorSchedule(list: List<ScheduleDay>?): PRXDoor {
-        setDoorSchedule(list)
+        doorSchedule = list
         return this
     }
 
     fun withExceptions(list: List<ScheduleDay>?): PRXDoor {
-        setExceptions(list)
+        exceptions = list
         return this
     }
 
@@ -176,7 +175,7 @@ class PRXDoor(
     }
 
     fun withMembershipClassSchedule(list: List<ScheduleDay>?): PRXDoor {
-        setMembershipClassSchedule(list)
+        membershipClassSchedule = list
         return this
     }
 

@@ -28,7 +28,7 @@ class PRXSpace(id: Int) {
      */
     @Expose
     @SerializedName("timezone")
-    private var timeZoneString: String? = TimeZone.getDefault().id
+    private var timeZoneStringValue: String? = TimeZone.getDefault().id
 
     @SerializedName("space_info")
     var spaceInfo: SpaceInfo? = null
@@ -54,11 +54,11 @@ class PRXSpace(id: Int) {
 
     @Expose
     @SerializedName("membership_class")
-    private var membershipClass: PRXData<List<MembershipClass>>? = null
+    private var membershipClassData: PRXData<List<MembershipClass>>? = null
 
     @Expose
     @SerializedName("membership_request")
-    private var membershipRequest: PRXData<MembershipRequest>? = null
+    private var membershipRequestData: PRXData<MembershipRequest>? = null
 
     @Expose
     @SerializedName("dark_logo_url")
@@ -70,7 +70,7 @@ class PRXSpace(id: Int) {
 
     @Expose
     @SerializedName("name")
-    private var name: String? = ""
+    private var nameValue: String? = ""
 
     @Expose
     @SerializedName("location")
@@ -105,8 +105,9 @@ class PRXSpace(id: Int) {
     /**
      * Returns "" unless both the user location and the space coordinates are known.
      */
-    fun getDistanceText(): String {
-        val myLocation = App.membershipLiveData.value as Location?
+    val distanceText: String
+        get() {
+        val myLocation = App.locationLiveData.value
         val lat = location?.coords?.latitudeAsDouble
         val lon = location?.coords?.longitudeAsDouble
         if (myLocation != null && lat != null && lon != null) {
@@ -128,7 +129,8 @@ class PRXSpace(id: Int) {
         } else return ""
     }
 
-    fun getLocationAsLocation(): Location? {
+    val locationAsLocation: Location?
+        get() {
         val lat = location?.coords?.latitudeAsDouble
         val lon = location?.coords?.longitudeAsDouble
         return if (lat != null && lon != null) {
@@ -142,7 +144,8 @@ class PRXSpace(id: Int) {
     /**
      * Joined with " • " only when both flags hold; empty when neither does.
      */
-    fun getSummaryText(): String {
+    val summaryText: String
+        get() {
         var summary = ""
         if (isNomadReady) {
             summary += "Accepts Nomads"
@@ -184,13 +187,13 @@ class PRXSpace(id: Int) {
 
     @Expose
     @SerializedName("doors")
-    private var doors: PRXData<List<PRXDoor>>? = null
+    private var doorsData: PRXData<List<PRXDoor>>? = null
 
     private val livedataDoors = MutableLiveData<List<PRXDoor>>()
 
     init {
-        if (doors != null) {
-            livedataDoors.value = doors?.data
+        if (doorsData != null) {
+            livedataDoors.value = doorsData?.data
         }
     }
 
@@ -205,62 +208,53 @@ class PRXSpace(id: Int) {
     /**
      * Requires a non-null name; !! throws NullPointerException on a JSON null.
      */
-    fun getName(): String {
-        return name!!
-    }
+    var name: String
+        get() = nameValue!!
+        set(name) {
+            this.nameValue = name
+        }
 
-    fun setName(name: String) {
-        this.name = name
-    }
+    var timeZoneString: String
+        get() = timeZoneStringValue!!
+        set(timeZone) {
+            this.timeZoneStringValue = timeZone
+        }
 
-    fun getTimeZoneString(): String {
-        return timeZoneString!!
-    }
-
-    fun setTimeZoneString(timeZone: String) {
-        this.timeZoneString = timeZone
-    }
-
-    fun getDoors(): List<PRXDoor>? {
-        return this.doors?.data
-    }
+    val doors: List<PRXDoor>?
+        get() = this.doorsData?.data
 
     /**
      * Unknown zone ids make TimeZone fall back to GMT rather than throw.
      */
-    fun getTimeZone(): TimeZone {
-        return TimeZone.getTimeZone(timeZoneString)
-    }
+    val timeZone: TimeZone
+        get() = TimeZone.getTimeZone(timeZoneStringValue)
 
     /**
      * first() throws NoSuchElementException when the list is empty.
      */
-    fun getMembershipClass(): MembershipClass? {
-        return this.membershipClass?.data?.first()
-    }
+    val membershipClass: MembershipClass?
+        get() = this.membershipClassData?.data?.first()
 
     /**
      * Does nothing when no membership_class wrapper was deserialized.
      */
     fun setMembershipClass(membershipClass: MembershipClass) {
-        this.membershipClass?.data = listOf(membershipClass)
+        this.membershipClassData?.data = listOf(membershipClass)
     }
 
-    fun getMembershipRequest(): MembershipRequest? {
-        return this.membershipRequest?.data
-    }
+    val membershipRequest: MembershipRequest?
+        get() = this.membershipRequestData?.data
 
     /**
      * The LiveData always updates; the backing field only when a doors wrapper exists.
      */
     fun setDoors(doors: List<PRXDoor>) {
         this.livedataDoors.value = doors
-        this.doors?.data = doors
+        this.doorsData?.data = doors
     }
 
-    fun getLiveDoors(): LiveData<List<PRXDoor>> {
-        return livedataDoors
-    }
+    val liveDoors: LiveData<List<PRXDoor>>
+        get() = livedataDoors
 
     /**
      * Adds a "workspace" path segment to platformURL and the query ui=minimal.
@@ -315,7 +309,7 @@ class PRXSpace(id: Int) {
 
     fun withDoors(doors: List<PRXDoor>): PRXSpace {
         this.livedataDoors.value = doors
-        doors.let{ this.doors?.data = it }
+        doors.let{ this.doorsData?.data = it }
         return this
     }
 
@@ -330,17 +324,17 @@ class PRXSpace(id: Int) {
     }
 
     fun withName(name: String): PRXSpace {
-        this.name = name
+        this.nameValue = name
         return this
     }
 
     fun withTimeZoneString(timeZone: String): PRXSpace {
-        this.timeZoneString = timeZone
+        this.timeZoneStringValue = timeZone
         return this
     }
 	
 	fun withMembershipClass(membershipClass: MembershipClass): PRXSpace {
-		this.membershipClass?.data = listOf(membershipClass)
+		this.membershipClassData?.data = listOf(membershipClass)
 		return this
 	}
 }

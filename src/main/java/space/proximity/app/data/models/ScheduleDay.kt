@@ -30,7 +30,8 @@ class ScheduleDay(
 
     var id: Int? = null
 
-    fun getDate(): Date? {
+    val date: Date?
+        get() {
         // Expects "yyyy-MM-dd". SimpleDateFormat.parse throws ParseException when the text does
         // not begin in that form.
         return if(dateString != null) SIMPLE_DATE_FORMAT.parse(dateString!!) else null
@@ -85,11 +86,13 @@ class ScheduleDay(
          * Parsed as "HH:mm:ss", for example "09:30:00". Only the time of day in the result is
          * meaningful. Malformed text throws ParseException.
          */
-        fun getOpenAsDate(): Date? {
+        val openAsDate: Date?
+            get() {
             return if(open != null) SIMPLE_DATE_FORMAT.parse(open!!) else null
         }
 
-        fun getCloseAsDate(): Date? {
+        val closeAsDate: Date?
+            get() {
             return if(close != null) SIMPLE_DATE_FORMAT.parse(close!!) else null
         }
 

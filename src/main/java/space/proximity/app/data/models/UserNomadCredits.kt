@@ -75,9 +75,11 @@ class UserNomadCredits(
         return SIMPLE_DATE_FORMAT.parse(dateString)
     }
 
-    fun getCreatedAtDate(): Date? = parseDate(createdAt)
+    val createdAtDate: Date?
+        get() = parseDate(createdAt)
 
-    fun getExpiresAtDate(): Date? = parseDate(expiresAt)
+    val expiresAtDate: Date?
+        get() = parseDate(expiresAt)
 
     /**
      * No copy is made; the receiver itself is changed and returned.

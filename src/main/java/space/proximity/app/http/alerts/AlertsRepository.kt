@@ -1,7 +1,7 @@
 package space.proximity.app.http.alerts
 
 import retrofit2.Call
-import space.proximity.app.http.Callback
+import retrofit2.Callback
 import retrofit2.Response
 import space.proximity.app.data.models.DataWrappedResponse
 import space.proximity.app.data.models.ProxSpaceAlert

@@ -49,7 +49,7 @@ import space.proximity.app.http.json.JsonBooleanDeserializer
 
             // The token is read on every request, so a refreshed token applies without rebuilding
             // the client.
-            val authToken = App.accessTokenManagerInstance.bearerToken
+            val authToken = App.prefs.getAccessToken()
 
             // A null or empty token sends no Authorization header; any other value is sent
             // verbatim, so any scheme prefix must already be in it.
@@ -59,14 +59,14 @@ import space.proximity.app.http.json.JsonBooleanDeserializer
 
             requestBuilder.header("User-Agent", buildUserAgent())
 
-            val metaData: MutableMap<String, String> = mutableMapOf()
+            val metaData: MutableMap<String, Any> = mutableMapOf()
 
-            metaData["url"] = chain.request().url.toString()
+            metaData["url"] = chain.request().url().toString()
             // Only record whether a token is present, never the token itself
             metaData["token"] = if (authToken == null) "no_token_defined" else "<redacted>"
 
             // The breadcrumb records the full URL, including any query string.
-            Bugsnag.leaveBreadcrumb("network_request", BreadcrumbType.LOG, metaData)
+            Bugsnag.leaveBreadcrumb("network_request", metaData, BreadcrumbType.LOG)
 
             return chain.proceed(requestBuilder.build())
         }
@@ -82,12 +82,19 @@ import space.proximity.app.http.json.JsonBooleanDeserializer
             )
         }
 
+        /**
+         * The server both factories talk to: the JVM system property proximity.server, with a
+         * trailing slash (e.g. "http://127.0.0.1:8080/"), or https://workspace.example/ when it is
+         * unset. It is read on every call, so a change applies to the next service created.
+         */
+        fun serverUrl(): String = System.getProperty("proximity.server", "https://workspace.example/")
+
         fun <S> createService(serviceClass: Class<S>): S{
             // The custom deserializer covers only primitive boolean fields, and nullable Boolean
             // fields are boxed and skip it. Lenient parsing is set here but not in
             // OauthServiceFactory.
             return Retrofit.Builder()
-                .baseUrl("https://workspace.example/api/2.2/")
+                .baseUrl(serverUrl() + "api/2.2/")
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(Boolean::class.javaPrimitiveType, JsonBooleanDeserializer()).setLenient().create()))
                 .client(createHttpClientBuilder().build())
                 .build()

@@ -22,7 +22,7 @@ interface NomadApi {
     fun purchaseNomadPass(@Body purchaseNomadMembershipRequest: PurchaseNomadMembershipRequest): Call<PRXData<NomadMembership>>
 
     @GET("nomad-classes")
-    fun getNomadClasses(): Call<NomadMembershipClassResponse?>
+    fun getNomadClasses(): Call<NomadMembershipClassResponse>
 
     /**
      * A leading slash makes Retrofit resolve against the host root, so the api/2.2 prefix here is
@@ -37,7 +37,7 @@ interface NomadApi {
         @Field("membership_id") membershipId: Int,
         @Field("space_id") spaceId: Int,
         @Field("visit_date") visitDate: String,
-        @Field("timezone") timezone: String
+        @Field("timezone") timezone: String?
     ): Call<PRXData<NomadSpaceVisit>>
 
 
@@ -59,7 +59,7 @@ interface NomadApi {
     fun updateSpaceVisit(
         @Path("visitId") visitId: Int,
         @Field("visit_date") visitDate: String,
-        @Field("timezone") timezone: String
+        @Field("timezone") timezone: String?
     ): Call<PRXData<NomadSpaceVisit>>
 
     /**

@@ -20,7 +20,7 @@ import space.proximity.app.http.json.JsonBooleanDeserializer
             // form body stay out of the log.
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
             return Retrofit.Builder()
-                .baseUrl("https://workspace.example/oauth/")
+                .baseUrl(ApiServiceFactory.serverUrl() + "oauth/")
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(Boolean::class.javaPrimitiveType, JsonBooleanDeserializer()).create()))
                 .client(OkHttpClient.Builder()
                     .addInterceptor(loggingInterceptor)

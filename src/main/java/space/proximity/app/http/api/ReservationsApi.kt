@@ -42,7 +42,7 @@ interface ReservationsApi {
         @Path("id") id: Int,
         @Query(value = "start_time", encoded = true) start_time: String,
         @Query(value = "end_time", encoded = true) end_time: String,
-        @Query(value = "discount_code", encoded = true) discount_code: String
+        @Query(value = "discount_code", encoded = true) discount_code: String?
     ): Call<DataWrappedResponse<ProxBookingCostCalculationResponse>>
 
     @POST("reservations/{eventId}/cancel")

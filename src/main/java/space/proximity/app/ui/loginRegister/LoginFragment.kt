@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import space.proximity.app.R
 import space.proximity.app.ViewIds
 import space.proximity.app.binding.SignInBinding
-import space.proximity.app.views.progressdialog.ProgressDialogFragment
+import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 
 /**
  * A simple [Fragment] subclass.

@@ -31,10 +31,10 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
     private val userRepository: UserRepository
     val users: LiveData<List<PRXUser>>
-    val currentUser: LiveData<PRXUser>
+    val currentUser: LiveData<PRXUser?>
 
     init {
-        userRepository = UserRepository(ProximityMobileDatabase.getDatabase(application).membershipDao())
+        userRepository = UserRepository(ProximityMobileDatabase.getDatabase(application).membershipDao)
         // Starting at false means an observer attached later receives false first, so no dialog
         // shows before a login attempt.
         loading.value = false
@@ -46,8 +46,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     val userStatus: LiveData<PRXPref>
 
     init {
-        prefsRepository = PrefsRepository(ProximityMobileDatabase.getDatabase(application).prefsDao())
-        userStatus = prefsRepository.userStatus
+        prefsRepository = PrefsRepository(ProximityMobileDatabase.getDatabase(application).prefsDao)
+        userStatus = prefsRepository.getUserStatus()
 
         val userstatus = userStatus.value
         println("LoginModel -> get userstatus: ${userstatus?.pref_value}")

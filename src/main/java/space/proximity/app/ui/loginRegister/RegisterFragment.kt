@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import space.proximity.app.R
 import space.proximity.app.data.models.LegalDocument
-import space.proximity.app.views.progressdialog.ProgressDialogFragment
+import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 
 /**
  * The view model and its observers are set up in onCreate against the fragment, not its view. An
@@ -80,7 +80,7 @@ class RegisterFragment : Fragment() {
         // taps.
         legalAgreement?.movementMethod = LinkMovementMethod.getInstance()
 
-        val text = LegalDocument.buildAgreementText(legalDocuments, "By tapping register you agree to ")
+        val text = LegalDocument.getSpannableHtmlString(legalDocuments, "By tapping register you agree to ")
 
         legalAgreement?.text = text
     }

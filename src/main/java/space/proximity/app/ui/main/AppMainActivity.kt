@@ -44,6 +44,7 @@ import space.proximity.app.ui.main.space.alert.TabAlertViewModel
 import space.proximity.app.ui.main.space.membership.MembershipViewModel
 import space.proximity.app.ui.main.timepicker.AppMainViewModel
 import space.proximity.app.ui.main.timepicker.AppMainViewModelFactory
+import space.proximity.app.ui.main.AppMainViewModelFactory as AppMainActivityViewModelFactory
 
 class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboardCallbacks {
 
@@ -106,7 +107,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         })
         // Both the selected space and the visit space end up in selectSpace, so whichever reports
         // last decides the current space.
-        appMainViewModel?.selectedSpace?.observe(this, Observer {
+        appMainViewModel?.currentSpace?.observe(this, Observer {
             onAppSpaceChanged(it)
         })
         mainViewModel?.spaces?.observe(this, Observer {
@@ -123,7 +124,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         // so a space arriving later replaces it.
         applyNomadCheckInFromIntent()
         showHomeContext()
-        val appCompanion = App.companion
+        val appCompanion = App.Companion
         appCompanion.applyGradientBackground(binding.slimGradientView)
         // The client is set inside onCreate, before any observer can deliver the permission state
         // that starts tracking.
@@ -139,7 +140,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         })
     }
 
-    private fun loadUserAvatar(userImageView: ImageView, user: PRXUser?) {
+    private fun loadUserAvatar(userImageView: ImageView?, user: PRXUser?) {
         Picasso.get().load(user?.avatarUrl).centerCrop().fit().placeholder(R.drawable.ic_baseline_account_circle_24px).error(R.drawable.ic_baseline_account_circle_24px).into(userImageView)
     }
 
@@ -275,7 +276,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
 
     override fun onVisitSelected(visit: NomadSpaceVisitWithSpace) {
         val dialog = UpcomingVisitActionsDialogFragment.newInstance()
-        dialog.setVisit(visit)
+        dialog.visit = visit
         dialog.show(this.supportFragmentManager, "layout_upcomingvisit_actions")
         println("space visit list frag interaction happened")
     }
@@ -335,7 +336,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
 
     fun startLocationTracking() {
         var foundLocation = false;
-        if ( PermissionHelper.checkPermission(
+        if ( PermissionHelper.ensurePermission(
                 this,
                 null,
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -345,7 +346,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         ) {
             // When a location is already stored app-wide, the last-location lookup is skipped and
             // counted as found, so updates start at once.
-            if (App.companion.locationLiveData.value == null) {
+            if (App.Companion.locationLiveData.value == null) {
                 foundLocation = LocationHelper.getLastLocation(
                     locationClient,
                     this,
@@ -383,11 +384,11 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
     }
 
     fun stopLocationTracking() {
-        LocationHelper.stopLocationUpdates(locationClient, locationCallback);
+        LocationHelper.removeLocationUpdates(locationClient, locationCallback);
     }
 
     fun updateCurrentLocation(location: Location) {
-        val companion = App.companion
+        val companion = App.Companion
         val currentLocation = companion.locationLiveData.value
         // The stored location is written only when there is none yet or its latitude or longitude
         // differs, so a reading at the same coordinates keeps the earlier Location object.
@@ -432,7 +433,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
 
     private fun openLegalAgreements() {
         val i = Intent(this, LegalAgreementsActivity::class.java)
-        i.putExtra("CURRENT_SPACE_ID", App.companion.prefs.getCurrentSpaceId())
+        i.putExtra("CURRENT_SPACE_ID", App.Companion.prefs.getCurrentSpaceId())
         // An existing instance of the agreements screen is brought forward rather than stacked
         // again.
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

@@ -88,7 +88,7 @@ class AppMainActivityViewModel internal constructor(
     }
 
     fun showSpaceSwitcher() {
-        application.api.refreshSpaces()
+        application.api.fetchSpaces()
     }
 
     fun selectSpace(newSpace: PRXSpace) {

@@ -12,7 +12,7 @@ class AppMainViewModelFactory(
      * Only AppMainActivityViewModel, or a supertype of it, can be requested; any other class
      * throws.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(AppMainActivityViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return AppMainActivityViewModel(application) as T

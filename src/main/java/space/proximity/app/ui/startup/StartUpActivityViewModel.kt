@@ -27,9 +27,9 @@ class StartUpActivityViewModel(application: App) :
 
     init {
         val database = ProximityMobileDatabase.getDatabase(application)
-        spaceDao = SpaceRepository(database.getSpacesDao())
-        userDao = UserRepository(database.getMembershipDao())
-        membershipDao = MembershipClassRepository(database.getBookingDao())
+        spaceDao = SpaceRepository(database.spacesDao)
+        userDao = UserRepository(database.membershipDao)
+        membershipDao = MembershipClassRepository(database.bookingDao)
     }
 
     private suspend fun removeMemberships() {
@@ -48,11 +48,11 @@ class StartUpActivityViewModel(application: App) :
         withContext(Dispatchers.IO) { userDao.saveCurrentUser(user) }
     }
 
-    private suspend fun insertMembershipsForSpaces(spaces: List<PRXSpace>) {
+    private suspend fun insertMembershipsForSpaces(spaces: List<PRXSpace>?) {
         withContext(Dispatchers.IO) { membershipDao.insertFromSpaces(spaces) }
     }
 
-    private suspend fun insertSpaces(spaces: List<PRXSpace>) {
+    private suspend fun insertSpaces(spaces: List<PRXSpace>?) {
         withContext(Dispatchers.IO) { spaceDao.insertSpaces(spaces) }
     }
 

@@ -49,7 +49,7 @@ class LegalAgreementsViewModel(
             _loading.value = true
 
             val request = ProxLegalDocumentsAgreeRequest(
-                ids = ids
+                agreementDocumentIds = ids.toMutableList()
             )
 
             val legalApi = ApiServiceFactory.createService(
@@ -60,13 +60,13 @@ class LegalAgreementsViewModel(
 
             // The listener sets LiveData values directly, which must happen on the main thread, so
             // it depends on the callback being delivered there.
-            call.enqueue(ProxApiCallback<ErrorResponse>(app.api, object : PrxApi.ResultListener<ErrorResponse> {
+            call.enqueue(ProxApiCallback<ErrorResponse>(app.api, object : PrxApi.Callback<ErrorResponse> {
                 override fun onSuccess(result: ErrorResponse) {
                     _loading.value = false
 
                     // onSuccess can still carry a failed result; its message goes to errorMessage
                     // and accepted is left unchanged.
-                    if (result.isSuccess) {
+                    if (result.isSuccess()) {
                         _accepted.value = true
                     } else {
                         val message = result.error?.message
@@ -100,7 +100,7 @@ class LegalAgreementsViewModel(
             spaceId = spaceId
         )
 
-        call.enqueue(ProxApiCallback<PRXData<List<LegalDocument>>>(app.api, object : PrxApi.ResultListener<PRXData<List<LegalDocument>>> {
+        call.enqueue(ProxApiCallback<PRXData<List<LegalDocument>>>(app.api, object : PrxApi.Callback<PRXData<List<LegalDocument>>> {
             override fun onSuccess(result: PRXData<List<LegalDocument>>) {
                 _loading.value = false
                 val data = result.data

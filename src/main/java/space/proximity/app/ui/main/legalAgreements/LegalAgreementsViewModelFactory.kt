@@ -8,7 +8,7 @@ class LegalAgreementsViewModelFactory(
     private val app: App
 ) :
     ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only LegalAgreementsViewModel, or a supertype of it, can be requested; any other class
         // throws.
         if (modelClass.isAssignableFrom(LegalAgreementsViewModel::class.java)) {

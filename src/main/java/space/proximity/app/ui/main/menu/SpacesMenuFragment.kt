@@ -14,7 +14,7 @@ import space.proximity.app.R
 import space.proximity.app.binding.SpinnerBinding
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.ui.main.AppMainActivityViewModel
-import space.proximity.app.ui.main.AppMainActivityViewModelFactory
+import space.proximity.app.ui.main.AppMainViewModelFactory as AppMainActivityViewModelFactory
 import space.proximity.app.ui.main.timepicker.AppMainViewModel
 import space.proximity.app.ui.main.timepicker.AppMainViewModelFactory
 
@@ -105,17 +105,17 @@ class SpacesMenuFragment : Fragment(), AdapterView.OnItemSelectedListener {
         })
 
         this.currentSpaceViewModel?.currentSpace?.observe(
-            viewLifecycleOwner,
+            this,
             { onCurrentSpaceChanged(it) }
         )
 
         this.mainViewModel?.spaces?.observe(
-            viewLifecycleOwner,
+            this,
             { onMainSpaceChanged(it) }
         )
 
         spacesViewModel?.spaces?.observe(
-            viewLifecycleOwner,
+            this,
             { updateSpinnerSpaces(it) }
         )
     }

@@ -85,10 +85,10 @@ class SpacesMenuViewModel
 
     fun saveSelectedSpace(space: PRXSpace?) {
         space?.apply {
-            // A null space stores AppMainViewModel.defaultSpaceId instead.
-            App.api.setSpaceId(this.id)
+            // A null space stores AppMainViewModel.NO_SPACE_ID instead.
+            App.prefs.setCurrentSpaceId(this.id)
         } ?: run {
-            App.api.setSpaceId(AppMainViewModel.defaultSpaceId)
+            App.prefs.setCurrentSpaceId(AppMainViewModel.NO_SPACE_ID)
         }
     }
 

@@ -39,7 +39,7 @@ class UserNomadContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
             when (item.itemId) {
                 R.id.nomad_navigation_dashboard -> {
                     NomadDashboardFragment().also {
-                        it.planListener = this
+                        it.setPlanListener(this)
                         replaceChildFragment(it, true, nomadDashboardTag)
                     }
                     true
@@ -85,7 +85,7 @@ class UserNomadContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
     override fun onDetailsRequested(space: PRXSpace) {
         // The space reaches the details screen through the shared model, not fragment arguments,
         // so set it before the transaction.
-        sharedViewModel?.pendingSpace = space
+        sharedViewModel?.setPendingSpace(space)
         replaceChildFragment(SpaceDetailsFragment(), true, SpaceDetailsFragment.TAG)
     }
 

@@ -11,8 +11,8 @@ class PaymentSourcesDatabaseViewModel(application: Application) : AndroidViewMod
     private val db by lazy {
         PaymentSourceRepository(
             ProximityMobileDatabase
-                .getInstance(application)
-                .getPaymentSourceDao()
+                .getDatabase(application)
+                .paymentSourcesDao
         )
     }
 
@@ -20,9 +20,9 @@ class PaymentSourcesDatabaseViewModel(application: Application) : AndroidViewMod
      * Repository and query are created on the first getSources call and the same LiveData is
      * returned afterwards.
      */
-    private val sources: LiveData<List<PaymentSource>> by lazy {
+    private val paymentSources: LiveData<List<PaymentSource>?> by lazy {
         db.getPaymentSources()
     }
 
-    fun getSources() = sources
+    fun getSources() = paymentSources
 }

@@ -21,19 +21,19 @@ class PaymentSourcesViewModel(application: Application) : AndroidViewModel(appli
      * Each read of these getters builds a new mapped LiveData, so observe the object returned
      * instead of calling the getter again.
      */
-    val loadingVisibility: LiveData<Int>
+    val loadingData: LiveData<Int>
         get() = Transformations.map(loadingLiveData) { if (it) View.VISIBLE else View.GONE }
 
-    private val currentUser = App.getCurrentUser()
+    private val currentUser = App.currentUser
 
     private val errorLiveData = MutableLiveData<String>()
 
     private val sourcesLiveData = MutableLiveData<List<PaymentSource>>()
-    val sourcesVisibility: LiveData<Int>
+    val listData: LiveData<Int>
         get() = Transformations.map(sourcesLiveData) { if (!it.isNullOrEmpty()) View.VISIBLE else View.GONE }
     val sources: LiveData<List<PaymentSource>>
         get() = Transformations.map(sourcesLiveData) { it }
-    val noSourcesVisibility: LiveData<Int>
+    val emptyData: LiveData<Int>
         get() = Transformations.map(sourcesLiveData) { if (it != null && it.isEmpty()) View.VISIBLE else View.GONE }
 
     init {
@@ -71,13 +71,13 @@ class PaymentSourcesViewModel(application: Application) : AndroidViewModel(appli
         val api = ApiServiceFactory.createService(PaymentSourcesApi::class.java)
 
         loadingLiveData.value = true
-        api.deletePaymentSource(userkey, source.id).enqueue(object : Callback<Void> {
-            override fun onFailure(call: Call<Void>, t: Throwable) {
+        api.deletePaymentSource(userkey, source.id).enqueue(object : Callback<Void?> {
+            override fun onFailure(call: Call<Void?>, t: Throwable) {
                 loadingLiveData.value = false
                 errorLiveData.value = t.message
             }
 
-            override fun onResponse(call: Call<Void>, response: Response<Void>) {
+            override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
                 // TODO: Handle errors in deleting the payment source.
                 loadingLiveData.value = false
 

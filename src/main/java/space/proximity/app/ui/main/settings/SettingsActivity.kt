@@ -28,7 +28,7 @@ class SettingsActivity : AppCompatActivity() {
         navController.setGraph(R.navigation.activity_settings_navigation, intent.extras)
 
         // View init
-        findViewById<View>(R.id.activity_settings_tv_done).setOnClickListener { onDoneClick(it) }
+        findViewById<View>(R.id.activity_settings_tv_done)?.setOnClickListener { onDoneClick(it) }
     }
 
     /**********************************************************************************************/

@@ -64,7 +64,7 @@ class UserSettingsFragment : Fragment() {
 
 	private fun isLoginFlagSet(): Boolean {
 		val extras = this.arguments
-		return extras?.getBoolean(AppMainActivity.nomadSettingsExtraKey) ?: false
+		return extras?.getBoolean(AppMainActivity.getNomadSettingsExtraKey()) ?: false
 	}
 
 	private fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {

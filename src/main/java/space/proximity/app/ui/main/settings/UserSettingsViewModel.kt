@@ -36,10 +36,10 @@ class UserSettingsViewModel(
 
 	// Closest space setting
 	val isSettingEnabled: Boolean
-		get() = App.prefs.isClosestSpaceEnabled
+		get() = App.prefs.isSelectNearbySpaceOnBoot()
 
 	fun setSettingEnabled(isEnabled: Boolean) {
-		App.prefs.isClosestSpaceEnabled = isEnabled
+		App.prefs.setSelectNearbySpaceOnBoot(isEnabled)
 	}
 
 
@@ -54,15 +54,15 @@ class UserSettingsViewModel(
 	fun logout(): Job {
 		return coroutineScope.launch(Dispatchers.IO) {
 			App.currentUser = null
-			App.prefs.clearCache()
-			database.membershipDao().deleteAll()
-			database.spaceDao().deleteAll()
-			database.eventDao().deleteAll()
-			database.bookingDao().deleteAll()
-			database.userDao().deleteAll()
-			database.roomDao().deleteAll()
-			val prefs = PrefsRepository(database.prefsDao())
-			for (pref in PRXPref.allPrefs()) {
+			App.prefs.clearAll()
+			database.membershipDao.deleteAll()
+			database.spacesDao.deleteAll()
+			database.eventDao.deleteAll()
+			database.bookingDao.deleteAll()
+			database.userDao.deleteAll()
+			database.roomDao.deleteAll()
+			val prefs = PrefsRepository(database.prefsDao)
+			for (pref in PRXPref.populateData()) {
 				prefs.insertPref(pref)
 			}
 			prefs.setUserStatus("unloaded")

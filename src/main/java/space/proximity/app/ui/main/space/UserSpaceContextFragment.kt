@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import space.proximity.app.App
 import space.proximity.app.R
-import space.proximity.app.databinding.FragmentUserSpaceContextBinding
+import space.proximity.app.binding.ActivityMainBinding
 import space.proximity.app.data.models.MembershipRequest
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.ui.main.AppMainActivityViewModel
@@ -33,7 +33,7 @@ import space.proximity.app.ui.main.space.punch.UsePunchPassFragment
  */
 class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListener, UsePunchPassFragment.PunchPassUseListener {
 
-    private lateinit var binding: FragmentUserSpaceContextBinding
+    private lateinit var binding: ActivityMainBinding
     private var mainViewModel: AppMainActivityViewModel? = null
     private lateinit var contextViewModel: SpaceContextViewModel
     private var alertViewModel: TabAlertViewModel? = null
@@ -46,9 +46,7 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
         private val TAG_SPACE_INFO = "space_info"
         private val TAG_FIND_A_SPACE = "find_a_space"
 
-        fun getFindASpaceTag(): String{
-            return TAG_FIND_A_SPACE
-        }
+        val TAG = TAG_FIND_A_SPACE
 
         private val TAG_RESERVABLE_RESOURCES = "reservable_resources"
         private val TAG_MY_KEYS = "my_keys"
@@ -69,7 +67,7 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
             ViewModelProvider(this, AppMainViewModelFactory(application as App)).get(AppMainActivityViewModel::class.java)
         }
 
-        mainViewModel?.getCurrentSpace()?.observe(viewLifecycleOwner, this::onSpaceSelected)
+        mainViewModel?.currentSpace?.observe(viewLifecycleOwner) { it?.let(this::onSpaceSelected) }
 
         contextViewModel = ViewModelProvider(this).get(SpaceContextViewModel::class.java)
         alertViewModel = activity?.run {
@@ -97,7 +95,7 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
 
         // The pending space is stored first so the details fragment can read it from the shared
         // view model.
-        showFragment(SpaceDetailsFragment(), true, SpaceDetailsFragment.getTag())
+        showFragment(SpaceDetailsFragment(), true, SpaceDetailsFragment.TAG)
     }
 
     override fun showError(errorMessage: String){
@@ -123,7 +121,7 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
             }
             R.id.navigation_reservable_resources -> {
                 item.isCheckable = true
-                showFragment(ReservationsFragment.newInstance() , true, TAG_RESERVABLE_RESOURCES)
+                showFragment(ReservationsFragment.create() , true, TAG_RESERVABLE_RESOURCES)
                 true
             }
             R.id.navigation_keys -> {
@@ -150,7 +148,7 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
 
         selectDefaultTab()
 
-        App.setCurrentSpace(space)
+        App.currentSpace = space
     }
 
     private fun selectDefaultTab(){

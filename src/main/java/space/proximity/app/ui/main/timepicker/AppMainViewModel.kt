@@ -19,7 +19,7 @@ class AppMainViewModel(private val app: App) : ViewModel() {
     /**
      * Read once at construction. Later preference changes do not affect this instance.
      */
-    private val selectNearbySpaceOnBoot = App.getPrefs().isSelectNearbySpaceOnBoot
+    private val selectNearbySpaceOnBoot = App.prefs.isSelectNearbySpaceOnBoot()
 
     private val nearbyEnabledLiveData = MutableLiveData<Boolean>(false)
     private val locationLiveData = MutableLiveData<Location>()
@@ -37,15 +37,15 @@ class AppMainViewModel(private val app: App) : ViewModel() {
         spaceRepository =
             SpaceRepository(
                 ProximityMobileDatabase
-                    .getInstance(app)
-                    .getSpacesDao()
+                    .getDatabase(app)
+                    .spacesDao
             )
 
         // When the app is first launched, restore the last selected space
-        if (App.isInitialized()) {
+        if (App.isInitialized) {
             // Clearing the flag makes later instances restore the saved space instead of repeating
             // startup selection.
-            App.setInitialized(false)
+            App.isInitialized = false
 
             // Should the app start up with the nearest space?
             nearbyEnabledLiveData.value = selectNearbySpaceOnBoot
@@ -57,25 +57,23 @@ class AppMainViewModel(private val app: App) : ViewModel() {
         }
     }
 
-    fun getLocation(): LiveData<Location> {
-        return locationLiveData
-    }
+    val currentLocation: LiveData<Location>
+        get() = locationLiveData
 
-    fun getCurrentSpace(): LiveData<PRXSpace> {
-        return currentSpaceLiveData
-    }
+    val currentSpace: LiveData<PRXSpace>
+        get() = currentSpaceLiveData
 
-    fun getNearbyEnabled(): LiveData<Boolean> = nearbyEnabledLiveData
+    val locationPermissionEnabled: LiveData<Boolean> get() = nearbyEnabledLiveData
 
-    fun restoreSpace() {
+    fun onLocationPermissionDenied() {
         restoreSpaceFromPreviousSession()
     }
 
-    fun setNearbyEnabled(nearbyEnabled: Boolean) {
+    fun setLocationPermissionGranted(nearbyEnabled: Boolean) {
         nearbyEnabledLiveData.value = nearbyEnabled
     }
 
-    fun setCurrentLocation(location: Location?) {
+    fun updateLocation(location: Location?) {
         // Nothing more to do if nearby selection is disabled
         if (nearbyEnabledLiveData.value == false) return
 
@@ -96,7 +94,7 @@ class AppMainViewModel(private val app: App) : ViewModel() {
             currentSpaceLiveData.value = nearestSpace
             // A missing nearest space is saved as NO_SPACE_ID, so the restore below falls back to
             // the first stored space.
-            App.getPrefs().setCurrentSpaceId(nearestSpace?.id ?: NO_SPACE_ID)
+            App.prefs.setCurrentSpaceId(nearestSpace?.id ?: NO_SPACE_ID)
 
             if (nearestSpace == null) {
                 restoreSpaceFromPreviousSession()
@@ -106,7 +104,7 @@ class AppMainViewModel(private val app: App) : ViewModel() {
 
     private fun restoreSpaceFromPreviousSession() {
         scope.launch {
-            val currentSpaceId = App.getPrefs().currentSpaceId
+            val currentSpaceId = App.prefs.getCurrentSpaceId()
 
             // Without a saved space ID, fall back to the first stored space
             if (currentSpaceId == -1 || currentSpaceId == NO_SPACE_ID) {

@@ -6,7 +6,7 @@ import space.proximity.app.App
 
 class AppMainViewModelFactory(private val application: App) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Builds AppMainViewModel with the App instance. Any other requested class throws.
         if (modelClass.isAssignableFrom(AppMainViewModel::class.java)){
             return AppMainViewModel(application) as T

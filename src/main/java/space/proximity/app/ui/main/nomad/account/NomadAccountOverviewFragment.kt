@@ -40,10 +40,10 @@ class NomadAccountOverviewFragment: Fragment() {
     private fun showUpcomingVisitActions(space: NomadSpaceVisitWithSpace) {
         val activity = activity ?: return
         val fragment = UpcomingVisitActionsDialogFragment.newInstance()
-        fragment.setVisit(space)
+        fragment.visit = space
         // After a visit is saved, the dashboard is fetched again so the upcoming list shows the
         // change.
-        fragment.setOnVisitSaved {
+        fragment.onVisitSaved = {
             viewModel?.fetchDashboard()
         }
 
@@ -72,7 +72,7 @@ class NomadAccountOverviewFragment: Fragment() {
             false)
 
         App.applyGradientBackground(binding.nomadBackgroundGradient)
-        binding.separatorView.bringToFront()
+        binding.loadingOverlayView.bringToFront()
 
         val activity = this.activity
         // Scoped to the activity and built with the factory. Sibling fragments that call
@@ -85,17 +85,17 @@ class NomadAccountOverviewFragment: Fragment() {
                 NomadAccountViewModelFactory(application)
             ).get(NomadAccountOverviewViewModel::class.java)
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Needed so LiveData read by binding expressions in the layout updates the views.
         binding.lifecycleOwner = this
 
         // Display the user's information
-        this.updateUserInfo(viewModel?.currentUser, null, binding)
+        this.updateUserInfo(viewModel?.getCurrentUser(), null, binding)
         // Null emissions are ignored, so the header keeps its last text.
         viewModel?.observeMembership()?.observe(viewLifecycleOwner, Observer { membership ->
             if (membership == null) return@Observer
 
-            updateUserInfo(viewModel?.currentUser, membership, binding)
+            updateUserInfo(viewModel?.getCurrentUser(), membership, binding)
         })
 
         binding.primaryButton.setOnClickListener {
@@ -136,7 +136,7 @@ class NomadAccountOverviewFragment: Fragment() {
         // Bind the invoice history
         val invoicesAdapter = InvoicesListAdapter(listOf())
         binding.invoiceListView.adapter = invoicesAdapter
-        viewModel?.invoices?.observe(viewLifecycleOwner, Observer { invoices ->
+        viewModel?.getInvoices()?.observe(viewLifecycleOwner, Observer { invoices ->
             if (invoices != null) {
                 invoicesAdapter.setInvoices(invoices)
                 // contentLayout is visible only when there are no invoices. Null emissions leave
@@ -218,7 +218,7 @@ class NomadAccountOverviewFragment: Fragment() {
                 viewModel?.cancelMembership()
             }
 
-            val endDateString = this.viewModel?.membershipExpiry?.formatDate(DateFormatType.FORMAT_SHORT_DATE_DD)
+            val endDateString = this.viewModel?.getMembershipExpiry()?.formatDate(DateFormatType.FORMAT_SHORT_DATE_DD)
             val message = getString(R.string.cancel_nomad_membership_body_text, endDateString.toString())
 
             // The body resource is parsed as HTML, so markup in it is rendered.

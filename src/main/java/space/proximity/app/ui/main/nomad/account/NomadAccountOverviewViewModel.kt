@@ -30,7 +30,7 @@ import java.util.Date
 
 class NomadAccountOverviewViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var visitDao: NomadSpaceVisitDao? = ProximityMobileDatabase.getInstance(application).getEventDao()
+    private var visitDao: NomadSpaceVisitDao? = ProximityMobileDatabase.getDatabase(application).eventDao
 
     private val dashboardResponse = MutableLiveData<NomadDashboardResponse>()
     private val errorMessage = MutableLiveData<String?>()
@@ -49,15 +49,15 @@ class NomadAccountOverviewViewModel(application: Application) : AndroidViewModel
         Transformations.map(dashboardResponse) { it.currentMembership?.data }
 
     fun observePaymentSource(): LiveData<PaymentSource?> =
-        Transformations.map(dashboardResponse) { it.getPrimaryPaymentSource() }
+        Transformations.map(dashboardResponse) { it.primaryPaymentSource }
 
     fun getInvoices(): LiveData<List<ProxInvoice>?> = Transformations.map(dashboardResponse) { it?.invoices?.data }
 
     fun observeVisitedVisits(): LiveData<List<NomadSpaceVisit>?> =
-        Transformations.map(dashboardResponse) { response -> response?.spaceVisits?.data?.filter { it.getStatus() == "Visited" }?.sortedBy { visit -> visit.getVisitDate() ?: Date() } }
+        Transformations.map(dashboardResponse) { response -> response?.spaceVisits?.data?.filter { it.getStatus() == "Visited" }?.sortedBy { visit -> visit.visitDate ?: Date() } }
 
     fun observeValidVisits(): LiveData<List<NomadSpaceVisit>?> =
-        Transformations.map(dashboardResponse) { response -> response?.spaceVisits?.data?.filter { it.isValidVisit() }?.sortedBy { visit -> visit.getVisitDate() ?: Date() } }
+        Transformations.map(dashboardResponse) { response -> response?.spaceVisits?.data?.filter { it.isValidVisit() }?.sortedBy { visit -> visit.visitDate ?: Date() } }
 
     fun observeResetEvent(): LiveData<Boolean?> = resetEvent
 
@@ -109,7 +109,7 @@ class NomadAccountOverviewViewModel(application: Application) : AndroidViewModel
         }
     }
 
-    fun getCurrentUser(): PRXCurrentUser? = App.getCurrentUser()
+    fun getCurrentUser(): PRXCurrentUser? = App.currentUser
 
     fun cancelMembership() {
         val api = ApiServiceFactory.createService(NomadApi::class.java)

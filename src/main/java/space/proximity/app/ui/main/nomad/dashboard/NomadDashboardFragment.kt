@@ -22,7 +22,7 @@ import space.proximity.app.binding.DashboardBinding
 import space.proximity.app.data.models.NomadMembership
 import space.proximity.app.data.models.NomadSpaceVisit
 import space.proximity.app.data.models.relations.NomadSpaceVisitWithSpace
-import space.proximity.app.progress.dialog.ProgressDialogFragment
+import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.nomadcontext.visits.UpcomingVisitAdapter
 import space.proximity.app.ui.main.shared.spaces.SpaceDetailsViewModel
@@ -85,7 +85,7 @@ class NomadDashboardFragment : Fragment() {
             nextVisitDate?.text = if (visitDate == null) "" else sdf.format(visitDate)
             val spaceId = nextSpace?.id
             if (spaceId != null) {
-                spaceDetailsViewModel.selectSpace(spaceId)
+                spaceDetailsViewModel.setSelectedSpace(spaceId)
             }
 
             val checkinBar: TextView? = root?.findViewById(R.id.space_visit_checkin_bar)
@@ -134,15 +134,17 @@ class NomadDashboardFragment : Fragment() {
         // host activity.
         spaceDetailsViewModel = ViewModelProviders.of(activity!!).get<SpaceDetailsViewModel>(SpaceDetailsViewModel::class.java)
         viewModel = activity?.let { ViewModelProviders.of(it).get(NomadDashboardViewModel::class.java) }
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
         viewModel?.membership?.observe(viewLifecycleOwner) { membership ->
             if (membership != null) {
                 bindMembership(membership)
             }
         }
-        viewModel?.errorMessage?.observe(viewLifecycleOwner) { message ->
-            Snackbar.make(view!!, message, Snackbar.LENGTH_SHORT).show()
+        viewModel?.getErrorMessage()?.observe(viewLifecycleOwner) { message ->
+            Snackbar.make(view!!, message ?: "", Snackbar.LENGTH_SHORT).show()
         }
-        viewModel?.spaceVisitWithSpace?.observe(viewLifecycleOwner) { nomadSpaceVisit ->
+        viewModel?.getSpaceVisitWithSpace()?.observe(viewLifecycleOwner) { nomadSpaceVisit ->
             if (nomadSpaceVisit != null) {
                 callbacks?.onVisitSelected(nomadSpaceVisit)
             }
@@ -179,7 +181,7 @@ class NomadDashboardFragment : Fragment() {
 
         // This LiveData carries a space id rather than a visibility. A non-null value opens the
         // check-in screen for that space.
-        viewModel?.checkinVisibility?.observe(viewLifecycleOwner) { spaceId ->
+        viewModel?.getCheckinVisibility()?.observe(viewLifecycleOwner) { spaceId ->
             if (spaceId != null) {
                 openCheckIn(spaceId)
             }
@@ -187,7 +189,7 @@ class NomadDashboardFragment : Fragment() {
         viewModel?.loadingVisibility?.observe(viewLifecycleOwner) { visibility ->
             binding.dividerC.visibility = visibility
         }
-        viewModel?.refreshRequested?.observe(viewLifecycleOwner) { refresh ->
+        viewModel?.getInactiveMembership()?.observe(viewLifecycleOwner) { refresh ->
             if (refresh) {
                 val activity = activity
                 // The space list is shown only when the host is AppMainActivity. The membership
@@ -230,7 +232,7 @@ class NomadDashboardFragment : Fragment() {
             inflater, R.layout.fragment_nomad_dashboard, container, false
         )
         val planButton = binding.planButton
-        App.applyStyle(planButton)
+        App.applyGradientBackground(planButton)
         // Assumes the button background is still a GradientDrawable after applyStyle. Otherwise
         // the cast throws.
         val background = planButton.background as GradientDrawable

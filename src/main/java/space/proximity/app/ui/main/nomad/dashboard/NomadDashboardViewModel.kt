@@ -54,10 +54,10 @@ class NomadDashboardViewModel(application: Application) :
     private val spaceVisitRepository: NomadSpaceVisitRepository
 
     init {
-        val database = ProximityMobileDatabase.getInstance(application)
+        val database = ProximityMobileDatabase.getDatabase(application)
 
-        visitRepository = SpaceRepository(database.spacesDao())
-        spaceVisitRepository = NomadSpaceVisitRepository(database.eventDao())
+        visitRepository = SpaceRepository(database.spacesDao)
+        spaceVisitRepository = NomadSpaceVisitRepository(database.eventDao)
         // Setting an explicit null makes the mapped membership and visit LiveData emit null before
         // the first load instead of staying silent.
         dashboardResponse.value = null
@@ -100,7 +100,7 @@ class NomadDashboardViewModel(application: Application) :
 
     private suspend fun insertVisits(visits: List<NomadSpaceVisit>) {
         withContext(Dispatchers.IO) {
-            spaceVisitRepository.insertSpaceVisits(visits)
+            spaceVisitRepository.insertSpaceVisits(visits.toMutableList())
         }
     }
 
@@ -154,7 +154,7 @@ class NomadDashboardViewModel(application: Application) :
         return errorMessage
     }
 
-    val loadingVisibility: LiveData<Int?>
+    val loadingVisibility: LiveData<Int>
         get() = Transformations.map(loading) { value ->
             loadingVisibility(value)
         }

@@ -60,7 +60,7 @@ class UpcomingVisitActionsDialogFragment : BottomSheetDialogFragment() {
         val spaceVisit = visit!!.spaceVisit!!
         // Set on the activity-scoped model before the edit dialog is shown.
         viewModel.setSpaceVisit(spaceVisit.id)
-        viewModel.setSaveFinished(true)
+        viewModel.updateSaveFinished(true)
         EditNomadVisitDialog.newInstance()
             .also {
                 it.onCancelled = {
@@ -103,7 +103,7 @@ class UpcomingVisitActionsDialogFragment : BottomSheetDialogFragment() {
     }
 
     companion object {
-        fun create(): UpcomingVisitActionsDialogFragment {
+        fun newInstance(): UpcomingVisitActionsDialogFragment {
             return UpcomingVisitActionsDialogFragment()
         }
     }

@@ -94,33 +94,33 @@ class SpaceDetailsFragment : Fragment() {
                 .load(space.featuredImage)
                 .placeholder(R.drawable.generic_space)
                 .fit()
-                .into(this.view?.findViewById<ImageView>(R.id.featuredImage))
+                .into(this.view?.findViewById<ImageView>(R.id.fragment_space_details_img_featured))
         Picasso.get()
                 .load(space.darkLogo)
                 .centerInside()
                 .fit()
                 .placeholder(R.drawable.ic_create)
                 .error(R.drawable.ic_create)
-                .into(this.view?.findViewById<ImageView>(R.id.headerSpaceLogoImg))
+                .into(this.view?.findViewById<ImageView>(R.id.fragment_space_details_img_logo_dark))
         // Bind space name
-        val nameTextView = this.view?.findViewById<TextView>(R.id.headerTitleTextView)
+        val nameTextView = this.view?.findViewById<TextView>(R.id.fragment_space_details_tv_name)
         nameTextView?.text = space.name
         // Bind locality
-        val localityTxt = this.view?.findViewById<TextView>(R.id.headerSubtitleTextView)
+        val localityTxt = this.view?.findViewById<TextView>(R.id.fragment_space_details_tv_city_state)
         localityTxt?.text = String.format("%s, %s",
                 space.location?.locality,
                 space.location?.regionShort)
         // Bind nomad ready
-        val nomadTextView = this.view?.findViewById<TextView>(R.id.headerNomadTextView)
+        val nomadTextView = this.view?.findViewById<TextView>(R.id.fragment_space_details_tv_accepts_nomads)
         nomadTextView?.visibility = if (space.isNomadReady) View.VISIBLE else View.GONE
         // Bind address
-        val addressTxt = this.view?.findViewById<TextView>(R.id.addressTextView)
+        val addressTxt = this.view?.findViewById<TextView>(R.id.fragment_space_details_tv_address)
         addressTxt?.text = space.location?.addressFull
 
         showSpaceOnMap(space)
 
         // Bind Google Maps directions button
-        val googleMapsBtn = this.view?.findViewById<Button>(R.id.getDirectionsBtn)
+        val googleMapsBtn = this.view?.findViewById<Button>(R.id.fragment_space_details_btn_directions)
         googleMapsBtn?.setOnClickListener {
             // Coordinates are read again at click time; a space without coordinates makes the
             // button do nothing.
@@ -137,7 +137,7 @@ class SpaceDetailsFragment : Fragment() {
 
         // Bind logVisit btn
         if (space.isNomadReady) {
-            val logVisitBtn = this.view?.findViewById<Button>(R.id.logVisitBtn)
+            val logVisitBtn = this.view?.findViewById<Button>(R.id.fragment_space_details_btn_plan_visit)
             logVisitBtn?.visibility = View.VISIBLE
             logVisitBtn?.setOnClickListener {
                 if (space.isComingSoon) {
@@ -147,21 +147,21 @@ class SpaceDetailsFragment : Fragment() {
                 }
             }
         } else {
-            this.view?.findViewById<Button>(R.id.logVisitBtn)?.visibility = View.GONE
+            this.view?.findViewById<Button>(R.id.fragment_space_details_btn_plan_visit)?.visibility = View.GONE
         }
 
         // Handle the website button
         val websiteUrl = space.websiteUrl
         // No website URL hides the button rather than leaving a dead click.
         if (websiteUrl != null) {
-            val websiteBtn = this.view?.findViewById<Button>(R.id.websiteBtn)
+            val websiteBtn = this.view?.findViewById<Button>(R.id.fragment_space_details_btn_visit_website)
             websiteBtn?.visibility = View.VISIBLE
             websiteBtn?.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(websiteUrl))
                 startActivity(intent)
             }
         } else {
-            this.view?.findViewById<Button>(R.id.websiteBtn)?.visibility = View.GONE
+            this.view?.findViewById<Button>(R.id.fragment_space_details_btn_visit_website)?.visibility = View.GONE
         }
 
         // Handle coming soon
@@ -173,16 +173,15 @@ class SpaceDetailsFragment : Fragment() {
     }
 
     /**
-     * Needs both view models and a loaded selected space, or the !! throws. The space id and
-     * planning flag are set before the dialog shows. visitViewModel is activity-scoped, so these
-     * values outlive this fragment.
+     * Needs both view models and a loaded selected space, or the !! throws. A new visit for the
+     * space is set before the dialog shows. visitViewModel is activity-scoped, so this visit
+     * outlives this fragment.
      */
     fun openNomadVisitDialog() {
         val visitViewModel = this.visitViewModel!!
         val spaceViewModel = this.spaceViewModel!!
         val selectedSpace = spaceViewModel.selectedSpace.value!!
-        visitViewModel.setSpaceId(selectedSpace.id)
-        visitViewModel.setIsPlanningVisit(true)
+        visitViewModel.setNewSpaceVisit(selectedSpace.id)
 
         // Show the modal.
         EditNomadVisitDialog.newInstance().show(activity!!.supportFragmentManager, "EditNomadVisitDialogFragment")

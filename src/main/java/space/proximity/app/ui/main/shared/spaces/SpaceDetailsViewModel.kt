@@ -36,7 +36,7 @@ class SpaceDetailsViewModel(application: Application) : AndroidViewModel(applica
      * Lazy, so the database is only opened on the first lookup.
      */
     private val repository: SpaceRepository by lazy {
-        SpaceRepository(ProximityMobileDatabase.getInstance(application).spacesDao)
+        SpaceRepository(ProximityMobileDatabase.getDatabase(application).spacesDao)
     }
 
     private val spaceLiveData: MutableLiveData<PRXSpace?> = MutableLiveData()

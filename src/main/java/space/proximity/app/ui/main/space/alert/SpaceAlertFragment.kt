@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import space.proximity.app.R
-import space.proximity.app.databinding.FragmentSpaceAlertBinding
+import space.proximity.app.binding.MessageBodyBinding
 import space.proximity.app.data.models.ProxSpaceAlert
 import space.proximity.app.ui.main.AppMainActivity
 
@@ -23,7 +23,7 @@ import space.proximity.app.ui.main.AppMainActivity
  */
 class SpaceAlertFragment : Fragment() {
     private var tabViewModel: TabAlertViewModel? = null
-    private lateinit var binding: FragmentSpaceAlertBinding
+    private lateinit var binding: MessageBodyBinding
     private lateinit var viewModel: SpaceAlertViewModel
 
     private fun toggleAlertMode() {
@@ -226,8 +226,8 @@ class SpaceAlertFragment : Fragment() {
         viewModel.loadAlerts(tabId)
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Activity scope, so fragments in the same activity share this instance. It stays null
         // while the fragment is detached.

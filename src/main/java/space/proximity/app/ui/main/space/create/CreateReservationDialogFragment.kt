@@ -25,7 +25,7 @@ class CreateReservationDialogFragment : DialogFragment() {
 
     /**
      * Set these before k0 and P0 run: k0 passes selectedSpace to the view model and P0 passes both
-     * to CreateReservationFragment.instance.
+     * to CreateReservationFragment.newInstance.
      */
     var reservationDate: Date? = null
     var selectedSpace: PRXSpace? = null
@@ -119,13 +119,13 @@ class CreateReservationDialogFragment : DialogFragment() {
     private fun showDetailsFragment() {
         val selectedSlot = viewModel.getSelectedSlot()
         selectedSlot?.also { slot ->
-            val fragment = ReservationDetailFragment.factory.newInstance(slot.first, slot.second)
+            val fragment = ReservationDetailFragment.newInstance(slot.first, slot.second)
             replaceFragment(fragment, true, "create_reservation_details_view")
         }
     }
 
     private fun showInitFragment() {
-        val fragment = CreateReservationFragment.instance(reservationDate, selectedSpace)
+        val fragment = CreateReservationFragment.newInstance(reservationDate, selectedSpace)
         // Not added to the back stack, unlike the details view.
         replaceFragment(fragment, false, "createReservationInitView")
     }
@@ -178,12 +178,12 @@ class CreateReservationDialogFragment : DialogFragment() {
         // The view model gets selectedSpace as it is here, before any observer is registered.
         viewModel.selectSpace(this.selectedSpace)
 
-        viewModel.slotSelectedLiveData.observe(this, this::onDetailsReady)
-        viewModel.privateBookingLiveData.observe(this, this::onConfirmVisibilityChanged)
-        viewModel.errorMessageLiveData.observe(this, this::onErrorMessage)
-        viewModel.bookingSuccessLiveData.observe(this, this::onSubmitSucceeded)
+        viewModel.getSlotSelectedLiveData().observe(this, this::onDetailsReady)
+        viewModel.getPrivateBookingLiveData().observe(this, this::onConfirmVisibilityChanged)
+        viewModel.getErrorMessageLiveData().observe(this, this::onErrorMessage)
+        viewModel.getBookingSuccessLiveData().observe(this, this::onSubmitSucceeded)
         // Every observer uses this as its owner, so all five share the same lifecycle.
-        viewModel.loadingLiveData.observe(this, this::onProgressChanged)
+        viewModel.getLoadingLiveData().observe(this, this::onProgressChanged)
     }
 
     @SuppressLint("RestrictedApi")

@@ -122,7 +122,7 @@ class CreateReservationViewModel(app: App) : ViewModel() {
         return this.selectedResource
     }
 
-    fun selectSpace(space: PRXSpace) {
+    fun selectSpace(space: PRXSpace?) {
         selectedSpace.value = space
     }
 
@@ -131,8 +131,8 @@ class CreateReservationViewModel(app: App) : ViewModel() {
      * hour, so start and end share one day.
      */
     fun setStartDate(start: Date) {
-        bookingRequest?.start = formatDate(start, DateFormatType.FORMAT_HOUR_ONLY)
-        bookingRequest?.date = formatDate(start, DateFormatType.FORMAT_YEAR_MONTH_DAY)
+        bookingRequest?.start = start.formatDate(DateFormatType.FORMAT_HOUR_ONLY)
+        bookingRequest?.date = start.formatDate(DateFormatType.FORMAT_YEAR_MONTH_DAY)
         this.startTime = start
         // Recalculates with the current code but checkDiscount false, so discountValid keeps its
         // last value.
@@ -152,15 +152,15 @@ class CreateReservationViewModel(app: App) : ViewModel() {
     }
 
     fun setEndDate(end: Date) {
-        bookingRequest?.end = formatDate(end, DateFormatType.FORMAT_HOUR_ONLY)
+        bookingRequest?.end = end.formatDate(DateFormatType.FORMAT_HOUR_ONLY)
         this.endTime = end
         this.calculateBookingCost(this.discountCode, false)
     }
 
     fun allowsPrivateBookings(): Boolean {
-        // No current user means not allowed. Any nonzero allowsPrivateBookings value counts as
+        // No current space means not allowed. Any nonzero allowsPrivateBookings value counts as
         // allowed.
-        val space = App.currentUser ?: return false
+        val space = App.currentSpace ?: return false
         return space.allowsPrivateBookings != 0
     }
 
@@ -198,9 +198,9 @@ class CreateReservationViewModel(app: App) : ViewModel() {
         this.selectedResource.value?.id?.let {
             bookingRequest?.start?.let {
                 bookingRequest?.end?.let {
-                    // The space id is taken from App.currentUser at submit time, not from
+                    // The space id is taken from App.currentSpace at submit time, not from
                     // selectedSpace.
-                    bookingRequest?.spaceId = App.currentUser?.id
+                    bookingRequest?.spaceId = App.currentSpace?.id
                     bookingRequest?.discountCode = discountCode
                     scope.launch {
                         try {

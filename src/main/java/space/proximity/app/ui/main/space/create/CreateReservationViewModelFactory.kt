@@ -6,7 +6,7 @@ import space.proximity.app.App
 
 class CreateReservationViewModelFactory(private val app: App): ViewModelProvider.Factory {
     @Suppress("unchecked_cast")
-    override fun <T: ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T: ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom accepts CreateReservationViewModel or any supertype, such as ViewModel.
         // Every other class throws.
         if (modelClass.isAssignableFrom(CreateReservationViewModel::class.java)) {

@@ -36,7 +36,7 @@ class DoorListFragment : Fragment() {
 
     companion object
 
-    private lateinit var mViewModel: DoorListViewModel
+    private lateinit var mViewModel: SpaceKeysViewModel
 
     private var locationClient: FusedLocationProviderClient? = null
 
@@ -53,7 +53,7 @@ class DoorListFragment : Fragment() {
     private val doorsObserver = Observer<List<PRXDoor>> { onDoorsLoaded(it) }
 
     private val selectedDoorObserver =
-            Observer<PRXDoor> { door -> notifyDoorChanged(door) }
+            Observer<PRXDoor?> { door -> door?.let { notifyDoorChanged(it) } }
 
     /**
      * The host activity must be AppMainActivity, or the cast throws.
@@ -67,18 +67,18 @@ class DoorListFragment : Fragment() {
     }
 
     private fun notifyDoorChanged(door: PRXDoor) {
-        val doors = mViewModel.filteredDoors.value
+        val doors = mViewModel.getFilteredDoors().value
         // The position is taken in filteredDoors, the same list onDoorsLoaded hands to the
         // adapter, so indices match.
         doors?.indexOf(door)?.let { doorIndex ->
-            (recyclerView?.adapter as DoorRecyclerViewAdapter).notifyItemChanged(doorIndex)
+            (recyclerView?.adapter as KeyListAdapter).notifyItemChanged(doorIndex)
         }
     }
 
     private fun onDoorsLoaded(list: List<PRXDoor>) {
         // Stops the swipe spinner once any new list arrives.
         swipeRefreshLayout?.isRefreshing = false
-        val keyListAdapter = recyclerView?.adapter as DoorRecyclerViewAdapter
+        val keyListAdapter = recyclerView?.adapter as KeyListAdapter
         keyListAdapter.setDoors(list)
         updateEmptyState(list)
     }
@@ -97,32 +97,32 @@ class DoorListFragment : Fragment() {
 
     private fun setupRecyclerView() {
         // Before the first load the list is null and is shown as empty.
-        val list = mViewModel.filteredDoors.value ?: emptyList()
-        val adapter = DoorRecyclerViewAdapter(list, mViewModel)
+        val list = mViewModel.getFilteredDoors().value ?: emptyList()
+        val adapter = KeyListAdapter(list, mViewModel)
         recyclerView?.adapter = adapter
         updateEmptyState(list)
     }
 
     private fun observeViewModel() {
-        mViewModel.locationRequired.observe(viewLifecycleOwner, locationUpdatesObserver)
-        mViewModel.filteredDoors.observe(viewLifecycleOwner, doorsObserver)
-        mViewModel.selectedDoor.observe(viewLifecycleOwner, selectedDoorObserver)
+        mViewModel.getLocationRequired().observe(viewLifecycleOwner, locationUpdatesObserver)
+        mViewModel.getFilteredDoors().observe(viewLifecycleOwner, doorsObserver)
+        mViewModel.getSelectedDoor().observe(viewLifecycleOwner, selectedDoorObserver)
         // The view model's own doorsSource consumes doors, so that feed stops when this view is
         // destroyed.
-        mViewModel.doors.observe(viewLifecycleOwner, mViewModel.doorsSource)
-        mViewModel.errorMessage.observe(viewLifecycleOwner, Observer { showSnackbar(it) })
-        mViewModel.progress.observe(viewLifecycleOwner, Observer { onAdditionalKeysRequested(it) })
+        mViewModel.getDoors().observe(viewLifecycleOwner, mViewModel.getDoorsSource())
+        mViewModel.getErrorMessage().observe(viewLifecycleOwner, Observer { showSnackbar(it) })
+        mViewModel.getProgress().observe(viewLifecycleOwner, Observer { onAdditionalKeysRequested(it) })
         // Any emission, true or false, re-renders the empty state without touching the adapter's
         // list.
-        mViewModel.refreshable.observe(viewLifecycleOwner, resetObserver)
-        mViewModel.showWarning.observe(viewLifecycleOwner, Observer { onViewKeysOnWebChanged(it) })
+        mViewModel.getRefreshable().observe(viewLifecycleOwner, resetObserver)
+        mViewModel.getShowWarning().observe(viewLifecycleOwner, Observer { onViewKeysOnWebChanged(it) })
 
         spaceViewModel?.run {
             // Skipped when no activity was attached at creation, leaving mViewModel.space unfed.
-            currentSpace?.observe(viewLifecycleOwner, mViewModel.space)
+            currentSpace?.observe(viewLifecycleOwner, mViewModel.getSpace())
         }
 
-        App.membershipLiveData.observe(viewLifecycleOwner, mViewModel.locationSource)
+        App.locationLiveData.observe(viewLifecycleOwner, mViewModel.getLocationSource())
     }
 
     private fun onAdditionalKeysRequested(progress: Boolean?) {
@@ -170,12 +170,12 @@ class DoorListFragment : Fragment() {
             emptyView?.visibility = View.GONE
             // Pending access adds the missing-key row even when doors are listed.
             if (mViewModel.hasPendingDoorAccess()) {
-                (recyclerView?.adapter as DoorRecyclerViewAdapter).setShowMissingKey(true)
+                (recyclerView?.adapter as KeyListAdapter).setShowMissingKey(true)
             } else {
-                (recyclerView?.adapter as DoorRecyclerViewAdapter).setShowMissingKey(false)
+                (recyclerView?.adapter as KeyListAdapter).setShowMissingKey(false)
             }
         }
-        (recyclerView?.adapter as DoorRecyclerViewAdapter).setShowViewOnWeb(showViewOnWeb)
+        (recyclerView?.adapter as KeyListAdapter).setShowViewOnWeb(showViewOnWeb)
     }
 
     private fun showAdditionalKeysDialog() {
@@ -213,7 +213,7 @@ class DoorListFragment : Fragment() {
         // Opens the link only in the state where the empty view shows the pending-access message.
         // Other clicks on it do nothing.
         if (mViewModel.hasPendingDoorAccess()) {
-            val doors = mViewModel.filteredDoors.value
+            val doors = mViewModel.getFilteredDoors().value
             if (doors == null || doors.isEmpty()) {
                 mViewModel.buildMembersUri()?.let {
                     Intent(Intent.ACTION_VIEW).apply {
@@ -243,9 +243,9 @@ class DoorListFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // DoorListViewModel is scoped to this fragment. AppMainActivityViewModel is scoped to the
+        // SpaceKeysViewModel is scoped to this fragment. AppMainActivityViewModel is scoped to the
         // activity, so it is shared with it.
-        mViewModel = ViewModelProviders.of(this).get(DoorListViewModel::class.java)
+        mViewModel = ViewModelProviders.of(this).get(SpaceKeysViewModel::class.java)
         spaceViewModel = activity?.let {
             ViewModelProviders.of(it, AppMainViewModelFactory(it.application as App))
                     .get(AppMainActivityViewModel::class.java)

@@ -66,7 +66,7 @@ class KeyListAdapter(private var doors: List<PRXDoor>, private val listener: Key
      * Takes the named preset and forces an oval shape on it, whatever shape the preset had.
      */
     private fun createKeyBackground(style: String): GradientDrawable {
-        val background = GradientPreset.getDrawable(style)
+        val background = GradientPreset.getPresetByName(style)
         background.shape = GradientDrawable.OVAL
         return background
     }

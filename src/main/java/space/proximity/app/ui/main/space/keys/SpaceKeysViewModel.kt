@@ -95,7 +95,7 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * Lazy because userRepository is only assigned in init.
      */
-    private val userLive: LiveData<PRXUser> by lazy { userRepository.currentUser }
+    private val userLive: LiveData<PRXUser?> by lazy { userRepository.currentUser }
     private val doorRepository: DoorRepository
     private lateinit var userRepository: UserRepository
 
@@ -200,7 +200,7 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
                     // hasMoreDoors work from.
                     this.allDoors = scheduledDoors(allDoors, timeZone)
                     locationRequired.postValue(this.allDoors.any { door -> door.coords != null })
-                    doors = nearbyDoors(this.allDoors, App.getLocationLiveData().value)
+                    doors = nearbyDoors(this.allDoors, App.locationLiveData.value)
                 }
             }
         }
@@ -253,9 +253,9 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     init {
-        with(ProximityMobileDatabase.getInstance(application)) {
-            userRepository = UserRepository(userDao)
-            doorRepository = DoorRepository(doorDao)
+        with(ProximityMobileDatabase.getDatabase(application)) {
+            userRepository = UserRepository(membershipDao)
+            doorRepository = DoorRepository(userDao)
         }
         loadDoors()
     }

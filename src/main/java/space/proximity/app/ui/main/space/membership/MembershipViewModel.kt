@@ -21,7 +21,7 @@ class MembershipViewModel(application: Application)
      * Starts as an empty placeholder so the first removeSource call has something harmless to
      * remove.
      */
-    private var currentSource: LiveData<MembershipRequest> = MutableLiveData()
+    private var currentSource: LiveData<MembershipRequest?> = MutableLiveData()
     private val mediatorRequest = MediatorLiveData<MembershipRequest>()
     private val membershipRequest: LiveData<MembershipRequest>
         get() {
@@ -32,14 +32,14 @@ class MembershipViewModel(application: Application)
      * With no current space the exposed LiveData stays empty until setSpace is called.
      */
     init {
-        val defaultSpace = App.getCurrentSpace()
+        val defaultSpace = App.currentSpace
         if(defaultSpace != null) {
             setSpace(defaultSpace)
         }
     }
     
     private fun createRepository(): MembershipRequestRepository {
-       val dao = ProximityMobileDatabase.getDatabase(this.getApplication()).getPaymentSourceDao()
+       val dao = ProximityMobileDatabase.getDatabase(this.getApplication()).paymentSourceDao
        return MembershipRequestRepository(dao)
     }
 

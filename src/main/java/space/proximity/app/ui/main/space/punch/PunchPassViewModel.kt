@@ -11,7 +11,7 @@ import space.proximity.app.data.models.MembershipRequest
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.data.models.PunchPass
 import space.proximity.app.repository.MembershipClassRepository
-import space.proximity.app.http.ProxApi
+import space.proximity.app.http.PrxApi
 import space.proximity.app.room_models.ProximityMobileDatabase
 
 class PunchPassViewModel(application: Application) : AndroidViewModel(application) {
@@ -20,7 +20,7 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
      * Starts as an empty placeholder so the first removeSource call has a source to remove before
      * any space has been observed.
      */
-    private var membershipSource: LiveData<MembershipClass?> = MutableLiveData()
+    private var membershipSource: LiveData<MembershipClass> = MutableLiveData()
     private val membershipClassData = MediatorLiveData<MembershipClass?>()
     private val punchPassesData = MutableLiveData<List<PunchPass>?>()
     private val errorData = MutableLiveData<String?>()
@@ -33,15 +33,15 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
     val errorLive: LiveData<String?> = errorData
     val punchingLive: LiveData<Boolean> = punchingData
     val punchPassesLive: LiveData<List<PunchPass>?> = punchPassesData
-    val canPunchLive: LiveData<Boolean> = canPunchData
+    val canPunch: LiveData<Boolean> = canPunchData
     val showPickerLive: LiveData<Boolean> = showPickerData
     val punchPassSelectedLive: LiveData<Boolean> = punchPassSelectedData
     var selectedPunchPass: PunchPass? = null
         private set
     private var membershipRequest: MembershipRequest? = null
 
-    private val punchPassesCallback: ProxApi.Callback<List<PunchPass>> =
-        object : ProxApi.Callback<List<PunchPass>>() {
+    private val punchPassesCallback: PrxApi.Callback<List<PunchPass>> =
+        object : PrxApi.Callback<List<PunchPass>> {
             public override fun onError(errorMessage: String) {
                 errorData.value = errorMessage
             }
@@ -51,7 +51,7 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
             }
         }
 
-    private val punchCallback: ProxApi.Callback<Unit> = object : ProxApi.Callback<Unit>() {
+    private val punchCallback: PrxApi.Callback<Unit> = object : PrxApi.Callback<Unit> {
         public override fun onError(errorMessage: String) {
             // The punching flag is reset on both error and success, so the progress state cannot
             // stick.
@@ -64,7 +64,7 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
             // Emptying the passes after a successful punch turns canPunch off until the passes are
             // loaded again.
             clearPunchPasses()
-            getApplication<App>().api.refreshCurrentUser()
+            getApplication<App>().api.fetchCurrentUser()
         }
     }
 
@@ -77,7 +77,7 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
         val punchPasses = punchPassesLive.value
         // A membership request marked for punch use blocks punching. With no request set, punching
         // is not blocked.
-        val isBlocked = membershipRequest?.isPunchUse() == true
+        val isBlocked = membershipRequest?.isPunchUse == true
         // Punching needs a default membership class, at least one punch pass, and no blocking
         // request. A null pass list counts as empty.
         val canPunch = (membershipClass != null

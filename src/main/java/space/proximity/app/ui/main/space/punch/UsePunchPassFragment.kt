@@ -17,7 +17,7 @@ import space.proximity.app.data.models.MembershipClass
 import space.proximity.app.data.models.MembershipRequest
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.data.models.PunchPass
-import space.proximity.app.progressdialog.ProgressDialogFragment
+import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 import space.proximity.app.ui.main.AppMainActivityViewModel
 import space.proximity.app.ui.main.AppMainViewModelFactory
 import space.proximity.app.ui.main.space.membership.MembershipViewModel
@@ -67,7 +67,7 @@ class UsePunchPassFragment : Fragment() {
      */
     private val showListObserver = Observer { showList: Boolean ->
         if (showList) {
-            viewModel.punchPasses.value?.let { punchPasses ->
+            viewModel.punchPassesLive.value?.let { punchPasses ->
                 showPunchPassDialog(punchPasses)
             }
         }
@@ -107,11 +107,11 @@ class UsePunchPassFragment : Fragment() {
      * added again on the next onActivityCreated.
      */
     private fun observeViewModel() {
-        viewModel.membershipClass.observe(viewLifecycleOwner, classObserver)
-        viewModel.showPicker.observe(viewLifecycleOwner, showListObserver)
-        viewModel.punchPassSelected.observe(viewLifecycleOwner, waitingObserver)
-        viewModel.punching.observe(viewLifecycleOwner, progressObserver)
-        viewModel.errorMessage.observe(viewLifecycleOwner, errorObserver)
+        viewModel.membershipClassLive.observe(viewLifecycleOwner, classObserver)
+        viewModel.showPickerLive.observe(viewLifecycleOwner, showListObserver)
+        viewModel.punchPassSelectedLive.observe(viewLifecycleOwner, waitingObserver)
+        viewModel.punchingLive.observe(viewLifecycleOwner, progressObserver)
+        viewModel.errorLive.observe(viewLifecycleOwner, errorObserver)
 
         // The activity-scoped view models are null when no activity is attached, and their
         // LiveData fields may also be null. In either case that observer is skipped.
@@ -119,7 +119,7 @@ class UsePunchPassFragment : Fragment() {
             it.currentSpace?.observe(viewLifecycleOwner, spaceObserver)
         }
         requestViewModel?.let {
-            it.membership?.observe(viewLifecycleOwner, requestObserver)
+            it.getMembership()?.observe(viewLifecycleOwner, requestObserver)
         }
     }
 

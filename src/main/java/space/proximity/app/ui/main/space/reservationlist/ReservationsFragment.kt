@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProviders
 import space.proximity.app.App
 import space.proximity.app.R
 import space.proximity.app.data.models.ProxReservationItem
-import space.proximity.app.ui.main.AppMainViewModel
-import space.proximity.app.ui.main.AppMainViewModelFactory
+import space.proximity.app.ui.main.timepicker.AppMainViewModel
+import space.proximity.app.ui.main.timepicker.AppMainViewModelFactory
 import space.proximity.app.ui.main.space.create.CreateReservationDialogFragment
 import space.proximity.app.ui.main.space.reservations.view.cancel.ReservationDetailsFragment
 import java.util.Date
@@ -75,10 +75,10 @@ class ReservationsFragment : Fragment() {
         val fm = fragmentManager ?: return
 
         val dialog = CreateReservationDialogFragment()
-        dialog.setReservationDate(viewModel.getDate().value)
-        dialog.setSelectedSpace(App.getCurrentSpace())
+        dialog.reservationDate = viewModel.getDate().value
+        dialog.selectedSpace = App.currentSpace
         // Reloads after the dialog closes so a newly created reservation appears in the list.
-        dialog.setCloseCallback {
+        dialog.closeCallback = {
             reapplyDate()
         }
         dialog.show(fm, "createReservationDetails")
@@ -88,7 +88,7 @@ class ReservationsFragment : Fragment() {
         val fm = fragmentManager ?: return
         val frag = ReservationDetailsFragment(reservation)
         // Reloads after dismissal so changes made in the details view are reflected.
-        frag.setDismissCallback {
+        frag.dismissCallback = {
             reapplyDate()
         }
         frag.show(fm, "reservationDetails")
@@ -102,7 +102,7 @@ class ReservationsFragment : Fragment() {
      * the inline view.
      */
     private fun updateInlineVisibility() {
-        val selectedSpace = App.getCurrentSpace()
+        val selectedSpace = App.currentSpace
         if(selectedSpace?.inventoryOptIn == true) {
             webView.visibility = View.VISIBLE
             inlineView.visibility = View.GONE
@@ -119,8 +119,8 @@ class ReservationsFragment : Fragment() {
         updateInlineVisibility()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         mainViewModel = activity?.run {
             ViewModelProviders.of(this, AppMainViewModelFactory(application as App)).get(AppMainViewModel::class.java)
         }
@@ -128,10 +128,10 @@ class ReservationsFragment : Fragment() {
         activity?.application?.let {
             viewModel =
                 ViewModelProviders.of(this@ReservationsFragment, ReservationsViewModelFactory(it as App)).get(ReservationsViewModel::class.java)
-            viewModel.setSpaceId(App.getCurrentSpace()?.id)
+            viewModel.setSpaceId(App.currentSpace?.id)
             // The redirect URL is fetched only for opted-in spaces, the same rule that decides
             // visibility.
-            if (App.getCurrentSpace()?.inventoryOptIn == true) {
+            if (App.currentSpace?.inventoryOptIn == true) {
                 viewModel.loadWebView()
             }
             viewModel.getDate().observe(viewLifecycleOwner, { date: Date ->

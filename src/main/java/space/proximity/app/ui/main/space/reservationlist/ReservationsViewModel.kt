@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import retrofit2.Call
-import space.proximity.app.http.Callback
+import retrofit2.Callback
 import retrofit2.Response
 import space.proximity.app.App
 import space.proximity.app.data.models.DataWrappedResponse
@@ -64,7 +64,7 @@ class ReservationsViewModel(private val app: App) : ViewModel() {
         return webUrl
     }
     fun loadWebView() {
-        val _space = App.getCurrentSpace()
+        val _space = App.currentSpace
         // Without a current space only the error is posted, and webUrl is left unchanged.
         if(_space == null) {
             errorMessage.postValue("Something went wrong while logging you into the website automatically.")
@@ -75,7 +75,7 @@ class ReservationsViewModel(private val app: App) : ViewModel() {
         val url = space.webViewURL()
 
         // On error the plain space URL is still loaded, and the error message is posted as well.
-        app.getApi().fetchRedirectUrl(space.id, url, object: PrxApi.Callback<String> {
+        app.api.fetchRedirectUrl(space.id, url, object: PrxApi.Callback<String> {
             override fun onError(errorMessage: String) {
                 webUrl.postValue(url)
                 this@ReservationsViewModel.errorMessage.postValue("Something went wrong while logging you into the website automatically.")
@@ -110,7 +110,7 @@ class ReservationsViewModel(private val app: App) : ViewModel() {
             return
         }
 
-        val timezone = App.getCurrentSpace()?.timeZone
+        val timezone = App.currentSpace?.timeZone
 
         val reservationsApi = ApiServiceFactory.createService(ReservationsApi::class.java)
         loading.value = true
@@ -118,7 +118,7 @@ class ReservationsViewModel(private val app: App) : ViewModel() {
         getCall()?.cancel()
         val format = DateFormatType.FORMAT_YEAR_MONTH_DAY
         // Both bounds are sent as year-month-day strings; a null formatting result throws here.
-        setPendingCall(reservationsApi.getReservations(space_id, formatDate(startTime, format)!!, formatDate(endTime, format)!!))
+        setPendingCall(reservationsApi.getReservations(space_id, startTime.formatDate(format)!!, endTime.formatDate(format)!!))
         getCall()?.enqueue(object: Callback<DataWrappedResponse<List<ProxReservationItem>>> {
             override fun onFailure(
                 call: Call<DataWrappedResponse<List<ProxReservationItem>>>,
@@ -243,7 +243,7 @@ class ReservationsViewModel(private val app: App) : ViewModel() {
     fun selectCategory(category: ProxResourceCategory?) {
         selectedCategory = category
         if (category != null) {
-            if(category.id == ProxResourceCategory.allId()) {
+            if(category.id == ProxResourceCategory.getAllId()) {
                 filteredReservations.value = allReservations.value
             } else {
                 filteredReservations.value =

@@ -9,7 +9,7 @@ class ReservationsViewModelFactory(private val app: App) : ViewModelProvider.Fac
      * Builds only ReservationsViewModel, passing the app through. isAssignableFrom also accepts
      * its supertypes, and any other class throws.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(ReservationsViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return ReservationsViewModel(app) as T

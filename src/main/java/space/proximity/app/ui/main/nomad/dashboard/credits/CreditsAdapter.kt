@@ -28,10 +28,10 @@ class CreditsAdapter(private var items: List<UserNomadCredits>) : RecyclerView.A
         val credits = items[position]
 
         // A missing date leaves the text null, which shows as empty.
-        holder.purchaseDateText.text = credits.createdAtDate?.let { formatDate(it, DateFormatType.FORMAT_MM_DD) }
+        holder.purchaseDateText.text = credits.createdAtDate?.let { it.formatDate(DateFormatType.FORMAT_MM_DD) }
         // A missing max shows "-1" instead of leaving the field blank.
         holder.totalCreditsText.text = credits.max?.toString() ?: "-1"
-        holder.expirationDateText.text = credits.expiresAtDate?.let { formatDate(it, DateFormatType.FORMAT_MM_DD) }
+        holder.expirationDateText.text = credits.expiresAtDate?.let { it.formatDate(DateFormatType.FORMAT_MM_DD) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CreditsAdapter.ViewHolder {

@@ -44,7 +44,7 @@ class NomadCreditsFragment : Fragment() {
 
         // Needed so LiveData bound in the layout, such as the visibility values, keeps updating.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         bindContent(binding, viewModel)
 
         return binding.root

@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import space.proximity.app.R
 import space.proximity.app.ViewIds
 import space.proximity.app.data.models.LegalDocument
-import space.proximity.app.dialogs.progressdialog.ProgressDialogFragment
+import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 
 class EnterPromoCodeFragment : Fragment() {
 
@@ -32,7 +32,7 @@ class EnterPromoCodeFragment : Fragment() {
         // Without this, links in the spanned legal text would not respond to taps.
         tvLegal?.movementMethod = LinkMovementMethod.getInstance()
 
-        val text = LegalDocument.toSpannedText(legalDocuments, "By signing up you agree to ")
+        val text = LegalDocument.getSpannableHtmlString(legalDocuments, "By signing up you agree to ")
 
         tvLegal?.text = text
     }
@@ -66,7 +66,7 @@ class EnterPromoCodeFragment : Fragment() {
         val currentNomadMembership = viewModel.userLiveData.value?.nomadMembership
 
         viewModel.userLiveData.observe(this, Observer {
-            if (it.nomadMembership?.id != currentNomadMembership?.id) {
+            if (it?.nomadMembership?.id != currentNomadMembership?.id) {
                 findNavController().navigate(R.id.action_global_nomadDashboardFragment)
             }
         })

@@ -20,7 +20,7 @@ import space.proximity.app.data.models.LegalDocument
 import space.proximity.app.data.models.MembershipClass
 import space.proximity.app.data.models.NomadMembership
 import space.proximity.app.data.models.PaymentSource
-import space.proximity.app.fragments.dialogs.ProgressDialogFragment
+import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 import space.proximity.app.room_models.PRXUser
 import space.proximity.app.ui.main.AppMainActivityViewModel
 import space.proximity.app.ui.main.AppMainViewModelFactory
@@ -39,7 +39,7 @@ class NomadMembershipsFragment() : Fragment(), NomadMembershipListAdapter.Member
     private var progressDialog: ProgressDialogFragment? = null
     private var mainViewModel: AppMainActivityViewModel? = null
 
-    companion object
+    companion object {}
 
     /**
      * Stores the choice, which is null on deselect, then opens the payment picker. Request code 1
@@ -129,9 +129,9 @@ class NomadMembershipsFragment() : Fragment(), NomadMembershipListAdapter.Member
         accountViewModel = ViewModelProviders.of(activity).get(NomadAccountOverviewViewModel::class.java)
     }
 
-    private fun assertMembershipMatches(membership: NomadMembership?, user: PRXUser) {
+    private fun assertMembershipMatches(membership: NomadMembership?, user: PRXUser?) {
         // Compares the user's membership with the one seen before observing; the result is not used.
-        val actualMembership = user.nomadMembership
+        val actualMembership = user?.nomadMembership
         if (actualMembership?.id == membership?.id) {
             // Ignore
         } else {
@@ -152,7 +152,7 @@ class NomadMembershipsFragment() : Fragment(), NomadMembershipListAdapter.Member
         paymentTv?.movementMethod = LinkMovementMethod.getInstance()
         val prefixText = "By signing up you agree to "
 
-        val legalText = LegalDocument.buildSpannedText(docs, prefixText)
+        val legalText = LegalDocument.getSpannableHtmlString(docs, prefixText)
 
         paymentTv?.text = legalText
     }

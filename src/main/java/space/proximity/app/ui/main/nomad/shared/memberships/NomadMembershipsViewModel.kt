@@ -37,7 +37,7 @@ class NomadMembershipsViewModel @JvmOverloads constructor(application: Applicati
     /**
      * Current user
      */
-    val userLiveData: LiveData<PRXUser>
+    val userLiveData: LiveData<PRXUser?>
 
     /** Prefs of the user */
     private val preferencesLiveData: LiveData<PRXPref>
@@ -147,20 +147,20 @@ class NomadMembershipsViewModel @JvmOverloads constructor(application: Applicati
     }
 
     /**
-     * Repositories share the database from ProximityMobileDatabase.getInstance. Legal documents
+     * Repositories share the database from ProximityMobileDatabase.getDatabase. Legal documents
      * are requested as soon as the view model is created.
      */
     init {
-        val database = ProximityMobileDatabase.getInstance(application)
+        val database = ProximityMobileDatabase.getDatabase(application)
         membershipRepository = MembershipClassRepository(database.bookingDao)
         prefsRepository = PrefsRepository(database.prefsDao)
         userRepository = UserRepository(database.membershipDao)
-        paymentSourceRepository = PaymentSourceRepository(database.paymentSourceDao)
+        paymentSourceRepository = PaymentSourceRepository(database.paymentSourcesDao)
 
         // Live data
         userLiveData = userRepository.currentUser
-        preferencesLiveData = prefsRepository.userStatus
-        membershipClassesLiveData = membershipRepository.allMembershipClasses
+        preferencesLiveData = prefsRepository.getUserStatus()
+        membershipClassesLiveData = membershipRepository.getAllMembershipClasses()
 
         loadLegalDocuments()
     }

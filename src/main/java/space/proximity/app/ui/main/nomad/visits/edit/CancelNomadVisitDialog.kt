@@ -89,8 +89,8 @@ class CancelNomadVisitDialog : DialogFragment() {
 
     private fun cancelVisit(bundle: Bundle, view: View) {
 
-        val api = App().api
-        val accessToken = App.getPrefs().getAccessToken()!!
+        val api = (requireActivity().application as App).api
+        val accessToken = App.prefs.getAccessToken()!!
         val visitId = bundle.getInt("visitId")
         api.fetchSpaceVisit(accessToken, visitId)
 

@@ -35,11 +35,11 @@ class EditNomadVisitViewModel(application: Application) : AndroidViewModel(appli
     val errorMessage = MutableLiveData<String>()
 
     private val visitRepository : NomadSpaceVisitRepository by lazy {
-        NomadSpaceVisitRepository(ProximityMobileDatabase.getInstance(application).getEventDao())
+        NomadSpaceVisitRepository(ProximityMobileDatabase.getDatabase(application).eventDao)
     }
 
     private val spaceRepository : SpaceRepository by lazy {
-        SpaceRepository(ProximityMobileDatabase.getInstance(application).getSpacesDao())
+        SpaceRepository(ProximityMobileDatabase.getDatabase(application).spacesDao)
     }
 
     val saveFinished = MutableLiveData<Boolean>()
@@ -56,7 +56,7 @@ class EditNomadVisitViewModel(application: Application) : AndroidViewModel(appli
     fun setNewSpaceVisit(spaceId: Int): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             val spaceVisitObj = NomadSpaceVisitWithSpace()
-            val space = spaceRepository.getSpaceByRemoteId(spaceId)
+            val space = spaceRepository.getSpaceByRemoteId(spaceId)!!
             spaceVisitObj.spaces = listOf(space)
             // -1 marks an unsaved visit, so the id > 0 test in saveVisit chooses scheduling.
             val visit = NomadSpaceVisit(-1)
@@ -87,7 +87,7 @@ class EditNomadVisitViewModel(application: Application) : AndroidViewModel(appli
         loading.postValue(true)
 
         val visit = spaceVisitWithSpace.spaceVisit
-        val user = App.getCurrentUser()
+        val user = App.currentUser
         val membership = user?.nomadMembership
         val space = spaceVisitWithSpace.spaces?.firstOrNull()
         // If the visit is not saved and either the membership or the space is null, no request is

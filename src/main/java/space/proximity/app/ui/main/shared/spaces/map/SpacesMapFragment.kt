@@ -34,7 +34,7 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
     }
 
     interface SpaceSelectListener {
-        fun onDetailsRequested(space: PRXSpace?)
+        fun onDetailsRequested(space: PRXSpace)
     }
 
     private lateinit var googleMap: GoogleMap
@@ -67,15 +67,15 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
 
         // Both lists feed updateMarkers, so whichever emits last decides the markers. A null
         // filtered list triggers a full fetch instead of clearing the map.
-        viewModel.filteredSpaces.observe(this) { spaces ->
+        viewModel.getFilteredSpaces().observe(this) { spaces ->
             onSpacesChanged(spaces)
         }
 
-        viewModel.spaces.observe(this) { spaces ->
+        viewModel.getSpaces().observe(this) { spaces ->
             onSpacesFallback(spaces)
         }
 
-        viewModel.selectedSpace.observe(this) { space ->
+        viewModel.getSelectedSpace().observe(this) { space ->
             onSelectedSpaceChanged(space)
         }
     }
@@ -93,6 +93,8 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_spaces_map, container, false)
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
         val mapFragment = childFragmentManager
             .findFragmentById(R.id.fragment_spaces_map_fragment_map) as SupportMapFragment
         mapFragment.getMapAsync(this)
@@ -137,7 +139,7 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
     private fun onSelectedSpaceChanged(space: PRXSpace?) {
         val detailJob = space?.let {
             detailsView?.visibility = View.VISIBLE
-            spaceDetailsViewModel.selectSpace(it.id)
+            spaceDetailsViewModel.setSelectedSpace(it.id)
         }
         if (detailJob == null) {
             detailsView?.visibility = View.GONE
@@ -161,7 +163,7 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
     }
 
     private fun onDetailsClicked(view: View) {
-        listener.onDetailsRequested(viewModel.selectedSpace.value as PRXSpace?)
+        listener.onDetailsRequested(viewModel.getSelectedSpace().value as PRXSpace)
     }
 
     private fun onMapClicked(p0: LatLng) {

@@ -34,7 +34,7 @@ class SpacesMapViewModel(application: Application) : AndroidViewModel(applicatio
      */
     private val viewModelScope : CoroutineScope = CoroutineScope(createContext())
     private val spacesDao: SpaceRepository by lazy {
-        SpaceRepository(ProximityMobileDatabase.getInstance((application)).spacesDao())
+        SpaceRepository(ProximityMobileDatabase.getDatabase((application)).spacesDao)
     }
 
     private val selectedSpace: MutableLiveData<PRXSpace> = MutableLiveData()

@@ -25,11 +25,11 @@ class ReservationListAdapter(items: List<ProxReservationItem>) :
     private var itemClickListener: ((ProxReservationItem) -> Unit)? = null
 
     /**
-     * Formats in the current user's time zone and removes every ":00", so "9:00 PM" becomes "9
+     * Formats in the current space's time zone and removes every ":00", so "9:00 PM" becomes "9
      * PM". A null date gives an empty string.
      */
     private fun Date?.formatTime(): String =
-        this?.formatDate(DateFormatType.FORMAT_HOUR_AMPM, App.currentUser?.timeZone)?.replace(
+        this?.formatDate(DateFormatType.FORMAT_HOUR_AMPM, App.currentSpace?.timeZone)?.replace(
             ":00", ""
         ) ?: ""
 
@@ -70,7 +70,7 @@ class ReservationListAdapter(items: List<ProxReservationItem>) :
         reservationItem.reservationStatus?.let { reservationStatus ->
             when (reservationStatus) {
                 // Pending rows show fixed text in dark gray instead of the purpose.
-                ProxReservationItem.ReservationStatus.pending -> {
+                ProxReservationItem.ReservationStatus.getPending() -> {
                     holder.run {
                         eventNameLabel.setTextColor(
                             ResourcesCompat.getColor(itemView.context.resources, R.color.colorDarkGray, null)
@@ -114,7 +114,7 @@ class ReservationListAdapter(items: List<ProxReservationItem>) :
 
         // Both ends are lowercased with the device locale, giving for example "9 am - 10:30 am". A
         // missing time leaves that side empty.
-        holder.eventTimeLabel.text = "${reservationItem.startTime.formatTime().toLowerCase(Locale.getDefault())} - ${reservationItem.endTime.formatTime().toLowerCase(Locale.getDefault())}"
+        holder.eventTimeLabel.text = "${reservationItem.startTime.formatTime().lowercase(Locale.getDefault())} - ${reservationItem.endTime.formatTime().lowercase(Locale.getDefault())}"
 
         holder.itemView.setOnClickListener {
             dispatchItemClick(items[position])

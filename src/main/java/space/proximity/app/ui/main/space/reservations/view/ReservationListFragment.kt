@@ -32,7 +32,7 @@ class ReservationListFragment : Fragment() {
     }
 
     private fun updateEmptyMessage(date: Date, isEmpty: Boolean) {
-        App.currentUser?.timeZone
+        App.currentSpace?.timeZone
 
         binding.emptyListVerbiage.text =
             getString(R.string.no_reservations_scheduled, date.formatDate(DateFormatType.FORMAT_SHORT_DATE_DD))
@@ -54,26 +54,26 @@ class ReservationListFragment : Fragment() {
 
         // Runs after onCreateView, so the adapter already exists. Observing with
         // viewLifecycleOwner drops these observers when the view is destroyed.
-        viewModel?.allReservations?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getAllReservations()?.observe(viewLifecycleOwner, Observer {
             adapter.setItems(it)
 
             if (it.isEmpty()) {
                 // The empty message names the view model's selected date, or today when none is
                 // set.
-                updateEmptyMessage(viewModel?.date?.value ?: Date(), true)
+                updateEmptyMessage(viewModel?.getDate()?.value ?: Date(), true)
             } else {
                 // The date is irrelevant here because the message is hidden.
                 updateEmptyMessage(Date(), false)
             }
         })
 
-        viewModel?.filteredReservations?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getFilteredReservations()?.observe(viewLifecycleOwner, Observer {
             // A null emission is ignored, so the list already shown stays.
             it?.let {
                 adapter.setItems(it)
 
                 if (it.isEmpty()) {
-                    updateEmptyMessage(viewModel?.date?.value ?: Date(), true)
+                    updateEmptyMessage(viewModel?.getDate()?.value ?: Date(), true)
                 } else {
                     updateEmptyMessage(Date(), false)
                 }
@@ -113,11 +113,11 @@ class ReservationListFragment : Fragment() {
                 mDetector = HorizontalSwipe(it)
 
                 mDetector.handleSwipeLeft = {
-                    viewModel?.move(ReservationsViewModel.Direction.forward)
+                    viewModel?.shiftDate(ReservationsViewModel.Direction.forward)
                 }
 
                 mDetector.handleSwipeRight = {
-                    viewModel?.move(ReservationsViewModel.Direction.backward)
+                    viewModel?.shiftDate(ReservationsViewModel.Direction.backward)
                 }
 
                 binding.reservationListFragmentRecyclerView.setOnTouchListener(mDetector)

@@ -17,7 +17,7 @@ import java.util.Date
 
 class CalculatedReservationCostFragment : Fragment() {
 
-    private lateinit var viewModel: CalculatedReservationCostViewModel
+    private lateinit var viewModel: ReservationSummaryViewModel
 
     private lateinit var binding: DynamicTextBinding
 
@@ -43,10 +43,10 @@ class CalculatedReservationCostFragment : Fragment() {
                 endTime,
                 summary.totalCostByPaymentSourceType?.firstOrNull()?.total ?: 0.0,
                 resourceName,
-                summary.defaultPaymentMethodType?.freeTimeDuration ?: 0.0,
-                summary.defaultPaymentMethodType?.totalCreditsUsed ?: 0.0,
+                summary.getDefaultPaymentMethodType()?.freeTimeDuration ?: 0.0,
+                summary.getDefaultPaymentMethodType()?.totalCreditsUsed ?: 0.0,
                 summary.shouldDisplaySharedMembershipInfo(),
-                summary.parentMembershipUsername,
+                summary.getParentMembershipUsername(),
             )
         }
     }
@@ -54,10 +54,10 @@ class CalculatedReservationCostFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this).get(CalculatedReservationCostViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(ReservationSummaryViewModel::class.java)
 
         // Setup LiveData observers
-        viewModel.summary.observe(viewLifecycleOwner, Observer { dynamicTextView.text = it })
+        viewModel.getSummary().observe(viewLifecycleOwner, Observer { dynamicTextView.text = it })
     }
 
     override fun onCreateView(

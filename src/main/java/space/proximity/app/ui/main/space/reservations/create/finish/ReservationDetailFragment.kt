@@ -50,7 +50,7 @@ class ReservationDetailFragment : Fragment() {
         }
     }
 
-    private fun pushDiscountCode(code: String) {
+    private fun pushDiscountCode(code: String?) {
         detailViewModel?.setDiscountCode(code)
     }
 
@@ -72,11 +72,11 @@ class ReservationDetailFragment : Fragment() {
     /**
      * Times that are not set yet fall back to the current time.
      */
-    private fun onCostCalculated(response: ProxBookingCostCalculationResponse) {
+    private fun onCostCalculated(response: ProxBookingCostCalculationResponse?) {
         costFragment?.displayCost(
             response,
-            viewModel.startTime.value ?: Date(),
-            viewModel.endTime.value ?: Date(),
+            viewModel.getStartTime().value ?: Date(),
+            viewModel.getEndTime().value ?: Date(),
             selectedResource?.name ?: ""
         )
     }
@@ -140,8 +140,8 @@ class ReservationDetailFragment : Fragment() {
         // The picker starts at the current time of the side being edited. A null value is passed
         // on as is.
         when (type) {
-            TimeSelectionType.start -> picker.setInitialTime(viewModel.startTime.value)
-            TimeSelectionType.end -> picker.setInitialTime(viewModel.endTime.value)
+            TimeSelectionType.start -> picker.setInitialTime(viewModel.getStartTime().value)
+            TimeSelectionType.end -> picker.setInitialTime(viewModel.getEndTime().value)
             else -> {}
         }
         picker.show(manager, "timePicker")
@@ -178,6 +178,12 @@ class ReservationDetailFragment : Fragment() {
                 detailViewModel?.setPurpose(s?.toString())
             }
         })
+        detailViewModel?.let {
+            privateContainer?.visibility = if (it.allowsPrivateBookings()) View.VISIBLE else View.GONE
+        } ?: run {
+            privateContainer?.visibility = View.GONE
+        }
+        privateToggle?.setOnCheckedChangeListener(this::onPrivateToggled)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -194,12 +200,12 @@ class ReservationDetailFragment : Fragment() {
         // The minimum duration is set before the initial range is built below.
         val minimumDuration = selectedResource?.minBookingTime ?: 15
         viewModel.setMinDurationMinutes(minimumDuration)
-        viewModel.setSelectedDate(selectedDate ?: Date())
+        viewModel.selectedDate = selectedDate ?: Date()
 
         // The duration validity is forwarded to setPrivateBooking.
-        viewModel.durationValid.observe(this, this::onPrivateChanged)
-        viewModel.startTimeLabel.observe(this, this::showStartTime)
-        viewModel.endTimeLabel.observe(this, this::showEndTime)
+        viewModel.getDurationValid().observe(this, this::onPrivateChanged)
+        viewModel.getStartTimeLabel().observe(this, this::showStartTime)
+        viewModel.getEndTimeLabel().observe(this, this::showEndTime)
 
 
         // The initial start and end are pushed to the shared model right away, before the
@@ -207,17 +213,11 @@ class ReservationDetailFragment : Fragment() {
         val (start, end) = viewModel.setStartAndDuration(selectedDate ?: Date(), minimumDuration)
         detailViewModel?.setStartDate(start)
         detailViewModel?.setEndDate(end)
-        viewModel.startTime.observe(this, this@ReservationDetailFragment::onStartTimeChanged)
-        viewModel.endTime.observe(this, this@ReservationDetailFragment::onEndTimeChanged)
+        viewModel.getStartTime().observe(this, this@ReservationDetailFragment::onStartTimeChanged)
+        viewModel.getEndTime().observe(this, this@ReservationDetailFragment::onEndTimeChanged)
 
-        detailViewModel?.discountValidLiveData?.observe(this, this::onDiscountEnabledChanged)
-        detailViewModel?.costResponseLiveData?.observe(this, this::onCostCalculated)
-        detailViewModel?.let {
-            privateContainer?.visibility = if (it.allowsPrivateBookings()) View.VISIBLE else View.GONE
-        } ?: run {
-            privateContainer?.visibility = View.GONE
-        }
-        privateToggle?.setOnCheckedChangeListener(this::onPrivateToggled)
+        detailViewModel?.getDiscountValidLiveData()?.observe(this, this::onDiscountEnabledChanged)
+        detailViewModel?.getCostResponseLiveData()?.observe(this, this::onCostCalculated)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -226,7 +226,7 @@ class ReservationDetailFragment : Fragment() {
         // as? leaves the field null if the id holds no fragment of that type, and every use goes
         // through ?.
         discountFragment = childFragmentManager.findFragmentById(R.id.create_reservation_discount_fragment) as? StatefulReservationDiscountFieldFragment
-        discountFragment?.setOnValueChanged(this::pushDiscountCode)
+        discountFragment?.onValueChanged = this::pushDiscountCode
 
         purposeField = view.findViewById(R.id.create_reservation_detail_purpose_field)
 

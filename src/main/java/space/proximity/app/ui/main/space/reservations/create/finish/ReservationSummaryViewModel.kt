@@ -63,19 +63,19 @@ class ReservationSummaryViewModel : ViewModel() {
         // Cost and credit are divided by 100 before formatting, so a cost of 2550 is formatted as
         // 25.5.
         template = template
-            .replace("__CHARGE__", formatCurrency(cost / 100.0))
+            .replace("__CHARGE__", (cost / 100.0).formatCurrency())
             .replace("__TIME_TOTAL__", formatDuration(startDate, endDate))
-            .replace("__TIME_SPAN__", "${formatDate(startDate, DateFormatType.FORMAT_HOUR_AMPM)?.toLowerCase(Locale.getDefault())} till ${formatDate(endDate, DateFormatType.FORMAT_HOUR_AMPM)?.toLowerCase(Locale.getDefault())}")
+            .replace("__TIME_SPAN__", "${startDate.formatDate(DateFormatType.FORMAT_HOUR_AMPM)?.lowercase(Locale.getDefault())} till ${endDate.formatDate(DateFormatType.FORMAT_HOUR_AMPM)?.lowercase(Locale.getDefault())}")
             .replace("__ROOM_NAME__", resourceName)
             .replace("__FREE_TIME_REQUIRED__", formatMinutes(freeTimeRequired))
 
         // The credit templates are only picked when spaceCreditRequired > 0, so this guard fills
         // that placeholder whenever the template has one.
         if (spaceCreditRequired > 0.0) {
-            template = template.replace("__SPACE_CREDIT_REQUIRED__", formatCurrency(spaceCreditRequired/100.0))
+            template = template.replace("__SPACE_CREDIT_REQUIRED__", (spaceCreditRequired/100.0).formatCurrency())
         }
 
-        template = template.replace("__DATE__", formatDate(startDate, DateFormatType.FORMAT_SHORT_DATE_DD_YEAR) ?: "")
+        template = template.replace("__DATE__", startDate.formatDate(DateFormatType.FORMAT_SHORT_DATE_DD_YEAR) ?: "")
 
         // The shared-membership note is appended before its placeholder is replaced. A null
         // username leaves the name blank.

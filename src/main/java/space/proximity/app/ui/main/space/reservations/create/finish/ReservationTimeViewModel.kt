@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import space.proximity.app.format.DateFormats
-import space.proximity.app.format.convertDateStringToFormat
+import space.proximity.app.format.DateFormatType
+import space.proximity.app.format.formatDate
 
 /**
  * Holds the start and end of a reservation and whether the span between them meets the minimum
@@ -52,7 +52,7 @@ class ReservationTimeViewModel : ViewModel() {
             null
         } else {
             // Lowercased so the label reads like "3:30 pm".
-            date.convertDateStringToFormat(DateFormats.FORMAT_HOUR_AMPM)?.lowercase(Locale.getDefault())
+            date.formatDate(DateFormatType.FORMAT_HOUR_AMPM)?.lowercase(Locale.getDefault())
         }
     }
 
@@ -60,7 +60,7 @@ class ReservationTimeViewModel : ViewModel() {
         return if (date == null) {
             null
         } else {
-            date.convertDateStringToFormat(DateFormats.FORMAT_HOUR_AMPM)?.lowercase(Locale.getDefault())
+            date.formatDate(DateFormatType.FORMAT_HOUR_AMPM)?.lowercase(Locale.getDefault())
         }
     }
 

@@ -14,17 +14,17 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import space.proximity.app.R
 import space.proximity.app.binding.DiscountCodeBinding
-import space.proximity.app.ui.main.space.reservations.create.finish.StatefulReservationDiscountFieldViewModel.DiscountValidationState
+import space.proximity.app.ui.main.space.reservations.create.finish.DiscountFieldViewModel.DiscountValidationState
 
 class StatefulReservationDiscountFieldFragment : Fragment() {
 
-    private lateinit var viewModel: StatefulReservationDiscountFieldViewModel
+    private lateinit var viewModel: DiscountFieldViewModel
 
     private lateinit var binding: DiscountCodeBinding
 
     private lateinit var editText: EditText
 
-    var onValueChanged: ((String) -> Unit)? = null
+    var onValueChanged: ((String?) -> Unit)? = null
 
     /**
      * Shared properties are reset first, so the error label, border and clear action left by
@@ -81,7 +81,7 @@ class StatefulReservationDiscountFieldFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this).get(StatefulReservationDiscountFieldViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(DiscountFieldViewModel::class.java)
 
         // Registered here rather than in onCreateView because the text watcher needs viewModel,
         // which is only assigned above. editText is already set by onCreateView.
@@ -101,11 +101,11 @@ class StatefulReservationDiscountFieldFragment : Fragment() {
         })
 
         // Nothing is reported if no onValueChanged listener has been set.
-        viewModel.discountCode.observe(viewLifecycleOwner, Observer {
+        viewModel.getDiscountCode().observe(viewLifecycleOwner, Observer {
             onValueChanged?.invoke(it)
         })
 
-        viewModel.validationState.observe(viewLifecycleOwner, Observer { discountValidationState ->
+        viewModel.getValidationState().observe(viewLifecycleOwner, Observer { discountValidationState ->
             setFieldState(discountValidationState)
         })
     }

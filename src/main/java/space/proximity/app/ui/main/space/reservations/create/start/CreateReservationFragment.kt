@@ -27,7 +27,7 @@ import space.proximity.app.data.models.ProxReservationItem
 import space.proximity.app.format.DateFormatType
 import space.proximity.app.format.formatDate
 import space.proximity.app.ui.main.space.calendar.CalendarDateAdapter
-import space.proximity.app.ui.main.space.common.create.CreateFlowViewModel
+import space.proximity.app.ui.main.space.create.CreateReservationViewModel as CreateFlowViewModel
 
 class CreateReservationFragment : Fragment() {
 
@@ -73,7 +73,7 @@ class CreateReservationFragment : Fragment() {
                 val maxEnd = viewModel.parseHour(resource.maxEndTime)
 
                 val timeslots = viewModel.generateHourSlots(date, minStart, maxEnd)
-                viewModel.setTimeSlots(timeslots)
+                viewModel.timeSlots = timeslots
 
                 addTimeSlotViews(context, viewModel.timeSlots.size)
             }
@@ -85,7 +85,7 @@ class CreateReservationFragment : Fragment() {
         }
 
         dateListView = view.findViewById(R.id.calendar_reservation_date_selection_list_view)
-        val availableDates = viewModel.getAvailableDates()
+        val availableDates = viewModel.availableDates
 
         dateAdapter = CalendarDateAdapter(availableDates)
         dateListView.adapter = dateAdapter
@@ -95,10 +95,10 @@ class CreateReservationFragment : Fragment() {
         }
 
         // The date is marked without emitting an event; the next line hands it to the view model.
-        dateAdapter.selectDate(selectedDate ?: Date(), emitEvent = false)
+        dateAdapter.selectDate(selectedDate ?: Date(), notifyListener = false)
         updateSelectedDate(selectedDate ?: Date())
 
-        viewModel.reservations
+        viewModel.getReservations()
             .observe(viewLifecycleOwner) { reservations ->
                 if (layoutReady && reservations != null) {
                     // Each new list replaces the drawn segments instead of stacking on top of
@@ -110,7 +110,7 @@ class CreateReservationFragment : Fragment() {
                         val start = reservation.startTime ?: Date()
                         val end = reservation.endTime ?: Date()
                         val purpose = reservation.purpose ?: ""
-                        val status = reservation.reservationStatus ?: ProxReservationItem.ReservationStatus.approved
+                        val status = reservation.reservationStatus ?: ProxReservationItem.ReservationStatus.getApproved()
 
                         addReservationSegment(start, end, purpose, status)
                     }
@@ -146,7 +146,7 @@ class CreateReservationFragment : Fragment() {
                             Log.i("date", dateAdapter.getDate(index).toString())
 
                             val item = dateAdapter.getDate(index)
-                            monthTextView.text = formatDate(item, DateFormatType.FORMAT_MONTH_ONLY)
+                            monthTextView.text = item.formatDate(DateFormatType.FORMAT_MONTH_ONLY)
                         }
                     }
                 }
@@ -156,7 +156,7 @@ class CreateReservationFragment : Fragment() {
 
         // Starts with the month of the adapter's first date, so at least one available date is
         // expected. It is updated when scrolling stops.
-        monthTextView.text = formatDate(dateAdapter.getDate(0), DateFormatType.FORMAT_MONTH_ONLY)
+        monthTextView.text = dateAdapter.getDate(0).formatDate(DateFormatType.FORMAT_MONTH_ONLY)
     }
 
     fun setSelectedDate(date: Date?) {
@@ -195,10 +195,10 @@ class CreateReservationFragment : Fragment() {
             val labelTextView = timeSlotCell.findViewById<TextView>(R.id.time_slot_cell_time_label)
 
             val slotDate = viewModel.timeSlots[i]
-            var formattedTime = formatDate(slotDate, DateFormatType.FORMAT_HOUR_AMPM)
+            var formattedTime: String? = slotDate.formatDate(DateFormatType.FORMAT_HOUR_AMPM)
 
             // Drops a ":00" minute part and lowercases the label, so "9:00 AM" becomes "9 am".
-            formattedTime = formattedTime?.replace(":00", "")?.toLowerCase(Locale.getDefault())
+            formattedTime = formattedTime?.replace(":00", "")?.lowercase(Locale.getDefault())
 
             labelTextView.text = formattedTime
 
@@ -315,7 +315,7 @@ class CreateReservationFragment : Fragment() {
             val ctx = context
 
             if (ctx != null) {
-                if (reservationStatus == ProxReservationItem.ReservationStatus.approved) {
+                if (reservationStatus == ProxReservationItem.ReservationStatus.getApproved()) {
                     segmentCell?.findViewById<View>(R.id.time_segment_content_layout_view)
                         ?.setBackgroundColor(
                             ContextCompat.getColor(
@@ -326,7 +326,7 @@ class CreateReservationFragment : Fragment() {
 
                     segmentCell?.findViewById<TextView>(R.id.time_segment_cell_meeting_name_label)
                         ?.setText(title)
-                } else if (reservationStatus == ProxReservationItem.ReservationStatus.pending) {
+                } else if (reservationStatus == ProxReservationItem.ReservationStatus.getPending()) {
                     segmentCell?.findViewById<View>(R.id.time_segment_content_layout_view)
                         ?.setBackgroundColor(
                             ContextCompat.getColor(

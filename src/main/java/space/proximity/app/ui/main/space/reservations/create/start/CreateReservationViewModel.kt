@@ -120,8 +120,8 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
     private suspend fun requestReservations(spaceId: Int, startDate: Date, endDate: Date):List<ProxReservationItem>? {
         return suspendCoroutine { continuation ->
             val reservationsApi = ApiServiceFactory.createService(ReservationsApi::class.java)
-            val startDateString = formatDate(startDate, DateFormatType.FORMAT_YEAR_MONTH_DAY)!!
-            val endDateString = formatDate(endDate, DateFormatType.FORMAT_YEAR_MONTH_DAY)!!
+            val startDateString = startDate.formatDate(DateFormatType.FORMAT_YEAR_MONTH_DAY)!!
+            val endDateString = endDate.formatDate(DateFormatType.FORMAT_YEAR_MONTH_DAY)!!
             val call = reservationsApi.getReservations(spaceId, startDateString, endDateString)
             val callback = ProxApiCallback(app.api, ReservationsCallback(continuation))
             call.enqueue(callback)

@@ -9,7 +9,7 @@ import space.proximity.app.App
  * CreateReservationViewModel throw IllegalArgumentException.
  */
 class CreateReservationViewModelFactory(private val app: App) : ViewModelProvider.Factory {
-    override fun<T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun<T : ViewModel> create(modelClass: Class<T>): T {
         return if (modelClass.isAssignableFrom(CreateReservationViewModel::class.java)) {
             CreateReservationViewModel(app) as T
         } else {

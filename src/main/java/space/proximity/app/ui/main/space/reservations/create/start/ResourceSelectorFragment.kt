@@ -53,9 +53,9 @@ class ResourceSelectorFragment : Fragment() {
         sharedViewModel = parentFragment?.let { ViewModelProviders.of(it).get(CreateReservationViewModel::class.java) }
 
         // Set before observing, so the first load already uses the chosen space.
-        resourceSelectorViewModel?.setSelectedSpace(sharedViewModel?.getSelectedSpace())
+        resourceSelectorViewModel?.setSelectedSpace(sharedViewModel?.selectedSpace)
 
-        resourceSelectorViewModel?.getResources()?.observe(this, Observer {
+        resourceSelectorViewModel?.resources?.observe(this, Observer {
             if (it != null) {
                 adapter.setResources(it)
                 // Every new list resets the shared selection to its first item. An empty list

@@ -56,7 +56,7 @@ class CancelReservationViewModel(
       override fun onSuccess(result: ProxEventCancelResponse) {
         _loading.value = false
 
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
           _error.value = null
           _succeeded.value = true
           return
@@ -95,7 +95,7 @@ class CancelReservationViewModel(
       params.endTime = ISO8601Utils.format(it)
     }
 
-    params.cancellationMode = cancellationModes
+    params.setCancellationMode(cancellationModes)
 
     val service = ApiServiceFactory.createService(ReservationsApi::class.java)
 
@@ -109,7 +109,7 @@ class CancelReservationViewModel(
       override fun onSuccess(result: ProxEventCancelResponse) {
         _loading.value = false
 
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
           _error.value = null
           _succeeded.value = true
           return
@@ -138,7 +138,7 @@ class CancelReservationViewModel(
       override fun onSuccess(result: ProxEventCancelResponse) {
         _loading.value = false
 
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
           _error.value = null
           _succeeded.value = true
           return

@@ -23,7 +23,7 @@ class ReservationDetailsFragment(
 
     var dismissCallback: (() -> Unit)? = null
 
-    private lateinit var viewModel: ReservationDetailsViewModel
+    private lateinit var viewModel: CancelReservationViewModel
 
     private lateinit var backButton: ImageButton
     private lateinit var backButtonText: TextView
@@ -36,8 +36,8 @@ class ReservationDetailsFragment(
         // With no fragment manager the click does nothing, and no dialog is shown.
         val fm = fragmentManager ?: return
         val dialog = CancelNonRecurringDialogFragment(viewModel.isOngoing).apply {
-            setKeepCallback { onDismissRequested() }
-            setCancelCallback { cancelReservation(null) }
+            keepCallback = { onDismissRequested() }
+            cancelCallback = { cancelReservation(null) }
         }
         dialog.show(fm, "cancel_non_recurring_fragment")
     }
@@ -45,8 +45,8 @@ class ReservationDetailsFragment(
     private fun showRecurringCancelDialog() {
         val fm = fragmentManager ?: return
         CancelRecurringDialogFragment().apply {
-            setKeepCallback { onDismissRequested() }
-            setCancellationModeCallback { mode -> cancelReservation(mode) }
+            keepCallback = { onDismissRequested() }
+            cancellationModeCallback = { mode -> cancelReservation(mode) }
         }.show(fm, "cancel_recurring_fragment")
     }
 
@@ -221,8 +221,8 @@ class ReservationDetailsFragment(
         // viewModel is assigned only when an activity and its application exist. Binding and the
         // click handlers read it as a lateinit property.
         app?.let {
-            val factory = ReservationDetailsViewModelFactory(it as App)
-            viewModel = ViewModelProviders.of(this, factory).get(ReservationDetailsViewModel::class.java)
+            val factory = CancelReservationViewModelFactory(it as App)
+            viewModel = ViewModelProviders.of(this, factory).get(CancelReservationViewModel::class.java)
             viewModel.reservation = reservationItem
             // These observers use the fragment, not its view, as lifecycle owner, so they stay
             // registered until the fragment itself is destroyed.

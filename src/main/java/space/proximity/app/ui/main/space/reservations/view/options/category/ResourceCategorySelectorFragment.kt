@@ -27,16 +27,16 @@ class ResourceCategorySelectorFragment : Fragment() {
     private var spaceViewModel: ReservationsViewModel? = null
 
     /**
-     * The list is requested again every time the fragment stops; the result arrives through the
+     * The list is requested again every time the fragment starts; the result arrives through the
      * categories observer.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onStart() {
+        super.onStart()
         viewModel.loadCategories()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Shares the parent fragment's ReservationsViewModel, so the category chosen here reaches
         // the parent. With no parent fragment this stays null, and selections go nowhere.
         spaceViewModel = parentFragment?.let { ViewModelProviders.of(it).get(ReservationsViewModel::class.java) }
@@ -57,7 +57,7 @@ class ResourceCategorySelectorFragment : Fragment() {
                 }
         }
 
-        spaceViewModel?.selectedCategory?.observe(viewLifecycleOwner) {
+        spaceViewModel?.getSelectedCategory()?.observe(viewLifecycleOwner) {
             onSpaceCategoryChanged(it)
         }
     }

@@ -7,7 +7,7 @@ import space.proximity.app.App
 class ResourceCategorySelectorFragmentFactory(private val app: App) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ResourceCategorySelectorViewModel, or a supertype of it, can be built; any other
         // class throws. The cast is unchecked, which is why the warning is suppressed.
         if (modelClass.isAssignableFrom(ResourceCategorySelectorViewModel::class.java)) {

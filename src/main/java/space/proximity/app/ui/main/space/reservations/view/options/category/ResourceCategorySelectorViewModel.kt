@@ -57,7 +57,7 @@ class ResourceCategorySelectorViewModel(val app: App) : ViewModel() {
                                         // Add default category
                                         items.add(
                                                 ProxResourceCategory(
-                                                        ProxResourceCategory.allCategoryId(),
+                                                        ProxResourceCategory.getAllId(),
                                                         "All"
                                                 )
                                         )

@@ -65,13 +65,13 @@ class ReservationsDateSelectionFragment : Fragment() {
         updateSelectedDate(Date())
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         viewModel =
             parentFragment?.let { ViewModelProvider(it).get(ReservationsViewModel::class.java) }
 
-        viewModel?.navigatedDate?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getNavigatedDate()?.observe(viewLifecycleOwner, Observer {
             onViewModelDateChanged(this, it)
         })
     }
@@ -119,7 +119,7 @@ class ReservationsDateSelectionFragment : Fragment() {
                             Log.i("date", this@ReservationsDateSelectionFragment.adapter.getDate(firstVisible).toString() )
                             val date = this@ReservationsDateSelectionFragment.adapter.getDate(firstVisible)
 
-                            this@ReservationsDateSelectionFragment.binding.displayedDateHoverTextView.text = formatDate(date, DateFormatType.FORMAT_MONTH_ONLY)
+                            this@ReservationsDateSelectionFragment.binding.displayedDateHoverTextView.text = date.formatDate(DateFormatType.FORMAT_MONTH_ONLY)
                         }
                     }
                 }
@@ -133,7 +133,7 @@ class ReservationsDateSelectionFragment : Fragment() {
         adapter.selectDate(Date(), true)
 
         // Before any scroll, the label shows the month of the first date in the list.
-        binding.displayedDateHoverTextView.text = formatDate(adapter.getDate(0), DateFormatType.FORMAT_MONTH_ONLY)
+        binding.displayedDateHoverTextView.text = adapter.getDate(0).formatDate(DateFormatType.FORMAT_MONTH_ONLY)
 
         return binding.root
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import space.proximity.app.App
 
-class StartUpViewModelFactory(private val application: App) : ViewModelProvider.Factory {
+class StartUpActivityViewModelFactory(private val application: App) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts only StartUpActivityViewModel or a supertype of it.
         if (!modelClass.isAssignableFrom(StartUpActivityViewModel::class.java)) {
             throw IllegalArgumentException("Unknown ViewModel Class for Startup Activity Model")

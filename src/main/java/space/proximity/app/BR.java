@@ -1,0 +1,9 @@
+package space.proximity.app;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int viewModel = 1;
+
+  public static final int vm = 2;
+}

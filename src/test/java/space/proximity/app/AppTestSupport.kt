@@ -1,0 +1,122 @@
+package space.proximity.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import space.proximity.app.room_models.ProximityMobileDatabase
+import space.proximity.app.ui.loginRegister.LoginRegisterActivity
+import space.proximity.app.ui.startup.StartUpActivity
+import space.proximity.stub.StubServer
+
+/**
+ * Runs each test against a fresh stub server and a fresh app: the app is started the way the
+ * launcher starts it (StartUpActivity from the manifest), and every Activity it starts is followed.
+ */
+abstract class AppTestSupport {
+    lateinit var server: StubServer
+    val activities = mutableListOf<Activity>()
+
+    @Before
+    fun startServer() {
+        server = StubServer(File("stubs/data/seed.json"))
+        System.setProperty("proximity.server", "http://127.0.0.1:${server.start(0)}/")
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        resetSingletons()
+    }
+
+    /** Process-wide state outlives one test in a sandbox: start every test from nothing. */
+    private fun resetSingletons() {
+        App.currentUser = null
+        App.currentSpace = null
+        App.isInitialized = false
+        val instance = ProximityMobileDatabase::class.java.declaredFields
+            .first { it.type == ProximityMobileDatabase::class.java }
+        instance.isAccessible = true
+        (instance.get(null) as ProximityMobileDatabase?)?.close()
+        instance.set(null, null)
+    }
+
+    /** Lets the main looper and background work run until the condition holds (10 s at most). */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    fun idle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Starts the app from its launcher Activity. */
+    fun launch(intent: Intent? = null): Activity =
+        start(intent ?: Intent(RuntimeEnvironment.getApplication(), StartUpActivity::class.java))
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        activities.add(activity)
+        return activity
+    }
+
+    /** Follows the Activities the app starts until one of [cls] shows. */
+    fun <T : Activity> follow(cls: Class<T>): T {
+        waitFor("${cls.simpleName} to start") {
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null && next.component != null) start(next)
+            activities.lastOrNull()?.let { cls.isInstance(it) } ?: false
+        }
+        return cls.cast(activities.last())
+    }
+
+    /** Signs in through the login screen with a seeded user and follows the app to [cls]. */
+    fun <T : Activity> signIn(cls: Class<T>, email: String = "member@example.com", password: String = "secret123"): T {
+        val login = follow(LoginRegisterActivity::class.java)
+        waitFor("login form") { login.findViewById<View>(ViewIds.loginButton) != null }
+        login.findViewById<android.widget.EditText>(ViewIds.emailOrUsernameInput).setText(email)
+        login.findViewById<android.widget.EditText>(ViewIds.passwordInput).setText(password)
+        login.findViewById<View>(ViewIds.loginButton).performClick()
+        return follow(cls)
+    }
+
+    /** The first fragment of [cls] anywhere below [manager]. */
+    fun <T : Fragment> find(manager: FragmentManager, cls: Class<T>): T? {
+        for (f in manager.fragments) {
+            if (cls.isInstance(f)) return cls.cast(f)
+            find(f.childFragmentManager, cls)?.let { return it }
+        }
+        return null
+    }
+
+    inline fun <reified T : Fragment> FragmentActivity.fragment(): T {
+        var found: T? = null
+        waitFor("${T::class.java.simpleName} to show") {
+            found = find(supportFragmentManager, T::class.java)
+            found?.view != null
+        }
+        return found!!
+    }
+}
