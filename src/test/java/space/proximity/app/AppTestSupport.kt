@@ -30,6 +30,8 @@ abstract class AppTestSupport {
 
     @Before
     fun startServer() {
+        // As on a device: Retrofit then hands its callbacks to the main thread.
+        System.setProperty("java.vm.name", "Dalvik")
         server = StubServer(File("stubs/data/seed.json"))
         System.setProperty("proximity.server", "http://127.0.0.1:${server.start(0)}/")
     }
