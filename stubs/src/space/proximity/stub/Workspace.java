@@ -63,7 +63,7 @@ class Workspace {
     final Billing billing = new Billing();
     final DoorController doorController = new DoorController();
     private final JsonArray users, spaces, membershipClasses, nomadClasses, legalDocs, alerts, categories, resources,
-            patterns, reservations, discountCodes, punchPasses, paymentSources, visits, invoices;
+            patterns, reservations, discountCodes, punchPasses, paymentSources, visits, invoices, membershipRequests;
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>(); // refresh token -> access token
     private int nextId = 10000;
@@ -85,6 +85,7 @@ class Workspace {
         paymentSources = seed.getAsJsonArray("payment_sources");
         visits = seed.getAsJsonArray("space_visits");
         invoices = seed.getAsJsonArray("invoices");
+        membershipRequests = seed.getAsJsonArray("membership_requests");
         for (JsonObject r : all(reservations)) {
             ZoneId zone = zone(space(i(resource(i(r, "resource_id")), "space_id")));
             LocalDate day = LocalDate.parse(s(r, "date"));
@@ -305,7 +306,7 @@ class Workspace {
         u.addProperty("password", password);
         u.addProperty("phone_number", s(b, "phone_number"));
         for (String k : new String[]{"is_super_admin", "is_admin", "has_rfid_access", "has_pin_access"}) u.addProperty(k, false);
-        u.addProperty("avatar_url", "");
+        u.add("avatar_url", JsonNull.INSTANCE);
         u.add("memberships", new JsonArray());
         u.add("nomad_membership", JsonNull.INSTANCE);
         recordAgreement(u, ids(b, "legal_documents_agreed"));
@@ -362,7 +363,12 @@ class Workspace {
         for (JsonObject m : where(user.getAsJsonArray("memberships"), "space_id", i(space, "id"))) {
             classes.add(find(membershipClasses, "id", i(m, "membership_class_id")));
         }
-        o.add("membership_class", wrap(arr(classes)));
+        // Left out where the user holds none: the app reads a present list's first class.
+        if (!classes.isEmpty()) o.add("membership_class", wrap(arr(classes)));
+        // The user's pending membership request at this space, in the app's own (camelCase) keys.
+        for (JsonObject r : where(membershipRequests, "spaceId", i(space, "id"))) {
+            if (i(r, "memberId") == i(user, "id")) o.add("membership_request", wrap(r));
+        }
         return o;
     }
 
@@ -608,7 +614,15 @@ class Workspace {
             owed -= take;
         }
         v.addProperty("status", "Visited");
-        JsonObject cls = m.getAsJsonObject("membershipClass").getAsJsonObject("data");
+        // The day membership is held at the visited space, so the space lists among the user's own.
+        JsonObject cls = m.getAsJsonObject("membershipClass").getAsJsonObject("data").deepCopy();
+        cls.addProperty("id", nextId++);
+        cls.addProperty("space_id", i(v, "space_id"));
+        membershipClasses.add(cls);
+        JsonObject held = new JsonObject();
+        held.addProperty("space_id", i(v, "space_id"));
+        held.addProperty("membership_class_id", i(cls, "id"));
+        user.getAsJsonArray("memberships").add(held);
         JsonObject dayMembership = new JsonObject();
         dayMembership.addProperty("id", nextId++);
         dayMembership.addProperty("membership_class_id", i(cls, "id"));

@@ -3,10 +3,12 @@ package space.proximity.app
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.squareup.picasso.PicassoProvider
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -15,6 +17,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.loginRegister.LoginRegisterActivity
 import space.proximity.app.ui.startup.StartUpActivity
@@ -32,6 +35,10 @@ abstract class AppTestSupport {
     fun startServer() {
         // As on a device: Retrofit then hands its callbacks to the main thread.
         System.setProperty("java.vm.name", "Dalvik")
+        // Robolectric creates no provider of the manifest: Picasso's gives Picasso.get() its context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // Robolectric's clock starts near 1970; the stub dates things by the real clock.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - SystemClock.uptimeMillis()))
         server = StubServer(File("stubs/data/seed.json"))
         System.setProperty("proximity.server", "http://127.0.0.1:${server.start(0)}/")
     }
@@ -47,6 +54,9 @@ abstract class AppTestSupport {
         App.currentUser = null
         App.currentSpace = null
         App.isInitialized = false
+        App.networkStatusLiveData.value = null
+        App.membershipLiveData.value = null
+        App.locationLiveData.value = null
         val instance = ProximityMobileDatabase::class.java.declaredFields
             .first { it.type == ProximityMobileDatabase::class.java }
         instance.isAccessible = true

@@ -49,7 +49,7 @@ class NomadSpaceVisitRepository(private val spaceVisitDao: NomadSpaceVisitDao) {
             // written.
             sv.spaceId = sv.space!!.id
             if (spacesDao.existsById(sv.spaceId!!)) {
-                spacesDao.delete(sv.space!!)
+                spacesDao.update(sv.space!!)
             } else {
                 spacesDao.insert(sv.space!!)
             }

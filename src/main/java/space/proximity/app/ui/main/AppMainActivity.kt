@@ -298,7 +298,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 2) {
+        if (requestCode == 1) {
             // An empty result array counts as not granted but does not call
             // onLocationPermissionDenied; only an explicit denial does.
             appMainViewModel?.setLocationPermissionGranted(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import space.proximity.app.App
 import space.proximity.app.R
 import space.proximity.app.binding.FragmentContainerBinding
 
@@ -52,6 +53,8 @@ class LegalAgreementsActivity : AppCompatActivity() {
         viewModel.accepted.observe(this, Observer {
             if (it != null) {
                 if (it) {
+                    // Cleared, so the next main screen does not open this one again.
+                    App.networkStatusLiveData.value = false
                     finish()
                 }
             }

@@ -2,11 +2,20 @@ package space.proximity.app.ui.main.payments
 
 /**
  * Stand-in for the card-tokenising billing service. It turns the entered card into a token string
- * "tok_<last4>" (e.g. "4242 4242 4242 4242" gives "tok_4242") without contacting anything; only
- * this token is sent to the server, never the card number.
+ * "tok_<brand>_<last4>" (e.g. "4242 4242 4242 4242" gives "tok_visa_4242"), the brand read from the
+ * number's leading digit, without contacting anything; only this token is sent to the server, never
+ * the card number.
  */
 object CardTokenStandIn {
     fun createToken(cardNumber: String): String {
-        return "tok_" + cardNumber.filter { it.isDigit() }.takeLast(4)
+        val digits = cardNumber.filter { it.isDigit() }
+        val brand = when (digits.firstOrNull()) {
+            '3' -> "amex"
+            '4' -> "visa"
+            '5' -> "mastercard"
+            '6' -> "discover"
+            else -> "card"
+        }
+        return "tok_" + brand + "_" + digits.takeLast(4)
     }
 }

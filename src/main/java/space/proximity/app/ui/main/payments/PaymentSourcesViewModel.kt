@@ -6,6 +6,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -14,6 +17,8 @@ import space.proximity.app.data.models.PRXData
 import space.proximity.app.data.models.PaymentSource
 import space.proximity.app.http.api.ApiServiceFactory
 import space.proximity.app.http.api.PaymentSourcesApi
+import space.proximity.app.repository.PaymentSourceRepository
+import space.proximity.app.room_models.ProximityMobileDatabase
 
 class PaymentSourcesViewModel(application: Application) : AndroidViewModel(application) {
     private val loadingLiveData = MutableLiveData<Boolean>()
@@ -25,6 +30,8 @@ class PaymentSourcesViewModel(application: Application) : AndroidViewModel(appli
         get() = Transformations.map(loadingLiveData) { if (it) View.VISIBLE else View.GONE }
 
     private val currentUser = App.currentUser
+
+    private val repository = PaymentSourceRepository(ProximityMobileDatabase.getDatabase(application).paymentSourcesDao)
 
     private val errorLiveData = MutableLiveData<String>()
 
@@ -61,6 +68,11 @@ class PaymentSourcesViewModel(application: Application) : AndroidViewModel(appli
 
                 // A missing body, such as on an HTTP error status, sets the list to null.
                 sourcesLiveData.value = response?.body()?.data
+                // Also kept in Room, where the membership screen looks up the source picked for a
+                // purchase.
+                response?.body()?.data?.let { sources ->
+                    viewModelScope.launch(Dispatchers.IO) { sources.forEach { repository.savePaymentSource(it) } }
+                }
             }
         })
     }

@@ -182,6 +182,8 @@ class SpaceDetailsFragment : Fragment() {
         val spaceViewModel = this.spaceViewModel!!
         val selectedSpace = spaceViewModel.selectedSpace.value!!
         visitViewModel.setNewSpaceVisit(selectedSpace.id)
+        // As the edit path does: a save left "finished" would close the new dialog at once.
+        visitViewModel.updateSaveFinished(true)
 
         // Show the modal.
         EditNomadVisitDialog.newInstance().show(activity!!.supportFragmentManager, "EditNomadVisitDialogFragment")

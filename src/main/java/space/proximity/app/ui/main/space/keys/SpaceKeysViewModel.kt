@@ -63,11 +63,11 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
         }
 
         fun handleUnlockResponse(success: Boolean) {
-            // Toggle doors flip state and schedule no reset. Other doors relock after
-            // grantAccessDuration ms, read from selectedDoor before this post, or after 5000 ms.
+            // Toggle doors flip state and schedule no reset. Other doors relock after their
+            // grantAccessDuration ms, or after 5000 ms.
             if (door.type != "toggle") {
                 door.isUnlocked = true
-                viewModel.scheduleDoorReset(viewModel.selectedDoor.value?.grantAccessDuration?.toLong() ?: 5000)
+                viewModel.scheduleDoorReset(door.grantAccessDuration?.toLong() ?: 5000)
             } else {
                 door.isUnlocked = !door.isUnlocked
             }
@@ -394,10 +394,11 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
 
         /**
          * Only the time-of-day fields are copied. dest keeps its own date, so the window is
-         * anchored to the date already in open/close. source is overwritten as scratch.
+         * anchored to the date already in open/close. source is overwritten as scratch. The times
+         * are parsed in the device's zone and read as the same clock time in the space's zone.
          */
         private fun copyTimeOfDay(dest: Calendar, source: Calendar, date: Date): Calendar {
-            source.time = date
+            source.timeInMillis = date.time + TimeZone.getDefault().getOffset(date.time) - source.timeZone.getOffset(date.time)
             dest[Calendar.HOUR_OF_DAY] = source[Calendar.HOUR_OF_DAY]
             dest[Calendar.MINUTE] = source[Calendar.MINUTE]
             dest[Calendar.SECOND] = source[Calendar.SECOND]

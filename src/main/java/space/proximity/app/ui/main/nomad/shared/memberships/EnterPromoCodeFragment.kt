@@ -62,11 +62,12 @@ class EnterPromoCodeFragment : Fragment() {
         })
 
         // Snapshot taken before observing. Navigation happens only once the membership id differs
-        // from this value, for example after a successful purchase.
-        val currentNomadMembership = viewModel.userLiveData.value?.nomadMembership
+        // from this value, for example after a successful purchase. The stored user keeps only the
+        // id; its nomadMembership is never loaded from Room.
+        val currentNomadMembership = viewModel.userLiveData.value?.nomadMembershipId
 
         viewModel.userLiveData.observe(this, Observer {
-            if (it?.nomadMembership?.id != currentNomadMembership?.id) {
+            if (it?.nomadMembershipId != currentNomadMembership) {
                 findNavController().navigate(R.id.action_global_nomadDashboardFragment)
             }
         })

@@ -22,6 +22,7 @@ import space.proximity.app.data.models.NomadMembership
 import space.proximity.app.data.models.PaymentSource
 import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 import space.proximity.app.room_models.PRXUser
+import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.AppMainActivityViewModel
 import space.proximity.app.ui.main.AppMainViewModelFactory
 import space.proximity.app.ui.main.nomad.account.NomadAccountOverviewViewModel
@@ -63,6 +64,12 @@ class NomadMembershipsFragment() : Fragment(), NomadMembershipListAdapter.Member
 
         val purchaseView = rootView.findViewById<TextView>(R.id.nomad_membership_view_fragment_btn_purchase)
         purchaseView.setOnClickListener { view -> onPurchaseClicked(view) }
+
+        // Only AppMainActivity's membership graph holds the promo code screen (and the dashboard it
+        // ends on); SettingsActivity cannot host the dashboard.
+        val promoCodeView = rootView.findViewById<TextView>(R.id.nomad_membership_view_fragment_btn_promo_code)
+        promoCodeView.visibility = if (activity is AppMainActivity) View.VISIBLE else View.GONE
+        promoCodeView.setOnClickListener { findNavController().navigate(R.id.enterPromoCodeFragment) }
 
         return rootView
     }

@@ -137,11 +137,11 @@ class NomadMembershipsViewModel @JvmOverloads constructor(application: Applicati
     }
 
     /**
-     * The lookup runs on the main dispatcher within coroutineJob. The returned Job lets callers
-     * wait for or cancel it.
+     * The lookup runs on the IO dispatcher within coroutineJob (Room refuses the main thread). The
+     * returned Job lets callers wait for or cancel it.
      */
     fun selectedPaymentSource(paymentSourceId: Int): Job {
-        return coroutineScope.launch(Dispatchers.Main) {
+        return coroutineScope.launch {
             selectedPayment.postValue(paymentSourceRepository.findPaymentSource(paymentSourceId))
         }
     }

@@ -97,6 +97,8 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
         binding.lifecycleOwner = this
         val mapFragment = childFragmentManager
             .findFragmentById(R.id.fragment_spaces_map_fragment_map) as SupportMapFragment
+        // A new view brings a new map, and a manager adds its markers to the map it was made with.
+        clusterManager = null
         mapFragment.getMapAsync(this)
         detailsView = binding.spacePreviewCard
         detailsView?.setOnClickListener {
@@ -220,7 +222,7 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        // Created only once, so the same instance is reused if the map becomes ready again.
+        // Created once per view's map, so the same instance is reused if that map becomes ready again.
         if (clusterManager == null) {
             clusterManager = ClusterManager(context, this.googleMap)
         }

@@ -156,7 +156,7 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
     }
     /**
      * Day comes from the selected date (or today), hour and minute from incomingDate; seconds and
-     * milliseconds stay those of the selected date.
+     * milliseconds are zeroed, so a slot starts on the minute even when the day was taken from now.
      */
     fun combineDateAndTime(incomingDate: Date):Date {
         val incomingTime = Calendar.getInstance()
@@ -165,6 +165,8 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
         cal.time = selectedDateData.value ?: Date()
         cal.set(Calendar.HOUR_OF_DAY, incomingTime.get(Calendar.HOUR_OF_DAY))
         cal.set(Calendar.MINUTE, incomingTime.get(Calendar.MINUTE))
+        cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
         return cal.time
     }
     /**
