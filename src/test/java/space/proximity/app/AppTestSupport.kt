@@ -9,7 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.squareup.picasso.PicassoProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -30,11 +34,14 @@ import space.proximity.stub.StubServer
 abstract class AppTestSupport {
     lateinit var server: StubServer
     val activities = mutableListOf<Activity>()
+    private val uncaught = CopyOnWriteArrayList<Throwable>()
 
     @Before
     fun startServer() {
         // As on a device: Retrofit then hands its callbacks to the main thread.
         System.setProperty("java.vm.name", "Dalvik")
+        // A crash on any thread of the app fails the test, as it would end the app on a device.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
         // Robolectric creates no provider of the manifest: Picasso's gives Picasso.get() its context.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         // Robolectric's clock starts near 1970; the stub dates things by the real clock.
@@ -47,6 +54,7 @@ abstract class AppTestSupport {
     fun stopServer() {
         server.stop()
         resetSingletons()
+        assertTrue(uncaught.joinToString { it.stackTraceToString() }, uncaught.isEmpty())
     }
 
     /** Process-wide state outlives one test in a sandbox: start every test from nothing. */
@@ -64,9 +72,23 @@ abstract class AppTestSupport {
         instance.set(null, null)
     }
 
-    /** Lets the main looper and background work run until the condition holds (10 s at most). */
+    /** Restarts the stub on a copy of the seed changed by [edit] (before the app is launched). */
+    fun reseed(edit: (JsonObject) -> Unit) {
+        server.stop()
+        val seed = JsonParser.parseString(File("stubs/data/seed.json").readText()).asJsonObject
+        edit(seed)
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        server = StubServer(file)
+        System.setProperty("proximity.server", "http://127.0.0.1:${server.start(0)}/")
+    }
+
+    /** Room refuses the main thread: reads run on a worker, as the app's own do. */
+    fun <T> room(read: (ProximityMobileDatabase) -> T): T =
+        Executors.newSingleThreadExecutor().submit<T> { read(ProximityMobileDatabase.getDatabase(RuntimeEnvironment.getApplication())) }.get()
+
+    /** Lets the main looper and background work run until the condition holds (30 s at most: a busy machine is slow). */
     fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

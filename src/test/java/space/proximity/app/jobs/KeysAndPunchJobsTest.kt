@@ -13,15 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.squareup.picasso.PicassoProvider
-import java.io.File
-import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,27 +24,13 @@ import space.proximity.app.App
 import space.proximity.app.AppTestSupport
 import space.proximity.app.R
 import space.proximity.app.data.models.PRXSpace
-import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.menu.SpacesMenuFragment
 import space.proximity.app.ui.main.space.keys.DoorListFragment
 import space.proximity.app.ui.main.space.punch.UsePunchPassFragment
-import space.proximity.stub.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class KeysAndPunchJobsTest : AppTestSupport() {
-
-    /** Picasso takes its context from its provider, which nothing here queries, so it is created as the system would. */
-    @Before
-    fun createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
-
-    /** The device location is process-wide: leave none behind for the next test. */
-    @After
-    fun forgetLocation() {
-        App.locationLiveData.value = null
-    }
 
     @Test
     fun adminUnlocksAKeyThatRelocksAndOpensKeysOnTheWeb() {
@@ -134,16 +114,6 @@ class KeysAndPunchJobsTest : AppTestSupport() {
 
     // ---- helpers
 
-    /** Restarts the stub on a copy of the seed changed by [edit] (before the app is launched). */
-    private fun reseed(edit: (JsonObject) -> Unit) {
-        server.stop()
-        val seed = JsonParser.parseString(File("stubs/data/seed.json").readText()).asJsonObject
-        edit(seed)
-        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-        server = StubServer(file)
-        System.setProperty("proximity.server", "http://127.0.0.1:${server.start(0)}/")
-    }
-
     private fun JsonObject.space(id: Int): JsonObject =
         getAsJsonArray("spaces").map { it.asJsonObject }.first { it["id"].asInt == id }
 
@@ -168,13 +138,8 @@ class KeysAndPunchJobsTest : AppTestSupport() {
         return keys
     }
 
-    private fun storedDoors(): Int {
-        var count = 0
-        thread {
-            ProximityMobileDatabase.getDatabase(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
-                .query("select count(*) from doors").use { if (it.moveToFirst()) count = it.getInt(0) }
-        }.join()
-        return count
+    private fun storedDoors(): Int = room {
+        it.openHelper.readableDatabase.query("select count(*) from doors").use { c -> if (c.moveToFirst()) c.getInt(0) else 0 }
     }
 
     private fun RecyclerView.row(name: String): View? = (0 until childCount).map { getChildAt(it) }

@@ -10,16 +10,12 @@ import android.widget.CompoundButton
 import android.widget.Spinner
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.squareup.picasso.PicassoProvider
-import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +24,6 @@ import space.proximity.app.AppTestSupport
 import space.proximity.app.R
 import space.proximity.app.ViewIds
 import space.proximity.app.data.models.PRXSpace
-import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.nomadcontext.UserNomadContextFragment
 import space.proximity.app.ui.main.settings.SettingsActivity
@@ -61,19 +56,6 @@ class MainScreenJobsTest : AppTestSupport() {
 
     private fun AppMainActivity.tab(id: Int) =
         findViewById<BottomNavigationView>(R.id.user_context_navigation_bar).menu.findItem(id)
-
-    /** Room refuses the main thread. */
-    private fun storedSpace(id: Int): PRXSpace? {
-        var space: PRXSpace? = null
-        thread { space = ProximityMobileDatabase.getDatabase(RuntimeEnvironment.getApplication()).spacesDao.getSpaceById(id) }.join()
-        return space
-    }
-
-    /** Picasso takes its context from its provider, which nothing here queries, so it is created as the system would. */
-    @Before
-    fun createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
 
     @Test
     fun spaceSwitcherListsNomadFirstAndSwapsTheContext() {
@@ -149,10 +131,10 @@ class MainScreenJobsTest : AppTestSupport() {
             snackbarText?.text == "Pending: Studio Desk"
         }
         // Sign-in stored only the member's spaces; the spaces list also has the nomad-ready Riverside Loft.
-        assertNull(storedSpace(3))
+        assertNull(room { it.spacesDao.getSpaceById(3) })
 
         main.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).performClick()
-        waitFor("the refreshed spaces") { storedSpace(3)?.name == "Riverside Loft" }
+        waitFor("the refreshed spaces") { room { it.spacesDao.getSpaceById(3) }?.name == "Riverside Loft" }
     }
 
     @Test

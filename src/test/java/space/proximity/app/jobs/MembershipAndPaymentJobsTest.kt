@@ -10,16 +10,13 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.picasso.PicassoProvider
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,12 +43,6 @@ import space.proximity.app.ui.main.settings.UserSettingsFragment
 /** Issue 14: buy a nomad membership, promo code, payment sources, account overview, cancel membership. */
 @RunWith(RobolectricTestRunner::class)
 class MembershipAndPaymentJobsTest : AppTestSupport() {
-
-    /** Robolectric creates manifest providers only on first use; on a device Picasso's runs at start. */
-    @Before
-    fun createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
 
     /** True when a shown view of the activity's window reads [text]. */
     private fun shows(activity: Activity, text: String): Boolean {

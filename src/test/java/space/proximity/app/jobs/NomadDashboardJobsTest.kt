@@ -1,29 +1,22 @@
 package space.proximity.app.jobs
 
-import android.os.SystemClock
 import android.view.View
 import android.widget.DatePicker
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowSystemClock
 import space.proximity.app.AppTestSupport
 import space.proximity.app.R
 import space.proximity.app.data.models.PRXSpace
-import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.nomad.dashboard.NomadDashboardFragment
 import space.proximity.app.ui.main.nomadcontext.NomadMembershipViewFragment
@@ -37,13 +30,6 @@ import space.proximity.app.ui.startup.StartUpActivity
 @RunWith(RobolectricTestRunner::class)
 class NomadDashboardJobsTest : AppTestSupport() {
 
-    /** Robolectric installs no manifest ContentProvider by default; Picasso.get() needs its own. */
-    @Before
-    fun picasso() {
-        if (com.squareup.picasso.PicassoProvider::class.java.getDeclaredField("context").also { it.isAccessible = true }.get(null) == null)
-            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-    }
-
     /** Signs in and picks the nomad context (the first spinner entry, space -1). */
     private fun openDashboard(email: String = "member@example.com"): AppMainActivity {
         launch()
@@ -55,12 +41,6 @@ class NomadDashboardJobsTest : AppTestSupport() {
     }
 
     private fun visitRows(main: AppMainActivity): RecyclerView = main.findViewById(R.id.upcoming_visit_list)
-
-    /** Room refuses the main thread: reads run on a worker, as the app's own do. */
-    private fun <T> room(read: (ProximityMobileDatabase) -> T): T =
-        java.util.concurrent.Executors.newSingleThreadExecutor().submit<T> {
-            read(ProximityMobileDatabase.getDatabase(RuntimeEnvironment.getApplication()))
-        }.get()
 
     private fun text(main: AppMainActivity, id: Int) = main.findViewById<TextView>(id).text.toString()
 
@@ -83,9 +63,6 @@ class NomadDashboardJobsTest : AppTestSupport() {
 
     @Test
     fun memberChecksInToTodaysVisit() {
-        // Framework code (DateUtils.isToday) reads Robolectric's clock, which starts in 1970; the
-        // stub dates visit 1101 today by the real clock.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - SystemClock.uptimeMillis()))
         val main = openDashboard()
         main.fragment<NomadDashboardFragment>()
         val bar = main.findViewById<View>(R.id.space_visit_checkin_bar)

@@ -13,20 +13,16 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.squareup.picasso.PicassoProvider
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -45,16 +41,9 @@ import space.proximity.app.ui.main.space.reservations.view.cancel.ReservationDet
 import space.proximity.app.ui.main.space.reservations.view.options.category.ResourceCategorySelectorFragment
 import space.proximity.app.ui.main.space.reservations.view.options.date.ReservationsDateSelectionFragment
 import space.proximity.app.ui.main.timepicker.TimePickerDialogFragment
-import space.proximity.stub.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class ReservationJobsTest : AppTestSupport() {
-
-    /** Robolectric creates manifest providers only on first use; on a device Picasso's runs at start. */
-    @Before
-    fun createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
 
     @Test
     fun browseADayFilterByCategoryAndSwipeToTheNext() {
@@ -179,6 +168,36 @@ class ReservationJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun ongoingReservationIsEndedEarly() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")) // the phone in the space's own zone
+        try {
+            reseed { seed ->
+                seed.getAsJsonArray("reservations").add(JsonParser.parseString(
+                    """{"id": 906, "resource_id": 203, "user_id": 1, "date": "{+0d}", "start": "00:00", "end": "23:59:59", "purpose": "Recording", "private": false, "status": 1}"""))
+            }
+            val main = openReservations()
+            val list = reservationList(main)
+            waitFor("the ongoing recording") { row(list, "Recording") != null }
+            assertTrue(texts(row(list, "Recording")!!).contains("12 am - 11:59 pm"))
+            row(list, "Recording")!!.performClick()
+            val details = main.fragment<ReservationDetailsFragment>()
+            val button = details.view!!.findViewById<TextView>(R.id.fragment_reservation_cancel_reservation_button)
+            assertEquals("End Early", button.text.toString())
+            button.performClick()
+            waitFor("the end-early prompt") { find(main.supportFragmentManager, CancelNonRecurringDialogFragment::class.java)?.dialog?.isShowing == true }
+            val prompt = find(main.supportFragmentManager, CancelNonRecurringDialogFragment::class.java)!!.dialog!!
+            assertTrue(prompt.findViewById<View>(R.id.cancel_non_recurring_cancelling_early_text_view).isShown)
+            prompt.findViewById<TextView>(R.id.cancel_non_recurring_cancel_button).let { assertEquals("End Early", it.text.toString()); it.performClick() }
+            waitFor("the details to close and the recording to end now") {
+                !details.isAdded && row(list, "Recording")?.let { r -> texts(r).none { it.endsWith("11:59 pm") } } == true
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun recurringReservationCancelsAllFutureOccurrences() {
         val main = openReservations()
         val list = reservationList(main)
@@ -210,16 +229,6 @@ class ReservationJobsTest : AppTestSupport() {
         waitFor("the Reserve tab") { main.findViewById<View>(R.id.navigation_reservable_resources)?.isShown == true }
         main.findViewById<View>(R.id.navigation_reservable_resources).performClick()
         return main
-    }
-
-    /** Restarts the stub on a copy of the seed changed by [edit] (before the app is launched). */
-    private fun reseed(edit: (JsonObject) -> Unit) {
-        server.stop()
-        val seed = JsonParser.parseString(File("stubs/data/seed.json").readText()).asJsonObject
-        edit(seed)
-        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-        server = StubServer(file)
-        System.setProperty("proximity.server", "http://127.0.0.1:${server.start(0)}/")
     }
 
     private fun reservationList(main: AppMainActivity): RecyclerView =

@@ -11,26 +11,20 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.GoogleMap
-import com.squareup.picasso.PicassoProvider
 import java.time.LocalDate
-import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import space.proximity.app.AppTestSupport
 import space.proximity.app.R
 import space.proximity.app.ViewIds
 import space.proximity.app.data.models.NomadSpaceVisit
-import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.nomad.dashboard.NomadDashboardFragment
 import space.proximity.app.ui.main.nomad.dashboard.NomadDashboardViewModel
@@ -41,12 +35,6 @@ import space.proximity.stub.MapStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class SpacesMapJobsTest : AppTestSupport() {
-
-    /** Robolectric creates manifest providers only on first use; on a device Picasso's runs at start. */
-    @Before
-    fun createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
 
     private fun titles(map: GoogleMap) = MapStandIn.markers(map).filter { it.isVisible }.map { it.title }.sorted()
 
@@ -75,14 +63,6 @@ class SpacesMapJobsTest : AppTestSupport() {
         return details
     }
 
-    /** Room refuses the main thread. */
-    private fun <T> stored(query: (ProximityMobileDatabase) -> T): T {
-        var result: T? = null
-        thread { result = query(ProximityMobileDatabase.getDatabase(RuntimeEnvironment.getApplication())) }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
-
     @Test
     fun mapShowsSpacesFiltersAndPreviewsTheTappedOne() {
         launch()
@@ -91,7 +71,7 @@ class SpacesMapJobsTest : AppTestSupport() {
         val (fragment, map) = readyMap(main, 4)
         assertEquals(listOf("Canal Yard", "Elm Street Studio", "Harbor Works", "Riverside Loft"), titles(map))
         // Fetched spaces are stored, the nomad-ready ones the member has no membership of too.
-        waitFor("spaces stored") { stored { it.spacesDao.getSpaceByRemoteId(3) }?.name == "Riverside Loft" }
+        waitFor("spaces stored") { room { it.spacesDao.getSpaceByRemoteId(3) }?.name == "Riverside Loft" }
 
         fragment.requireView().findViewById<EditText>(R.id.search_field).setText("elm")
         waitFor("filtered markers") { MapStandIn.idleCamera(map); titles(map) == listOf("Elm Street Studio") }
@@ -173,7 +153,7 @@ class SpacesMapJobsTest : AppTestSupport() {
             planned = visits?.firstOrNull { it.spaceId == 3 && it.visitDateString!!.startsWith(day.toString()) }
             planned != null
         }
-        val visit = stored { it.eventDao.getSpaceVisitWithSpace(planned!!.id) }!!.spaceVisit!!
+        val visit = room { it.eventDao.getSpaceVisitWithSpace(planned!!.id) }!!.spaceVisit!!
         assertEquals(day.toString(), visit.visitDateString!!.substring(0, 10))
         assertEquals("Explorer", visit.membershipName)
 
