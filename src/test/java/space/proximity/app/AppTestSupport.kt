@@ -52,9 +52,13 @@ abstract class AppTestSupport {
 
     @After
     fun stopServer() {
-        server.stop()
-        resetSingletons()
-        assertTrue(uncaught.joinToString { it.stackTraceToString() }, uncaught.isEmpty())
+        // Checked before the teardown, which cuts short whatever the app still has under way.
+        try {
+            assertTrue(uncaught.joinToString { it.stackTraceToString() }, uncaught.isEmpty())
+        } finally {
+            server.stop()
+            resetSingletons()
+        }
     }
 
     /** Process-wide state outlives one test in a sandbox: start every test from nothing. */
@@ -68,7 +72,7 @@ abstract class AppTestSupport {
         val instance = ProximityMobileDatabase::class.java.declaredFields
             .first { it.type == ProximityMobileDatabase::class.java }
         instance.isAccessible = true
-        (instance.get(null) as ProximityMobileDatabase?)?.close()
+        // Left open: work the app still has under way finishes on the old file, not on a closed one.
         instance.set(null, null)
     }
 

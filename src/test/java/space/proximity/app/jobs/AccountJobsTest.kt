@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +61,7 @@ class AccountJobsTest : AppTestSupport() {
 
     private fun openRegister(login: LoginRegisterActivity): RegisterFragment {
         login.fragment<LoginFragment>()
-        find(login.supportFragmentManager, NavHostFragment::class.java)!!.navController.navigate(R.id.register)
+        login.findViewById<View>(R.id.login_register_button).performClick()
         return login.fragment()
     }
 
