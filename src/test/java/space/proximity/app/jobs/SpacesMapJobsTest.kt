@@ -89,6 +89,26 @@ class SpacesMapJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun moreThanTenSpacesTogetherShowAsOneCluster() {
+        reseed { seed ->
+            val spaces = seed.getAsJsonArray("spaces")
+            val riverside = spaces.map { it.asJsonObject }.first { it["id"].asInt == 3 }
+            for (i in 1..10) spaces.add(riverside.deepCopy().apply { addProperty("id", 100 + i); addProperty("name", "Loft $i") })
+        }
+        launch()
+        val main = signIn(AppMainActivity::class.java)
+        main.findViewById<View>(R.id.navigation_map).performClick()
+        val map = MapStandIn.newMap()
+        main.fragment<SpacesMapFragment>().onMapReady(map)
+        // Eleven spaces in one city: one cluster marker (no title) in place of their own markers.
+        waitFor("the cluster") {
+            MapStandIn.idleCamera(map)
+            val shown = MapStandIn.markers(map).filter { it.isVisible }.map { it.title }
+            null in shown && "Harbor Works" in shown && shown.none { it == "Riverside Loft" || it?.startsWith("Loft") == true }
+        }
+    }
+
+    @Test
     fun spaceDetailsShowTheSpaceOpenItsLinksAndGoBackToTheMap() {
         launch()
         val main = signIn(AppMainActivity::class.java)
