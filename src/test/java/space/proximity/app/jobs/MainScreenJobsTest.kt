@@ -109,6 +109,18 @@ class MainScreenJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun alertBannerHidesWhenTheServerCannotBeReached() {
+        val main = signedIn()
+        val alert = main.fragment<SpaceAlertFragment>().view!!
+        waitFor("the first alert of Harbor Works") { alert.findViewById<TextView>(R.id.message_body).text.isNotEmpty() }
+        server.stop()
+        main.pickSpace("Elm Street Studio")
+        idle(2000)
+        assertEquals(View.GONE, alert.visibility)
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
     fun spaceInfoTabShowsWelcomeAndWifi() {
         val main = signedIn()
         waitFor("the space context") { (main.contextFragment() as? UserSpaceContextFragment)?.view != null }

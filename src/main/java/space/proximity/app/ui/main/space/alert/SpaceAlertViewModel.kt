@@ -111,7 +111,7 @@ class SpaceAlertViewModel : ViewModel() {
                 this@SpaceAlertViewModel.alerts.value = alerts
                 // A non-empty result always opens expanded, without animation.
                 updateMode(SpaceAlertMode.EXPANDED, false)
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 alerts.value = emptyList()
                 updateMode(SpaceAlertMode.HIDDEN, false)
             }
