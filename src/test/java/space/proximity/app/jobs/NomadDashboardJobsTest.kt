@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,6 +100,13 @@ class NomadDashboardJobsTest : AppTestSupport() {
 
     @Test
     fun memberMovesAVisitToAnotherDay() {
+        // The phone is west of the space (Chicago): the picked day is still sent and shown as that day.
+        val phoneZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"))
+        try { movesAVisit() } finally { TimeZone.setDefault(phoneZone) }
+    }
+
+    private fun movesAVisit() {
         val main = openDashboard()
         visitAction(main, "Elm Street Studio", R.id.upcoming_actions_change)
         val edit = main.fragment<EditNomadVisitDialog>()

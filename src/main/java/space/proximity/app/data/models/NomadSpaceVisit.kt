@@ -9,6 +9,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * A planned or past nomad visit to a space, stored in the space_visits table. The space is only
@@ -54,27 +55,46 @@ class NomadSpaceVisit(
         get() = spaceData?.data
 
     /**
-     * visitDateString read as a Date; null when it is absent or not in the expected form. Setting
-     * it rewrites visitDateString.
+     * The zone visitDateString is written in: the space's, from the visit's own space or handed on
+     * by NomadSpaceVisitWithSpace; the device's while neither is known. A date set through
+     * visitDate before the zone is known is written again in it.
+     */
+    @Transient
+    var timeZone: TimeZone? = null
+        get() = field ?: space?.timeZone
+        set(zone) {
+            field = zone
+            dateSet?.let { visitDate = it }
+        }
+
+    @Transient
+    private var dateSet: Date? = null
+
+    private fun dateFormat() = SimpleDateFormat(DATE_PATTERN, Locale.US).also { format -> timeZone?.let { format.timeZone = it } }
+
+    /**
+     * visitDateString read as a Date in timeZone; null when it is absent or not in the expected
+     * form. Setting it rewrites visitDateString.
      */
     var visitDate: Date?
         get() {
             val text = visitDateString ?: return null
             return try {
-                SimpleDateFormat(DATE_PATTERN, Locale.US).parse(text)
+                dateFormat().parse(text)
             } catch (e: ParseException) {
                 null
             }
         }
         set(date) {
-            visitDateString = date?.let { SimpleDateFormat(DATE_PATTERN, Locale.US).format(it) }
+            dateSet = date
+            visitDateString = date?.let { dateFormat().format(it) }
         }
 
     /**
-     * For example "May 1"; empty when the visit has no readable date.
+     * For example "May 1", the day in timeZone; empty when the visit has no readable date.
      */
     val shortDateDisplay: String
-        get() = visitDate?.formatDate(DateFormatType.FORMAT_SHORT_DATE_DD) ?: ""
+        get() = visitDate?.formatDate(DateFormatType.FORMAT_SHORT_DATE_DD, timeZone) ?: ""
 
     /**
      * A visit still to come: it has a date and was neither visited nor cancelled.

@@ -10,6 +10,14 @@ import space.proximity.app.data.models.PRXSpace
 @Keep
 class NomadSpaceVisitWithSpace {
     var spaceVisit: NomadSpaceVisit? = null
+        set(visit) {
+            field = visit
+            visit?.timeZone = spaces?.firstOrNull()?.timeZone
+        }
 
     var spaces: List<PRXSpace>? = null
+        set(list) {
+            field = list
+            spaceVisit?.timeZone = list?.firstOrNull()?.timeZone
+        }
 }
