@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -24,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.loginRegister.LoginRegisterActivity
+import space.proximity.app.ui.loginRegister.RegisterFragment
 import space.proximity.app.ui.startup.StartUpActivity
 import space.proximity.stub.StubServer
 
@@ -130,10 +134,18 @@ abstract class AppTestSupport {
         return cls.cast(activities.last())
     }
 
+    /** Follows the app to its signed-out start, Register, and takes its "Log in" link to sign-in. */
+    fun openLogin(): LoginRegisterActivity {
+        val login = follow(LoginRegisterActivity::class.java)
+        val link = login.fragment<RegisterFragment>().requireView().findViewById<TextView>(R.id.fragment_register_txt_log_in)
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        waitFor("login form") { login.findViewById<View>(ViewIds.loginButton) != null }
+        return login
+    }
+
     /** Signs in through the login screen with a seeded user and follows the app to [cls]. */
     fun <T : Activity> signIn(cls: Class<T>, email: String = "member@example.com", password: String = "secret123"): T {
-        val login = follow(LoginRegisterActivity::class.java)
-        waitFor("login form") { login.findViewById<View>(ViewIds.loginButton) != null }
+        val login = openLogin()
         login.findViewById<android.widget.EditText>(ViewIds.emailOrUsernameInput).setText(email)
         login.findViewById<android.widget.EditText>(ViewIds.passwordInput).setText(password)
         login.findViewById<View>(ViewIds.loginButton).performClick()

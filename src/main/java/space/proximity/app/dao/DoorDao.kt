@@ -15,9 +15,9 @@ interface DoorDao: BaseDao<PRXDoor> {
      * spaceId column.
      */
     @Transaction
-    @Query("select * from doors where spaceId = :spaceId")
+    @Query("select * from prx_doors where spaceId = :spaceId")
     fun getDoorsWithRelations(spaceId: Int): LiveData<List<DoorWithRelations>>
 
-    @Query("delete from doors")
+    @Query("delete from prx_doors")
     fun deleteAll()
 }

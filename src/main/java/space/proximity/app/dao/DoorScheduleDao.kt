@@ -23,7 +23,7 @@ abstract class DoorScheduleDao: BaseDao<ScheduleDay> {
         insertAll(schedules)
     }
 
-    @Query(value = "delete from door_schedules where doorId = :doorId")
+    @Query(value = "delete from door_schedules where door_id = :doorId")
     abstract fun deleteByDoorId(doorId: Int)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

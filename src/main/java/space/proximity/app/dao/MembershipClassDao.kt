@@ -11,16 +11,12 @@ import space.proximity.app.data.models.MembershipClass
 interface MembershipClassDao: BaseDao<MembershipClass> {
 
     /**
-     * The first class of the space. Emits null while the space has none, and re-emits on any table
-     * change.
+     * Emits null while no row has this id, and re-emits on any table change.
      */
-    @Query("select * from membershipclass where spaceId = :spaceId limit 1")
-    fun getMembershipClass(spaceId: Int): LiveData<MembershipClass>
+    @Query("select * from membership_classes where id = :id")
+    fun getMembershipClass(id: Int): LiveData<MembershipClass>
 
-    /**
-     * The non-default classes stored without a space (spaceId 0), such as the nomad classes.
-     */
-    @Query("select * from membershipclass where spaceId = 0 and isDefault = 0")
+    @Query("select * from membership_classes")
     fun getAllMembershipClasses(): LiveData<List<MembershipClass>>
 
     /**
@@ -29,12 +25,12 @@ interface MembershipClassDao: BaseDao<MembershipClass> {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(classes: List<MembershipClass>)
 
-    @Query("delete from membershipclass")
+    @Query("delete from membership_classes")
     fun deleteAll()
 
     /**
      * Removes every class of the space, not a single row.
      */
-    @Query("delete from membershipclass where spaceId = (:spaceId)")
+    @Query("delete from membership_classes where space_id = (:spaceId)")
     fun deleteBySpaceId(spaceId: Int)
 }

@@ -10,15 +10,17 @@ import space.proximity.app.room_models.PRXPref
 @Dao
 interface PrefsDao {
     /**
-     * Single-object return yields one matching row, and null when none match.
+     * Single-object return yields the first row, the oldest by at, and null when none match.
      */
-    @Query("select id, identifier, pref_value from prefs where identifier = :identifier limit 1")
+    @Query("select * from user_prefs where identifier = :identifier order by at asc")
     fun getPref(identifier: String): LiveData<PRXPref>
 
     /**
-     * Changes the value of an existing row only; with no row for identifier nothing is written.
+     * SQLite upsert. The conflict target needs a unique index on identifier, so there is one row
+     * per identifier. at is refreshed with UTC datetime() on every write.
      */
-    @Query("update prefs set pref_value = :prefValue where identifier = :identifier")
+    @Query("insert into user_prefs (identifier, pref_value, at) values (:identifier, :prefValue, datetime()) " +
+            "on conflict(identifier) do update set identifier = :identifier, pref_value = :prefValue, at = datetime() ")
     fun updatePref(identifier: String, prefValue: String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -33,6 +35,6 @@ interface PrefsDao {
     /**
      * Lazy: the query runs only while observed.
      */
-    @Query("select * from prefs")
+    @Query("select * from user_prefs order by at asc")
     fun getAllPrefs(): LiveData<List<PRXPref>>
 }

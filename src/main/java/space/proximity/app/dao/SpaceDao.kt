@@ -14,36 +14,33 @@ interface SpaceDao: BaseDao<PRXSpace> {
     fun insertAll(spaces: List<PRXSpace>)
 
     /**
-     * Matches the primary key id, which is the server's space id; so do the two queries below.
+     * Matches the local primary key id; the two queries below match remote_id instead.
      */
     @Query("select * from spaces where id = :id")
     fun getSpaceById(id: Int): PRXSpace?
 
-    @Query("select * from spaces where id = :id")
+    @Query("select * from spaces where remote_id = :id")
     fun getSpaceByRemoteId(id: Int): PRXSpace?
 
-    @Query("select (case when count(id) > 0 then 1 else 0 end) from spaces where id = :id")
+    @Query("select exists (select * from spaces where remote_id = :id)")
     fun existsById(id: Int): Boolean
 
     /**
-     * Blocking call. Only the spaces the user owns, manages or holds a membership class of, plus
-     * the nomad pseudo-space (-1); an empty list when none match.
+     * Blocking call; returns an empty list when the table is empty.
      */
-    @Query("select * from spaces where isOwner = 1 or isManager = 1 or id = -1 or exists (select 1 from membershipclass where spaceId = spaces.id)")
+    @Query("select * from spaces")
     fun getAllSpaces(): List<PRXSpace>
 
     @Query("delete from spaces")
     fun deleteAll()
 
     /**
-     * Room expands the list into IN (?, ?, …); an empty list deletes nothing.
+     * Matches remote_id, not id. Room expands the list into IN (?, ?, …); an empty list deletes
+     * nothing.
      */
-    @Query("delete from spaces where id in (:ids)")
+    @Query("delete from spaces where remote_id in (:ids)")
     fun deleteByIds(ids: List<Int>)
 
-    /**
-     * Rewrites the row with the same id; no row with that id means no change.
-     */
     @Update
     fun update(space: PRXSpace)
 

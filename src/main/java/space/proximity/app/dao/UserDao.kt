@@ -12,10 +12,10 @@ interface UserDao {
     /**
      * Observed variant; getAllUsers below is the blocking one-shot read.
      */
-    @Query("select * from user")
+    @Query("select * from users")
     fun observeAllUsers(): LiveData<List<PRXUser>>
 
-    @Query("select * from user")
+    @Query("select * from users")
     fun getAllUsers(): List<PRXUser>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,9 +24,9 @@ interface UserDao {
     /**
      * Emits null while no user has this id.
      */
-    @Query("select * from user where id = :id")
+    @Query("select * from users where id = :id")
     fun observeUser(id: Int): LiveData<PRXUser?>
 
-    @Query("delete from user")
+    @Query("delete from users")
     fun deleteAll()
 }

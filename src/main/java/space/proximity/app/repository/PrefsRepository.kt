@@ -41,7 +41,7 @@ class PrefsRepository(private val prefsDao: PrefsDao) {
     }
 
     private fun saveUserStatus(prefValue: String) {
-        // Updates the row seeded when the database was created; without it nothing is written.
+        // Upsert, so the row is created on first call and updated after that.
         prefsDao.updatePref("user_status", prefValue)
     }
 

@@ -10,12 +10,15 @@ class SpaceRepository(private val spaceDao: SpaceDao) {
     }
 
     /**
-     * Both lookups match the id column, which holds the server's space id.
+     * Queries remote_id, not the local id.
      */
     fun getSpaceById(id: Int): PRXSpace? {
         return spaceDao.getSpaceByRemoteId(id)
     }
 
+    /**
+     * Queries the local id column.
+     */
     fun getSpaceByRemoteId(id: Int): PRXSpace? {
         return spaceDao.getSpaceById(id)
     }
@@ -43,7 +46,7 @@ class SpaceRepository(private val spaceDao: SpaceDao) {
     }
 
     /**
-     * Deletes the rows with the ids of the given spaces.
+     * Collects each space's id but deletes rows whose remote_id matches those values.
      */
     fun deleteSpaces(spaces: List<PRXSpace>) {
         val ids = spaces.map { it.id }

@@ -2,9 +2,14 @@ package space.proximity.app.room_models
 
 import androidx.annotation.Keep
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "prefs")
+/**
+ * The unique index allows at most one row per identifier, so inserting a second row with an
+ * existing identifier conflicts instead of adding a duplicate.
+ */
+@Entity(indices = [Index(value = ["identifier"], unique = true)], tableName = "prefs")
 @Keep
 data class PRXPref (
         var identifier:String,

@@ -44,7 +44,7 @@ class AccountJobsTest : AppTestSupport() {
 
     private fun userStatus(): String? {
         val db = ProximityMobileDatabase.getDatabase(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
-        db.query("select pref_value from prefs where identifier = 'user_status'").use {
+        db.query("select pref_value from prefs where identifier = ?", arrayOf("user_status")).use {
             return if (it.moveToFirst()) it.getString(0) else null
         }
     }
@@ -59,11 +59,7 @@ class AccountJobsTest : AppTestSupport() {
 
     private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    private fun openRegister(login: LoginRegisterActivity): RegisterFragment {
-        login.fragment<LoginFragment>()
-        login.findViewById<View>(R.id.login_register_button).performClick()
-        return login.fragment()
-    }
+    private fun openRegister(login: LoginRegisterActivity): RegisterFragment = login.fragment()
 
     private fun fill(view: View, vararg fields: Pair<Int, String>) {
         for ((id, text) in fields) view.findViewById<EditText>(id).setText(text)
@@ -72,8 +68,7 @@ class AccountJobsTest : AppTestSupport() {
     @Test
     fun forgotPasswordOpensResetPage() {
         launch()
-        val login = follow(LoginRegisterActivity::class.java)
-        login.fragment<LoginFragment>()
+        val login = openLogin()
         login.findViewById<View>(R.id.forgot_password_btn).performClick()
         val intent = nextStarted()!!
         assertEquals(Intent.ACTION_VIEW, intent.action)

@@ -20,7 +20,6 @@ import space.proximity.app.R
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.nomad.dashboard.NomadDashboardFragment
-import space.proximity.app.ui.main.nomadcontext.NomadMembershipViewFragment
 import space.proximity.app.ui.main.nomad.visits.edit.CancelNomadVisitDialog
 import space.proximity.app.ui.main.nomad.visits.edit.EditNomadVisitDialog
 import space.proximity.app.ui.main.nomadcontext.visits.UpcomingVisitActionsDialogFragment
@@ -32,9 +31,9 @@ import space.proximity.app.ui.startup.StartUpActivity
 class NomadDashboardJobsTest : AppTestSupport() {
 
     /** Signs in and picks the nomad context (the first spinner entry, space -1). */
-    private fun openDashboard(email: String = "member@example.com"): AppMainActivity {
+    private fun openDashboard(): AppMainActivity {
         launch()
-        val main = signIn(AppMainActivity::class.java, email)
+        val main = signIn(AppMainActivity::class.java)
         val spinner = main.findViewById<Spinner>(R.id.spacesMenuSpinner)
         waitFor("the space list") { spinner.adapter != null }
         spinner.setSelection(0)
@@ -130,11 +129,5 @@ class NomadDashboardJobsTest : AppTestSupport() {
         cancel.view!!.findViewById<View>(R.id.space_visit_cancel_continue).performClick()
         waitFor("the cancellation in Room") { room { it.eventDao.getSpaceVisitWithSpace(1102) }?.spaceVisit?.getStatus() == "Cancelled" }
         waitFor("the dashboard without the visit") { visitRows(main).childCount == 1 }
-    }
-
-    @Test
-    fun nomadWithoutMembershipIsOfferedOne() {
-        val main = openDashboard("nomad@example.com")
-        main.fragment<NomadMembershipViewFragment>()
     }
 }

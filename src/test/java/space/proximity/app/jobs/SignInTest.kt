@@ -16,16 +16,14 @@ import space.proximity.app.AppTestSupport
 import space.proximity.app.ViewIds
 import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 import space.proximity.app.room_models.ProximityMobileDatabase
-import space.proximity.app.ui.loginRegister.LoginFragment
-import space.proximity.app.ui.loginRegister.LoginRegisterActivity
 import space.proximity.app.ui.main.AppMainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppTestSupport() {
 
-    private fun query(sql: String): String? =
+    private fun query(sql: String, vararg args: Any): String? =
         ProximityMobileDatabase.getDatabase(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
-            .query(sql).use { if (it.moveToFirst()) it.getString(0) else null }
+            .query(sql, args).use { if (it.moveToFirst()) it.getString(0) else null }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -40,15 +38,14 @@ class SignInTest : AppTestSupport() {
         assertEquals("member@example.com", App.currentUser?.email)
         assertTrue(App.prefs.getAccessToken()!!.startsWith("Bearer "))
         assertEquals(1, App.prefs.getCurrentUserId())
-        waitFor("user stored") { query("select email from user where id = 1") == "member@example.com" }
-        assertEquals("loaded", query("select pref_value from prefs where identifier = 'user_status'"))
+        waitFor("user stored") { query("select email from user where id = ?", 1) == "member@example.com" }
+        assertEquals("loaded", query("select pref_value from prefs where identifier = ?", "user_status"))
     }
 
     @Test
     fun wrongPasswordShowsServerMessageAndEmptyFieldIsIgnored() {
         launch()
-        val login = follow(LoginRegisterActivity::class.java)
-        login.fragment<LoginFragment>()
+        val login = openLogin()
         login.findViewById<EditText>(ViewIds.emailOrUsernameInput).setText("member@example.com")
         login.findViewById<View>(ViewIds.loginButton).performClick()
         idle()

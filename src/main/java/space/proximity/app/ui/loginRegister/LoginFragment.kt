@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import space.proximity.app.R
 import space.proximity.app.ViewIds
@@ -98,8 +97,6 @@ class LoginFragment : Fragment() {
         )
 
         binding.forgotPasswordButton.setOnClickListener(::onForgotPasswordClick)
-        // The register screen's "Log in" link leads back here; this is the way there.
-        binding.root.findViewById<View>(R.id.login_register_button).setOnClickListener { findNavController().navigate(R.id.register) }
 
         return binding.root
     }
