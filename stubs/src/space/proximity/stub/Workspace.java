@@ -548,7 +548,10 @@ class Workspace {
         return o;
     }
 
-    /** Accepts "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-ddTHH:mm:ss..." and stores "yyyy-MM-dd HH:mm:ss". */
+    /**
+     * Accepts "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-ddTHH:mm:ss..." and stores "yyyy-MM-dd HH:mm:ss": the
+     * time at the space, in the visit's timezone, as the app writes and reads it.
+     */
     private static String visitDate(JsonObject form) {
         String raw = required(form, "visit_date").replace('T', ' ');
         LocalDate.parse(raw.substring(0, 10));
