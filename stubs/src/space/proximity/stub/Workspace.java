@@ -665,14 +665,17 @@ class Workspace {
         return wrap(arr(where(paymentSources, "user_id", userId)));
     }
 
-    /** The card details come from the token: "tok_<brand>_<last4>" gives that brand and last 4 digits. */
+    /**
+     * The card details come from the token alone: "tok_<brand>_<last4>_<MM>_<YYYY>" gives that brand,
+     * last 4 digits and the expiry "MM/YYYY"; a token of any other form is refused.
+     */
     JsonElement addPaymentSource(JsonObject user, int userId, JsonObject form) {
         self(user, userId);
         String token = required(form, "stripe_token");
-        Matcher digits = Pattern.compile("(\\d{4})$").matcher(token);
-        String[] parts = token.split("_");
-        String last4 = digits.find() ? digits.group(1) : "4242";
-        String brand = parts.length > 2 && !parts[1].isEmpty() ? parts[1].substring(0, 1).toUpperCase() + parts[1].substring(1) : "Visa";
+        Matcher card = Pattern.compile("tok_([a-z]+)_(\\d{4})_(0[1-9]|1[0-2])_(\\d{4})").matcher(token);
+        if (!card.matches()) throw invalid("stripe_token", "The card number or expiry date is invalid.");
+        String last4 = card.group(2);
+        String brand = card.group(1).substring(0, 1).toUpperCase() + card.group(1).substring(1);
         boolean first = where(paymentSources, "user_id", userId).isEmpty();
         JsonObject src = new JsonObject();
         src.addProperty("id", nextId++);
@@ -681,6 +684,7 @@ class Workspace {
         src.addProperty("last_4", last4);
         src.addProperty("brand", brand);
         src.addProperty("description", brand + " ending in " + last4);
+        src.addProperty("expiration", card.group(3) + "/" + card.group(4));
         src.addProperty("verified", true);
         src.addProperty("primary", first);
         src.addProperty("primary_nomad", first);

@@ -14,6 +14,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,14 @@ class MembershipAndPaymentJobsTest : AppTestSupport() {
         db.query("select last4 from payment_sources").use { c -> return List(c.count) { c.moveToNext(); c.getString(0) } }
     }
 
+    /** Fills the card form with [number], expiring 08/2031, and saves it. */
+    private fun enterCard(activity: Activity, number: String) {
+        activity.findViewById<EditText>(R.id.fragment_add_credit_card_et_number).setText(number)
+        activity.findViewById<EditText>(R.id.fragment_add_credit_card_et_exp_month).setText("08")
+        activity.findViewById<EditText>(R.id.fragment_add_credit_card_et_exp_year).setText("2031")
+        activity.findViewById<View>(R.id.fragment_add_credit_card_btn_save).performClick()
+    }
+
     /** Signs the member in, switches to the nomad context and opens the account overview from settings. */
     private fun openAccountOverview(): SettingsActivity {
         launch()
@@ -100,8 +109,7 @@ class MembershipAndPaymentJobsTest : AppTestSupport() {
         val payments = follow(PaymentsActivity::class.java)
         payments.fragment<PaymentSourcesFragment>().view!!.findViewById<View>(R.id.add_more_payment_sources_button).performClick()
         payments.fragment<AddCreditCardFragment>()
-        payments.findViewById<EditText>(R.id.fragment_add_credit_card_et_number).setText("4242 4242 4242 4242")
-        payments.findViewById<View>(R.id.fragment_add_credit_card_btn_save).performClick()
+        enterCard(payments, "4242 4242 4242 4242")
         deliverResult(payments, main)
         waitFor("the new card as payment") { shows(main, "Paying with Visa ending in 4242") }
 
@@ -123,6 +131,12 @@ class MembershipAndPaymentJobsTest : AppTestSupport() {
         val payments = follow(PaymentsActivity::class.java)
         payments.onBackPressed()
         deliverResult(payments, main)
+
+        main.findViewById<View>(R.id.nomad_membership_view_fragment_btn_promo_code).performClick()
+        main.fragment<EnterPromoCodeFragment>()
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+        main.fragment<NomadMembershipsFragment>()
 
         main.findViewById<View>(R.id.nomad_membership_view_fragment_btn_promo_code).performClick()
         val promo = main.fragment<EnterPromoCodeFragment>().view!!
@@ -173,10 +187,11 @@ class MembershipAndPaymentJobsTest : AppTestSupport() {
         waitFor("add method") { shows(settings, "Add payment method") }
         settings.findViewById<View>(R.id.view_all_payment_sources_button).performClick()
         settings.fragment<AddCreditCardFragment>()
-        settings.findViewById<EditText>(R.id.fragment_add_credit_card_et_number).setText("4000 0566 5566 5556")
-        settings.findViewById<View>(R.id.fragment_add_credit_card_btn_save).performClick()
+        enterCard(settings, "12")
+        waitFor("the refused number") { shows(settings, "The card number or expiry date is invalid.") }
+        enterCard(settings, "4000 0566 5566 5556")
         settings.fragment<NomadAccountOverviewFragment>()
-        waitFor("the new card") { shows(settings, "Visa ending in 5556") }
+        waitFor("the new card") { shows(settings, "Visa ending in 5556") && shows(settings, "Expires 08/2031") }
         assertTrue(storedCards().contains("5556"))
     }
 

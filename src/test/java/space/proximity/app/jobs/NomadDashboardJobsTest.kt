@@ -79,11 +79,16 @@ class NomadDashboardJobsTest : AppTestSupport() {
     fun memberReadsCreditGrants() {
         val main = openDashboard()
         main.fragment<NomadDashboardFragment>()
-        main.findViewById<View>(R.id.learn_more).performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        val rows = dialog.findViewById<RecyclerView>(R.id.line_item_recycler_view)
-        waitFor("the credit grants") { rows.childCount == 1 }
-        assertEquals("8", rows.getChildAt(0).findViewById<TextView>(R.id.total_credits).text.toString())
+        // Opened, closed and opened again: each opening lists the grants.
+        repeat(2) {
+            main.findViewById<View>(R.id.learn_more).performClick()
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            val rows: RecyclerView? = dialog.findViewById(R.id.line_item_recycler_view)
+            waitFor("the credit grants") { rows?.childCount == 1 }
+            assertEquals("8", rows!!.getChildAt(0).findViewById<TextView>(R.id.total_credits).text.toString())
+            dialog.findViewById<View>(R.id.close_btn).performClick()
+            idle()
+        }
     }
 
     /** Taps "more" on the dashboard row of [space] and picks [action] in the actions sheet. */

@@ -404,6 +404,8 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         val detailFrag = NomadMembershipViewFragment()
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.app_main_context_fragment_container, detailFrag)
+        // Primary, so Back reaches its NavHostFragment (defaultNavHost) before leaving the activity.
+        ft.setPrimaryNavigationFragment(detailFrag)
         ft.commit()
     }
 

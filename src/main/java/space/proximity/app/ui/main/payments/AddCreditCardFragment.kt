@@ -28,12 +28,14 @@ class AddCreditCardFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_add_credit_card, container, false)
         val numberField = view.findViewById<EditText>(R.id.fragment_add_credit_card_et_number)
+        val monthField = view.findViewById<EditText>(R.id.fragment_add_credit_card_et_exp_month)
+        val yearField = view.findViewById<EditText>(R.id.fragment_add_credit_card_et_exp_year)
         val saveButton = view.findViewById<Button>(R.id.fragment_add_credit_card_btn_save)
 
         saveButton.setOnClickListener {
             // Disabled until the server answers, so one tap adds one card.
             saveButton.isEnabled = false
-            val token = CardTokenStandIn.createToken(numberField.text.toString())
+            val token = CardTokenStandIn.createToken(numberField.text.toString(), monthField.text.toString(), yearField.text.toString())
             val app = requireActivity().application as App
             app.api.addPaymentSource(token, object : PrxApi.Callback<PaymentSource> {
                 override fun onSuccess(result: PaymentSource) {

@@ -25,6 +25,11 @@ class NomadDashboardCurrentMembershipFragment : Fragment() {
                 inflater.inflate(R.layout.view_dialog_custom_nomad_credits_list, null)
             builder.setView(layout)
             layout?.findViewById<TextView>(R.id.popup_title)?.text = getString(R.string.nomad_learn_more_link)
+            // The list fragment goes with the dialog, so the next inflate adds a new one.
+            builder.setOnDismissListener {
+                childFragmentManager.findFragmentById(R.id.fragment_nomad_credits_list_container)
+                    ?.let { childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
+            }
             dialog = builder.create()
             layout
         }
