@@ -268,14 +268,20 @@ class Workspace {
         return new LinkedHashSet<>(ids(user, "agreed_documents"));
     }
 
-    /** Names of the account-wide documents required for `purpose` that are not in `agreed`. */
-    private List<String> missingDocuments(Set<Integer> agreed, String purpose) {
+    /** Names of the documents required for `purpose`, account-wide or of space `spaceId` (0: none), that are not in `agreed`. */
+    private List<String> missingDocuments(Set<Integer> agreed, String purpose, int spaceId) {
         List<String> names = new ArrayList<>();
         for (JsonObject doc : all(legalDocs)) {
-            if (s(doc, "space_id") == null && doc.getAsJsonArray("required_for").contains(new JsonPrimitive(purpose))
+            if ((s(doc, "space_id") == null || i(doc, "space_id") == spaceId) && doc.getAsJsonArray("required_for").contains(new JsonPrimitive(purpose))
                     && !agreed.contains(i(doc, "id"))) names.add(s(doc, "name"));
         }
         return names;
+    }
+
+    /** The space's own calls are refused while the user has not agreed to a document it requires of its users. */
+    private void requireAgreement(JsonObject user, int spaceId) {
+        List<String> missing = missingDocuments(agreed(user), "user", spaceId);
+        if (!missing.isEmpty()) throw invalid("legal_documents_agreed", "You must agree to: " + String.join(", ", missing) + ".");
     }
 
     private void recordAgreement(JsonObject user, List<Integer> docIds) {
@@ -297,7 +303,7 @@ class Workspace {
             if (s(u, "email").equalsIgnoreCase(email)) throw invalid("email", "The email has already been taken.");
         }
         if (password.length() < 8) throw invalid("password", "The password must be at least 8 characters.");
-        List<String> missing = missingDocuments(new LinkedHashSet<>(ids(b, "legal_documents_agreed")), "user");
+        List<String> missing = missingDocuments(new LinkedHashSet<>(ids(b, "legal_documents_agreed")), "user", 0);
         if (!missing.isEmpty()) throw invalid("legal_documents_agreed", "You must agree to: " + String.join(", ", missing) + ".");
         JsonObject u = new JsonObject();
         u.addProperty("id", nextId++);
@@ -365,6 +371,8 @@ class Workspace {
         }
         // Left out where the user holds none: the app reads a present list's first class.
         if (!classes.isEmpty()) o.add("membership_class", wrap(arr(classes)));
+        // Held back, as the doors' own call is, until the user agrees to the space's documents.
+        if (!missingDocuments(agreed(user), "user", i(space, "id")).isEmpty()) o.remove("doors");
         // The user's pending membership request at this space, in the app's own (camelCase) keys.
         for (JsonObject r : where(membershipRequests, "spaceId", i(space, "id"))) {
             if (i(r, "memberId") == i(user, "id")) o.add("membership_request", wrap(r));
@@ -381,7 +389,9 @@ class Workspace {
     }
 
     JsonElement doors(JsonObject user, int spaceId) {
-        return wrap(memberSpace(user, spaceId).getAsJsonObject("doors").get("data"));
+        JsonObject space = memberSpace(user, spaceId);
+        requireAgreement(user, spaceId);
+        return wrap(space.getAsJsonObject("doors").get("data"));
     }
 
     JsonElement grantDoorAccess(JsonObject user, int controllerId, int doorId) {
@@ -405,7 +415,8 @@ class Workspace {
     // ---- legal documents
 
     JsonElement legalDocuments(JsonObject user, Map<String, String> q) {
-        String spaceId = q.get("space_id"), purposes = q.get("for");
+        // Without "for": the documents required of users, which the space's own calls require.
+        String spaceId = q.get("space_id"), purposes = q.getOrDefault("for", "user");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject doc : all(legalDocs)) {
             String docSpace = s(doc, "space_id");
@@ -462,7 +473,7 @@ class Workspace {
         if (cls == null) throw invalid("membership_class_id", "The selected membership is invalid.");
         Set<Integer> agreed = agreed(user);
         agreed.addAll(ids(b, "legal_documents_agreed"));
-        List<String> missing = missingDocuments(agreed, "membership");
+        List<String> missing = missingDocuments(agreed, "membership", 0);
         if (!missing.isEmpty()) throw invalid("legal_documents_agreed", "You must agree to: " + String.join(", ", missing) + ".");
         int price = i(cls, "price");
         String code = s(b, "discount_code");
@@ -641,6 +652,7 @@ class Workspace {
     // ---- punch passes and payment sources
 
     JsonElement punchPasses(JsonObject user, Map<String, String> q) {
+        requireAgreement(user, Integer.parseInt(q.get("space_id")));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : where(punchPasses, "user_id", i(user, "id"))) {
             if (i(p, "space_id") == Integer.parseInt(q.get("space_id"))) list.add(p);

@@ -22,8 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import space.proximity.app.App
 import space.proximity.app.AppTestSupport
 import space.proximity.app.R
-import space.proximity.app.data.models.NomadMembership
-import space.proximity.app.http.PrxApi
 import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.loginRegister.LoginFragment
 import space.proximity.app.ui.loginRegister.LoginRegisterActivity
@@ -129,28 +127,23 @@ class AccountJobsTest : AppTestSupport() {
     @Test
     fun requiredLegalDocumentsAreAgreedBeforeGoingOn() {
         launch()
-        val main = signIn(AppMainActivity::class.java, "nomad@example.com")
-        var message: String? = null
-        val callback = object : PrxApi.Callback<NomadMembership> {
-            override fun onSuccess(result: NomadMembership) {}
-            override fun onError(errorMessage: String) { message = errorMessage }
-        }
-        (main.application as App).api.purchaseNomadMembership(101, null, null, listOf(), callback)
+        signIn(AppMainActivity::class.java, "newcomer@example.com")
         val legal = follow(LegalAgreementsActivity::class.java)
-        assertEquals("You must agree to: Nomad Membership Agreement.", message)
         val list = legal.fragment<LegalAgreementsFragment>().requireView().findViewById<RecyclerView>(R.id.document_list_recyclerview)
-        waitFor("documents listed") { shows(legal, "Nomad Membership Agreement") }
+        waitFor("the space's unagreed document") { shows(legal, "House Rules") }
+        assertEquals(1, list.adapter!!.itemCount)
 
         list.getChildAt(0).performClick()
-        assertEquals("http://127.0.0.1/legal/nomad", nextStarted()!!.dataString)
+        assertEquals("http://127.0.0.1/legal/harbor-house-rules", nextStarted()!!.dataString)
         legal.onBackPressed()
         assertFalse(legal.isFinishing)
 
         legal.findViewById<View>(R.id.agree_button).performClick()
         waitFor("agreements accepted") { legal.isFinishing }
         assertEquals(false, App.networkStatusLiveData.value)
-        (main.application as App).api.purchaseNomadMembership(101, null, null, listOf(), callback)
-        waitFor("purchase past the agreement") { message == "Please add a payment method." }
+        launch()
+        val again = follow(AppMainActivity::class.java)
+        waitFor("the space's keys") { shows(again, "Front Door") }
     }
 
     @Test
