@@ -50,6 +50,15 @@ class SpacesMapJobsTest : AppTestSupport() {
         return fragment to map
     }
 
+    /** Signs the member in and taps the map tab once the space's tabs show. */
+    private fun openMapTab(): AppMainActivity {
+        launch()
+        val main = signIn(AppMainActivity::class.java)
+        waitFor("the space's tabs") { main.findViewById<View>(R.id.navigation_map) != null }
+        main.findViewById<View>(R.id.navigation_map).performClick()
+        return main
+    }
+
     /** Taps the space's marker, then its preview card, and waits for its details. */
     private fun openDetails(main: FragmentActivity, fragment: SpacesMapFragment, map: GoogleMap, name: String): SpaceDetailsFragment {
         MapStandIn.clickMarker(map, name)
@@ -65,9 +74,7 @@ class SpacesMapJobsTest : AppTestSupport() {
 
     @Test
     fun mapShowsSpacesFiltersAndPreviewsTheTappedOne() {
-        launch()
-        val main = signIn(AppMainActivity::class.java)
-        main.findViewById<View>(R.id.navigation_map).performClick()
+        val main = openMapTab()
         val (fragment, map) = readyMap(main, 4)
         assertEquals(listOf("Canal Yard", "Elm Street Studio", "Harbor Works", "Riverside Loft"), titles(map))
         // Fetched spaces are stored, the nomad-ready ones the member has no membership of too.
@@ -95,9 +102,7 @@ class SpacesMapJobsTest : AppTestSupport() {
             val riverside = spaces.map { it.asJsonObject }.first { it["id"].asInt == 3 }
             for (i in 1..10) spaces.add(riverside.deepCopy().apply { addProperty("id", 100 + i); addProperty("name", "Loft $i") })
         }
-        launch()
-        val main = signIn(AppMainActivity::class.java)
-        main.findViewById<View>(R.id.navigation_map).performClick()
+        val main = openMapTab()
         val map = MapStandIn.newMap()
         main.fragment<SpacesMapFragment>().onMapReady(map)
         // Eleven spaces in one city: one cluster marker (no title) in place of their own markers.
@@ -110,9 +115,7 @@ class SpacesMapJobsTest : AppTestSupport() {
 
     @Test
     fun spaceDetailsShowTheSpaceOpenItsLinksAndGoBackToTheMap() {
-        launch()
-        val main = signIn(AppMainActivity::class.java)
-        main.findViewById<View>(R.id.navigation_map).performClick()
+        val main = openMapTab()
         val (fragment, map) = readyMap(main, 4)
         val view = openDetails(main, fragment, map, "Riverside Loft").requireView()
 

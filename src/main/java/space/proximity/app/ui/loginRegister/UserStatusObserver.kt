@@ -11,8 +11,8 @@ import space.proximity.app.ui.startup.StartUpActivity
  */
 class UserStatusObserver(private val viewModel: LoginRegisterActivityViewModel, private val activity: LoginRegisterActivity):
     Observer<PRXPref> {
-    override fun onChanged(userStatus: PRXPref) {
-        if (userStatus.pref_value == "loaded") {
+    override fun onChanged(userStatus: PRXPref?) {
+        if (userStatus?.pref_value == "loaded") {
             // Unsubscribing first stops a later emission from starting StartUpActivity again.
             viewModel.userStatus.removeObserver(this)
             val intent = Intent(activity, StartUpActivity::class.java)
