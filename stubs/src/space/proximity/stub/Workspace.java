@@ -795,12 +795,12 @@ class Workspace {
         return o;
     }
 
-    /** Reads the app's "yyyy-MM-dd'T'HH:mm:ss.SSSzzz" (a '+' may arrive as a space); else the local time in the space's zone. */
+    /** Reads the app's "yyyy-MM-dd'T'HH:mm:ss.SSSXXX" (a '+' may arrive as a space); else the local time in the space's zone. */
     private static long parseTime(String raw, ZoneId zone, String field) {
         if (!present(raw)) throw invalid(field, "The " + field.replace('_', ' ') + " field is required.");
         String t = raw.trim().replace(' ', '+');
         try {
-            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSzzz", Locale.US).parse(t).getTime();
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).parse(t).getTime();
         } catch (ParseException e) {
             return LocalDateTime.parse(t.substring(0, 19)).atZone(zone).toInstant().toEpochMilli();
         }

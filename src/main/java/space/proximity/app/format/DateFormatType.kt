@@ -11,8 +11,7 @@ enum class DateFormatType {
     FORMAT_YEAR_MONTH_DAY,
     FORMAT_MONTH_ONLY,
     /**
-     * Its pattern ends in 'zzz', which writes a general time zone name rather than a numeric
-     * offset.
+     * Its pattern ends in 'XXX', the ISO 8601 offset ("Z" or "+01:00").
      */
     FORMAT_ISO_8601,
 
@@ -42,7 +41,7 @@ enum class DateFormatType {
                                             true -> "HH:mm"
                                             else -> when(withFormats == FORMAT_MONTH_ONLY) {
                                                 true -> "MMMM"
-                                                else -> "yyyy-MM-dd'T'HH:mm:ss.SSSzzz"
+                                                else -> "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
                                             }
                                         }
                                     }

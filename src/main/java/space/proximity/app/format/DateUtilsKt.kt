@@ -10,7 +10,7 @@ import java.util.TimeZone
 fun String.capitalizeWords(): String = split(" ").map { it.capitalize() }.joinToString(" ")
 
 infix fun Calendar.isOnOrAfterDay(otherCalendar: Calendar): Boolean =
-    this[Calendar.YEAR] >= otherCalendar[Calendar.YEAR] &&
+    this[Calendar.YEAR] > otherCalendar[Calendar.YEAR] || this[Calendar.YEAR] == otherCalendar[Calendar.YEAR] &&
             this[Calendar.MONTH] >= otherCalendar[Calendar.MONTH] &&
             this[Calendar.DAY_OF_YEAR] >= otherCalendar[Calendar.DAY_OF_YEAR]
 
@@ -40,7 +40,7 @@ fun getDatesInRange(rangeLen: Int, start: Date): List<Date> {
     val retval = mutableListOf<Date>()
     val rangeStart = Calendar.getInstance().apply {
         time = start
-        set(Calendar.HOUR, 0)
+        set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)

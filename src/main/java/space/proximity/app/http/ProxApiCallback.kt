@@ -136,8 +136,10 @@ class ProxApiCallback<T>(
 
       override fun onError(errorMessage: String) {
         refreshingOauthToken = false
-        // The refresh failed, so the user is logged out, but only while a token is still set.
+        // The refresh failed, so the user is logged out, but only while a token is still set, and
+        // the request's own listener is told.
         logoutCurrentUser()
+        listener.onError(errorMessage)
       }
 
       fun handleRefreshed(success: Boolean) {

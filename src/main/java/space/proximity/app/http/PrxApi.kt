@@ -570,7 +570,7 @@ class PrxApi(private val application: App) {
             )
     }
 
-    fun fetchSpaceVisit(token: String, visitId: Int) {
+    fun fetchSpaceVisit(token: String, visitId: Int, listener: Callback<NomadSpaceVisit>? = null) {
         val service = ApiServiceFactory.createService(NomadApi::class.java)
         service.cancelSpaceVisit(visitId).enqueue(object : retrofit2.Callback<PRXData<NomadSpaceVisit>> {
             override fun onFailure(
@@ -581,18 +581,20 @@ class PrxApi(private val application: App) {
                 System.out.println(throwable.stackTrace)
                 System.out.println(throwable.suppressed)
                 System.out.println(throwable.cause)
+                listener?.onError("Error cancelling visit.")
             }
 
             override fun onResponse(
                 call: Call<PRXData<NomadSpaceVisit>>,
                 response: Response<PRXData<NomadSpaceVisit>>
             ) {
-                // Only a successful reply with data updates the stored visit. Other outcomes are
-                // printed or dropped.
+                // Only a successful reply with data updates the stored visit. Other outcomes go to
+                // the listener as an error.
                 response.body()?.data?.let {
                     println("test$visitId")
                     storeNomadSpaceVisit(it)
-                }
+                    listener?.onSuccess(it)
+                } ?: listener?.onError("Error cancelling visit.")
             }
         })
     }

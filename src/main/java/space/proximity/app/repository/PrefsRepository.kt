@@ -52,16 +52,19 @@ class PrefsRepository(private val prefsDao: PrefsDao) {
     }
 
     fun setUserStatus(prefValue: String) {
-        // A new executor per call, so successive writes don't share a queue and may complete in
-        // any order.
-        Executors.newSingleThreadScheduledExecutor().execute { saveUserStatus(prefValue) }
+        // One executor for every repository, so writes share a queue and complete in call order.
+        executor.execute { saveUserStatus(prefValue) }
     }
 
     fun updatePref(pref: PRXPref) {
-        Executors.newSingleThreadScheduledExecutor().execute { savePrefAsync(pref) }
+        executor.execute { savePrefAsync(pref) }
     }
 
     fun insertPref(pref: PRXPref) {
-        Executors.newSingleThreadScheduledExecutor().execute { logInsertPref(pref) }
+        executor.execute { logInsertPref(pref) }
+    }
+
+    companion object {
+        private val executor = Executors.newSingleThreadScheduledExecutor()
     }
 }

@@ -10,17 +10,17 @@ class SpaceRepository(private val spaceDao: SpaceDao) {
     }
 
     /**
-     * Queries remote_id, not the local id.
+     * Queries the local id column.
      */
     fun getSpaceById(id: Int): PRXSpace? {
-        return spaceDao.getSpaceByRemoteId(id)
+        return spaceDao.getSpaceById(id)
     }
 
     /**
-     * Queries the local id column.
+     * Queries remote_id, not the local id.
      */
     fun getSpaceByRemoteId(id: Int): PRXSpace? {
-        return spaceDao.getSpaceById(id)
+        return spaceDao.getSpaceByRemoteId(id)
     }
 
     /**

@@ -177,6 +177,8 @@ abstract class ProximityMobileDatabase : RoomDatabase() {
             }
 
             synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                INSTANCE?.let { return it }
                 // The application context keeps this long-lived singleton from holding an
                 // Activity.
                 val instance = Room.databaseBuilder(

@@ -22,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import space.proximity.app.App
 import space.proximity.app.AppTestSupport
 import space.proximity.app.R
+import space.proximity.app.data.models.PRXCurrentUser
+import space.proximity.app.http.PrxApi
 import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.loginRegister.LoginFragment
 import space.proximity.app.ui.loginRegister.LoginRegisterActivity
@@ -182,6 +184,13 @@ class AccountJobsTest : AppTestSupport() {
         signIn(AppMainActivity::class.java)
         server.expireTokens()
         App.prefs.setRefreshToken("revoked")
+        // The request that met the 401 is answered too.
+        var error: String? = null
+        (RuntimeEnvironment.getApplication() as App).api.fetchCurrentUser(object : PrxApi.Callback<PRXCurrentUser> {
+            override fun onSuccess(result: PRXCurrentUser) {}
+            override fun onError(errorMessage: String) { error = errorMessage }
+        })
+        waitFor("the caller told") { error != null }
 
         launch()
         follow(LoginRegisterActivity::class.java)

@@ -10,11 +10,13 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,11 @@ import org.robolectric.shadows.ShadowDialog
 import space.proximity.app.App
 import space.proximity.app.AppTestSupport
 import space.proximity.app.R
+import space.proximity.app.data.models.MembershipClass
+import space.proximity.app.data.models.NomadMembership
 import space.proximity.app.data.models.PRXSpace
+import space.proximity.app.data.models.SpaceMembership
+import space.proximity.app.data.models.UserNomadCredits
 import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.nomad.account.NomadAccountOverviewFragment
@@ -223,5 +229,18 @@ class MembershipAndPaymentJobsTest : AppTestSupport() {
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         waitFor("the cancelled membership") { settings.findViewById<TextView>(R.id.membership_status_text_label).text.contains("Cancels") }
+    }
+
+    @Test
+    fun membershipsReadAMissingWrapperAsEmptyAndSetTheirClassAndCredits() {
+        val parsed = Gson().fromJson("{\"id\":3,\"credits_remaining\":\"5\"}", NomadMembership::class.java)
+        assertEquals(listOf(0, 0), listOf(parsed.totalNomadCredits(), parsed.creditsRemainingAsPercentage()))
+        val mc = MembershipClass(7, 0)
+        val built = NomadMembership(3).withMembershipClass(mc).withCreditsRemaining("5")
+            .withUserNomadCredits(listOf(UserNomadCredits(1).apply { max = 20 }))
+        assertEquals(mc, built.membershipClass)
+        assertEquals(25, built.creditsRemainingAsPercentage())
+        assertNull(SpaceMembership(4).membershipClass)
+        assertEquals(mc, SpaceMembership(4).withMembershipClass(mc).membershipClass)
     }
 }

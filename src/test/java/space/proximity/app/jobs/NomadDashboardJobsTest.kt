@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import space.proximity.app.AppTestSupport
 import space.proximity.app.R
 import space.proximity.app.data.models.PRXSpace
@@ -134,5 +135,15 @@ class NomadDashboardJobsTest : AppTestSupport() {
         cancel.view!!.findViewById<View>(R.id.space_visit_cancel_continue).performClick()
         waitFor("the cancellation in Room") { room { it.eventDao.getSpaceVisitWithSpace(1102) }?.spaceVisit?.getStatus() == "Cancelled" }
         waitFor("the dashboard without the visit") { visitRows(main).childCount == 1 }
+    }
+
+    @Test
+    fun failedCancellationIsShown() {
+        val main = openDashboard()
+        visitAction(main, "Elm Street Studio", R.id.upcoming_actions_cancel)
+        val cancel = main.fragment<CancelNomadVisitDialog>()
+        server.stop()
+        cancel.view!!.findViewById<View>(R.id.space_visit_cancel_continue).performClick()
+        waitFor("the failure shown") { ShadowToast.getTextOfLatestToast() == "Error cancelling visit." }
     }
 }

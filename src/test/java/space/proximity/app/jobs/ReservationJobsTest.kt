@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
@@ -29,6 +30,10 @@ import org.robolectric.shadows.ShadowToast
 import space.proximity.app.AppTestSupport
 import space.proximity.app.R
 import space.proximity.app.data.models.PRXSpace
+import space.proximity.app.format.DateFormatType
+import space.proximity.app.format.formatDate
+import space.proximity.app.format.getDatesInRange
+import space.proximity.app.format.isOnOrAfterDay
 import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.menu.SpacesMenuFragment
 import space.proximity.app.ui.main.space.cancel.CancelNonRecurringDialogFragment
@@ -101,6 +106,18 @@ class ReservationJobsTest : AppTestSupport() {
         confirm.performClick()
         waitFor("the dialog to close and the day to reload") { !dialog.isAdded && row(list, "Design Review") != null }
         assertTrue(texts(row(list, "Design Review")!!).containsAll(listOf("1 pm - 3 pm", "Hot Desk 7")))
+    }
+
+    @Test
+    fun costRequestTimesAndDayRangeRules() {
+        assertEquals("1970-01-01T05:30:00.000+05:30", Date(0).formatDate(DateFormatType.FORMAT_ISO_8601, TimeZone.getTimeZone("Asia/Kolkata")))
+        assertEquals("1970-01-01T00:00:00.000Z", Date(0).formatDate(DateFormatType.FORMAT_ISO_8601, TimeZone.getTimeZone("UTC")))
+        val afternoon = Calendar.getInstance().apply { set(2026, Calendar.DECEMBER, 31, 15, 30) }
+        val firstDay = Calendar.getInstance().apply { time = getDatesInRange(1, afternoon.time).first() }
+        assertEquals(listOf(31, 0), listOf(firstDay[Calendar.DAY_OF_MONTH], firstDay[Calendar.HOUR_OF_DAY]))
+        val nextYear = Calendar.getInstance().apply { set(2027, Calendar.JANUARY, 2) }
+        assertTrue(nextYear isOnOrAfterDay afternoon)
+        assertFalse(afternoon isOnOrAfterDay nextYear)
     }
 
     @Test

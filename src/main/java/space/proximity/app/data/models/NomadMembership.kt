@@ -28,15 +28,15 @@ class NomadMembership(id: Int) {
     private var userNomadCreditsWrapper: UserNomadCreditsDataWrapper? = null
 
     /**
-     * Reads and writes go through the JSON wrapper object, so membershipClassWrapper must be set
-     * before these accessors are used.
+     * Reads and writes go through the JSON wrapper object: a missing wrapper reads as null, and a
+     * write creates it.
      */
     var membershipClass: MembershipClass?
-        get() = this.membershipClassWrapper!!.data
-        set(mc) { this.membershipClassWrapper!!.data = mc }
+        get() = this.membershipClassWrapper?.data
+        set(mc) { this.membershipClassWrapper = MembershipClassDataWrapper().withData(mc) }
     var userNomadCredits: List<UserNomadCredits>?
-        get() = this.userNomadCreditsWrapper!!.data
-        set(userNomadCredits) { this.userNomadCreditsWrapper!!.data = userNomadCredits }
+        get() = this.userNomadCreditsWrapper?.data
+        set(userNomadCredits) { this.userNomadCreditsWrapper = UserNomadCreditsDataWrapper().withData(userNomadCredits) }
 
     /**
      * Returns remaining credits as a whole percent of the total, clamped to 100, for example 5 of
@@ -96,7 +96,7 @@ class NomadMembership(id: Int) {
     }
 
     fun withMembershipClass(mc: MembershipClass?): NomadMembership {
-        this.membershipClassWrapper!!.data = mc
+        this.membershipClass = mc
         return this
     }
 
@@ -111,7 +111,7 @@ class NomadMembership(id: Int) {
     }
 
     fun withUserNomadCredits(userNomadCredits: List<UserNomadCredits>?): NomadMembership {
-        this.userNomadCreditsWrapper!!.data = userNomadCredits
+        this.userNomadCredits = userNomadCredits
         return this
     }
 }

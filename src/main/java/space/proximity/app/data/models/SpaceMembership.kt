@@ -40,21 +40,20 @@ class SpaceMembership(id: Int) {
     }
 
     /**
-     * Nothing in this class assigns the wrapper. It stays null unless deserialization fills it, so
-     * these accessors throw NullPointerException otherwise.
+     * A missing wrapper (none in the JSON, or a constructed membership) reads as null; a write
+     * creates it.
      */
     var membershipClass: MembershipClass?
-        get() = membershipClassWrapper!!.data
+        get() = membershipClassWrapper?.data
         set(value) {
-            membershipClassWrapper!!.data = value
+            membershipClassWrapper = MembershipClassDataWrapper().withData(value)
         }
 
     /**
-     * Same precondition as membershipClass: no wrapper is created here, so a missing wrapper
-     * throws.
+     * Sets the class through the same wrapper as membershipClass.
      */
     fun withMembershipClass(mc: MembershipClass?): SpaceMembership {
-        membershipClassWrapper!!.data = mc
+        membershipClass = mc
         return this
     }
 

@@ -5,11 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import space.proximity.app.App
 import space.proximity.app.R
+import space.proximity.app.data.models.NomadSpaceVisit
 import space.proximity.app.data.models.relations.NomadSpaceVisitWithSpace
+import space.proximity.app.http.PrxApi
 import space.proximity.app.ui.main.nomad.dashboard.NomadDashboardViewModel
 
 /**
@@ -92,7 +95,15 @@ class CancelNomadVisitDialog : DialogFragment() {
         val api = (requireActivity().application as App).api
         val accessToken = App.prefs.getAccessToken()!!
         val visitId = bundle.getInt("visitId")
-        api.fetchSpaceVisit(accessToken, visitId)
+        val context = requireContext().applicationContext
+        api.fetchSpaceVisit(accessToken, visitId, object : PrxApi.Callback<NomadSpaceVisit> {
+            override fun onSuccess(result: NomadSpaceVisit) {}
+
+            // The dialog is gone by then, so the failure shows as a toast.
+            override fun onError(errorMessage: String) {
+                Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+            }
+        })
 
         // The dialog closes and onCancelled runs before the dashboard is told to refresh.
         dismiss()
