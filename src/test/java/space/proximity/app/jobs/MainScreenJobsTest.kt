@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +32,7 @@ import space.proximity.app.ui.main.settings.UserSettingsFragment
 import space.proximity.app.ui.main.space.UserSpaceContextFragment
 import space.proximity.app.ui.main.space.alert.SpaceAlertFragment
 import space.proximity.app.ui.main.space.info.SpaceMemberInformationFragment
+import space.proximity.app.ui.main.space.membership.MembershipViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenJobsTest : AppTestSupport() {
@@ -74,6 +76,8 @@ class MainScreenJobsTest : AppTestSupport() {
         assertTrue(main.tab(R.id.navigation_space_info).isVisible)
         assertFalse(main.tab(R.id.navigation_keys).isVisible)
         assertFalse(main.tab(R.id.navigation_reservable_resources).isVisible)
+        // Without keys, the space opens on its information tab.
+        assertEquals(R.id.navigation_space_info, main.findViewById<BottomNavigationView>(R.id.user_context_navigation_bar).selectedItemId)
     }
 
     @Test
@@ -106,6 +110,17 @@ class MainScreenJobsTest : AppTestSupport() {
         waitFor("the banner to hide on the map tab") {
             main.findViewById<View>(R.id.space_alert_fragment_holder).visibility == View.GONE
         }
+    }
+
+    @Test
+    fun alertActionThatIsNoLinkOpensNothing() {
+        val main = signedIn()
+        val alert = main.fragment<SpaceAlertFragment>().view!!
+        // Harbor Works' first alert has an empty action, which is no web URL.
+        waitFor("the first alert of Harbor Works") { alert.findViewById<TextView>(R.id.message_body).text == "Welcome week: free coffee in the lounge." }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        alert.findViewById<View>(R.id.action_link_button).performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
@@ -147,6 +162,22 @@ class MainScreenJobsTest : AppTestSupport() {
 
         main.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).performClick()
         waitFor("the refreshed spaces") { room { it.spacesDao.getSpaceById(3) }?.name == "Riverside Loft" }
+    }
+
+    @Test
+    fun pendingSnackbarShownAgainStillGoesWhenTheRequestIsGone() {
+        val main = signedIn()
+        main.pickSpace("Elm Street Studio")
+        fun text() = main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        waitFor("the pending request snackbar") { text()?.text == "Pending: Studio Desk" }
+        val first = text()
+        val request = ViewModelProvider(main)[MembershipViewModel::class.java].getMembership().value!!
+
+        // Stored again, as each refresh of the spaces does: a new snackbar replaces the first.
+        room { it.paymentSourceDao.insert(request) }
+        waitFor("the snackbar shown anew") { !first.isAttachedToWindow && text()?.text == "Pending: Studio Desk" }
+        room { it.paymentSourceDao.delete(request) }
+        waitFor("the snackbar to go with the request") { text() == null }
     }
 
     @Test

@@ -152,10 +152,11 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
     }
 
     private fun selectDefaultTab(){
-        // findItem returns an item that the menu defines even when it is hidden.
+        // findItem returns an item that the menu defines even when it is hidden, so its visibility
+        // tells whether the space has keys.
         val hasKeys = bottomNav?.menu?.findItem(R.id.navigation_keys)
 
-        if(hasKeys != null){
+        if(hasKeys?.isVisible == true){
             bottomNav?.selectedItemId = R.id.navigation_keys
         }else{
             bottomNav?.selectedItemId = R.id.navigation_space_info
@@ -240,14 +241,15 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
     }
 
     /**
-     * Every snackbar built here becomes the current one. onDismissed clears the reference so later
-     * dismiss or visibility calls skip a gone snackbar.
+     * Every snackbar built here becomes the current one. onDismissed clears the reference, while it
+     * still names the dismissed snackbar, so later dismiss or visibility calls skip a gone snackbar.
      */
     private fun makeCurrentSnackbar2(message: String, duration: Int): Snackbar {
         return Snackbar.make(binding.fragmentUserSpaceContextCoordinatorLayout, message, duration).addCallback(object:Snackbar.Callback(){
             override fun onDismissed(snackbar: Snackbar?, event: Int) {
                 super.onDismissed(snackbar, event)
-                currentSnackbar = null
+                // A newer snackbar may already be the current one.
+                if (currentSnackbar === snackbar) currentSnackbar = null
             }
         }).also {
             currentSnackbar = it

@@ -31,12 +31,12 @@ class SpaceAlertFragment : Fragment() {
     }
 
     /**
-     * getActionUri gives null when the action is not a web URL, so the intent then carries no
-     * data.
+     * getActionUri gives null when the action is not a web URL; then nothing is opened, as an
+     * intent without data finds no activity.
      */
     private fun openAlertLink() {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = viewModel.getActionUri()
+        intent.data = viewModel.getActionUri() ?: return
         startActivity(intent)
     }
 
@@ -185,7 +185,7 @@ class SpaceAlertFragment : Fragment() {
 
 
                 // The button shows whenever an action string exists, even one that getActionUri
-                // rejects.
+                // rejects; a tap on it then opens nothing.
                 if (viewModel.hasAction()) {
                     binding.actionLinkButton.visibility = View.VISIBLE
                     binding.actionLinkButton.text = viewModel.getActionTitle()
