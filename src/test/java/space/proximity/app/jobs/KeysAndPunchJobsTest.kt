@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.time.LocalDate
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,12 +76,7 @@ class KeysAndPunchJobsTest : AppTestSupport() {
     /** A member sees only doors whose membership class schedule is open now, and of those only the ones in reach. */
     @Test
     fun memberSeesOnlyScheduledKeysWithinTheirFence() {
-        reseed { seed ->
-            val week = JsonArray()
-            for (day in 0..6) week.add(JsonParser.parseString("""{"door_id": 1001, "day_of_week": $day, "membership_class_id": 11, "times": {"open": "00:00:00", "close": "00:00:00"}}"""))
-            seed.space(1).getAsJsonObject("doors").getAsJsonArray("data")[0].asJsonObject
-                .getAsJsonObject("membership_class_schedule").add("data", week)
-        }
+        reseed { it.door(0).getAsJsonObject("membership_class_schedule").add("data", allWeek(1001, 11)) }
         val keys = openKeys("member@example.com")
         val main = activities.last() as AppMainActivity
         val empty = keys.rootView.findViewById<TextView>(R.id.fragment_door_list_tv_no_keys)
@@ -88,6 +86,41 @@ class KeysAndPunchJobsTest : AppTestSupport() {
         assertEquals(null, keys.row("Studio B"))
         main.updateCurrentLocation(at(40.7133, -74.0170))
         waitFor("the too-far message") { empty.text == main.getString(R.string.fragment_door_list_too_far_from_keys) && empty.visibility == View.VISIBLE }
+    }
+
+    /** Pending access lists the missing-key row with the doors; once none is in reach, the view-on-web row stays. */
+    @Test
+    fun outOfReachWithPendingAccessStillOffersKeysOnTheWeb() {
+        reseed {
+            it.space(1).addProperty("has_pending_door_access", true)
+            it.door(0).getAsJsonObject("membership_class_schedule").add("data", allWeek(1001, 11))
+        }
+        val keys = openKeys("member@example.com")
+        val main = activities.last() as AppMainActivity
+
+        main.updateCurrentLocation(at(40.7033, -74.0170))
+        waitFor("the door and the missing key row") { keys.row("Front Door") != null && keys.findViewById<View>(R.id.missing_key_text_view) != null }
+        main.updateCurrentLocation(at(40.7133, -74.0170))
+        waitFor("the view-on-web row alone") {
+            keys.findViewById<View>(R.id.view_list_item_door_key_view_on_web_btn) != null && keys.findViewById<View>(R.id.missing_key_text_view) == null
+        }
+    }
+
+    /** An exception for today replaces the door's week schedule, whichever door comes first. */
+    @Test
+    fun exceptionForTodayUnlocksTheSecondDoor() {
+        reseed {
+            // The exception's date is read in the phone's zone and compared in the space's.
+            it.space(1).addProperty("timezone", TimeZone.getDefault().id)
+            it.door(0).getAsJsonObject("door_schedule").add("data", allWeek(1001))
+            it.door(1).getAsJsonObject("door_schedule").add("data", JsonArray())
+            it.door(1).getAsJsonObject("exceptions").add("data", JsonParser.parseString(
+                """[{"door_id": 1002, "date": "${LocalDate.now()}", "times": {"open": "00:00:00", "close": "23:59:59"}}]"""))
+        }
+        val keys = openKeys("alex@example.com")
+        waitFor("both doors unlocked by their schedules") {
+            keys.lockOf("Front Door") == R.drawable.icon_unlocked && keys.lockOf("Studio B") == R.drawable.icon_unlocked
+        }
     }
 
     @Test
@@ -110,12 +143,28 @@ class KeysAndPunchJobsTest : AppTestSupport() {
         fab.performClick()
         val again = latestDialog { it !== picker && it !== confirm }
         assertEquals("Team Day Passes through Design Team (2 remaining)", passes(again)[1])
+
+        // A new view of the fragment, as after turning the phone, shows no picker unasked.
+        again.dismiss()
+        val punch = main.fragment<UsePunchPassFragment>()
+        punch.parentFragmentManager.beginTransaction().detach(punch).commitNow()
+        punch.parentFragmentManager.beginTransaction().attach(punch).commitNow()
+        idle()
+        assertSame(again, ShadowAlertDialog.getLatestAlertDialog())
     }
 
     // ---- helpers
 
     private fun JsonObject.space(id: Int): JsonObject =
         getAsJsonArray("spaces").map { it.asJsonObject }.first { it["id"].asInt == id }
+
+    /** A door of Harbor Works. */
+    private fun JsonObject.door(index: Int): JsonObject = space(1).getAsJsonObject("doors").getAsJsonArray("data")[index].asJsonObject
+
+    /** Open all day on every day of the week, for members of [membershipClass] or (null) as the door's own schedule. */
+    private fun allWeek(door: Int, membershipClass: Int? = null) = JsonArray().apply {
+        for (day in 0..6) add(JsonParser.parseString("""{"door_id": $door, "day_of_week": $day, "membership_class_id": $membershipClass, "times": {"open": "00:00:00", "close": "00:00:00"}}"""))
+    }
 
     /** Signs in and picks the space in the spinner of the space menu, as the user does. */
     private fun openSpace(email: String, name: String = "Harbor Works"): AppMainActivity {

@@ -16,7 +16,8 @@ import space.proximity.app.data.models.PRXDoor
 import space.proximity.app.format.GradientPreset
 
 /**
- * Rows are all doors first, then the optional missing-key row, then the optional view-on-web row.
+ * Rows are all doors first, then the optional missing-key row (only when there are doors), then the
+ * optional view-on-web row.
  * The position checks in getItemViewType and onBindViewHolder must agree with this order.
  */
 class KeyListAdapter(private var doors: List<PRXDoor>, private val listener: KeyListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -72,10 +73,11 @@ class KeyListAdapter(private var doors: List<PRXDoor>, private val listener: Key
     }
 
     /**
-     * With 3 doors this is 4 when the missing-key row is shown, and 3 when it is not.
+     * With 3 doors this is 4 when the missing-key row is shown, and 3 when it is not. With no doors
+     * it is 0.
      */
     private fun getViewOnWebPosition(): Int {
-        return if (showMissingKey) doors.size + 1 else doors.size
+        return if (doors.isNotEmpty() && showMissingKey) doors.size + 1 else doors.size
     }
 
     fun setDoors(doors: List<PRXDoor>) {
@@ -113,7 +115,7 @@ class KeyListAdapter(private var doors: List<PRXDoor>, private val listener: Key
      * Door rows fall through to the default type 0, which is distinct from both footer constants.
      */
     override fun getItemViewType(position: Int): Int {
-        val item = if (showMissingKey && position == doors.size) TYPE_MISSING_KEY
+        val item = if (doors.isNotEmpty() && showMissingKey && position == doors.size) TYPE_MISSING_KEY
         else if (showViewOnWeb && position == getViewOnWebPosition()) TYPE_VIEW_ON_WEB
         else super.getItemViewType(position)
         return item
@@ -124,7 +126,7 @@ class KeyListAdapter(private var doors: List<PRXDoor>, private val listener: Key
      * ClassCastException.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (showMissingKey && position == doors.size) {
+        if (doors.isNotEmpty() && showMissingKey && position == doors.size) {
             val viewHolder = holder as MissingKeyViewHolder
             viewHolder.missingKeyText.setOnClickListener {
                 listener.onMissingKeyClick()

@@ -301,7 +301,8 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
             val close = currentTime.clone() as Calendar
             val temp = currentTime.clone() as Calendar
             doors.forEach { d ->
-                val exception = findExceptionForDay(d, temp)
+                // A fresh copy: temp may hold the date of an earlier door's schedule time.
+                val exception = findExceptionForDay(d, currentTime.clone() as Calendar)
                 // An exception for the day replaces the default schedule entirely. An exception
                 // without times leaves the door locked.
                 d.isUnlocked = if (exception != null) {

@@ -151,6 +151,8 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
             // null or empty list does nothing.
             if (punchPasses.size > 1) {
                 showPickerData.value = true
+                // Shown once: a recreated view must not show the picker again unasked.
+                showPickerData.value = false
             } else if (punchPasses.isNotEmpty()) {
                 val onlyPass = punchPasses[0]
                 selectPunchPass(onlyPass)
