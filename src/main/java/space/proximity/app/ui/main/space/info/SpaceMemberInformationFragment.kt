@@ -45,7 +45,7 @@ class SpaceMemberInformationFragment : Fragment() {
                 .get(AppMainActivityViewModel::class.java)
         }
 
-        spaceViewModel?.currentSpace?.observe(this, Observer { this.onSpaceLoaded(it) })
+        spaceViewModel?.currentSpace?.observe(viewLifecycleOwner, Observer { this.onSpaceLoaded(it) })
 
         return view
     }
