@@ -48,4 +48,14 @@ class OpenAppTest : AppTestSupport() {
                 count("select count(*) from membershipclass where id in (?, ?)", 11, 21) == 2
         }
     }
+
+    @Test
+    fun signedInUserStartedWithoutServerStillReachesMainScreen() {
+        launch()
+        signIn(AppMainActivity::class.java)
+        waitFor("sign-in stored") { count("select count(*) from spaces where id = ?", 1) == 1 }
+        server.stop()
+        launch()
+        follow(AppMainActivity::class.java)
+    }
 }

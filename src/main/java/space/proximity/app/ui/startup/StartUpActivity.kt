@@ -42,10 +42,11 @@ class StartUpActivity : AppCompatActivity() {
     }
 
     /**
-     * A null user or a logged-out state both lead to login.
+     * A logged-out state leads to login. A logged-in user whose load failed (null) goes on to the
+     * main screen with what is stored, as login would only send it back here.
      */
     private fun routeForUser(user: PRXCurrentUser?) {
-        user?.let {
+        if (user != null || viewModel.isLoggedIn()) {
             if (viewModel.isLoggedIn()) {
                 // Pass on a NomadDashboard check-in space id if the launch intent carries one
                 val spaceId = getCheckInSpaceId()

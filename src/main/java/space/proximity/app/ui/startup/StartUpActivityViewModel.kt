@@ -85,9 +85,10 @@ class StartUpActivityViewModel(application: App) :
 
                 App.storeCurrentUser(data)
             } catch (e: Exception) {
-                // Any failure, even one after the deletes, is only logged; currentUser keeps its
-                // previous value.
+                // Any failure, even one after the deletes, is logged and reported as a null user,
+                // so the start screen still routes.
                 Log.e("getLoginUser", e.message ?: "")
+                currentUser.value = null
             }
         }
     }
