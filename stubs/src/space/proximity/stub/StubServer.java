@@ -148,6 +148,13 @@ public class StubServer {
         }
     }
 
+    /** Test only: runs {@code during} while every request waits unanswered, as on a slow network. */
+    public void whileHeld(Runnable during) {
+        synchronized (ws) {
+            during.run();
+        }
+    }
+
     /** Test only: the door grants recorded by the door controller stand-in, as "controllerId/doorId email". */
     public List<String> doorGrants() {
         synchronized (ws) {

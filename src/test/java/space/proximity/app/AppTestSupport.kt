@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import space.proximity.app.room_models.ProximityMobileDatabase
@@ -119,9 +120,22 @@ abstract class AppTestSupport {
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        activities.add(activity)
-        return activity
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
+        activities.add(controller.get())
+        return controller.get()
+    }
+
+    private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
+
+    /** Turns the device: [activity] is destroyed and made again from its saved state, at once; returns the new one. */
+    fun <T : Activity> rotate(activity: T): T {
+        val controller = controllers.remove(activity)!!
+        controller.recreate()
+        controllers[controller.get()] = controller
+        activities.add(controller.get())
+        @Suppress("UNCHECKED_CAST")
+        return controller.get() as T
     }
 
     /** Follows the Activities the app starts until one of [cls] shows. */

@@ -24,6 +24,7 @@ import space.proximity.app.AppTestSupport
 import space.proximity.app.R
 import space.proximity.app.data.models.PRXCurrentUser
 import space.proximity.app.http.PrxApi
+import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.loginRegister.LoginFragment
 import space.proximity.app.ui.loginRegister.LoginRegisterActivity
@@ -102,8 +103,8 @@ class AccountJobsTest : AppTestSupport() {
     @Test
     fun registerFormChecksItsFieldsAndLinksBackToLogin() {
         launch()
-        val login = follow(LoginRegisterActivity::class.java)
-        val form = openRegister(login).requireView()
+        var login = follow(LoginRegisterActivity::class.java)
+        var form = openRegister(login).requireView()
         fill(form,
             R.id.fragment_register_et_input_first_name to "Robin",
             R.id.fragment_register_et_input_last_name to "Reyes",
@@ -119,6 +120,20 @@ class AccountJobsTest : AppTestSupport() {
             R.id.fragment_register_et_input_password_confirm to "otherpassword")
         form.findViewById<View>(R.id.fragment_register_btn_submit).performClick()
         waitFor("mismatch message") { shows(login, "Passwords do not match.") }
+
+        // Turned while the request is under way: the progress dialog still goes once it is answered.
+        fill(form,
+            R.id.fragment_register_et_input_email to "member@example.com",
+            R.id.fragment_register_et_input_password_confirm to "longpassword")
+        server.whileHeld {
+            form.findViewById<View>(R.id.fragment_register_btn_submit).performClick()
+            idle()
+            login = rotate(login)
+        }
+        waitFor("taken message") { shows(login, "The email has already been taken.") }
+        idle()
+        assertNull(find(login.supportFragmentManager, ProgressDialogFragment::class.java))
+        form = login.fragment<RegisterFragment>().requireView()
 
         val link = form.findViewById<TextView>(R.id.fragment_register_txt_log_in)
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)

@@ -55,6 +55,17 @@ class SignInTest : AppTestSupport() {
         login.findViewById<View>(ViewIds.loginButton).performClick()
         waitFor("error snackbar") { "The user credentials were incorrect." in texts(login.window.decorView) }
         assertNull(App.prefs.getAccessToken())
+
+        // Turned while the request is under way: the progress dialog still goes once it is answered.
+        var turned = login
+        server.whileHeld {
+            login.findViewById<View>(ViewIds.loginButton).performClick()
+            idle()
+            turned = rotate(login)
+        }
+        waitFor("error snackbar after turning") { "The user credentials were incorrect." in texts(turned.window.decorView) }
+        idle()
+        assertNull(find(turned.supportFragmentManager, ProgressDialogFragment::class.java))
         assertEquals(0, App.prefs.getCurrentUserId())
     }
 }

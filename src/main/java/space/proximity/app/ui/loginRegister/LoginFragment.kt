@@ -57,12 +57,12 @@ class LoginFragment : Fragment() {
     }
 
     /**
-     * true creates and shows a new dialog. false dismisses only the most recently created one.
+     * true shows a dialog, or takes over the one restored after a rotation. false dismisses it.
      */
     private fun onLoadingChanged(loading: Boolean) {
         if (loading) {
-            progressDialog = ProgressDialogFragment.newInstance()
-            progressDialog?.show(fragmentManager!!, "ProgressDialogFragment")
+            progressDialog = fragmentManager!!.findFragmentByTag("ProgressDialogFragment") as ProgressDialogFragment?
+                ?: ProgressDialogFragment.newInstance().also { it.show(fragmentManager!!, "ProgressDialogFragment") }
         } else {
             progressDialog?.dismiss()
         }

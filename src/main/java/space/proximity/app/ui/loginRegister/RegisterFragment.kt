@@ -43,13 +43,13 @@ class RegisterFragment : Fragment() {
 
     /**
      * The submit button stays disabled while loading, so repeated taps cannot send a second
-     * registration.
+     * registration. A dialog restored after a rotation is taken over rather than shown again.
      */
     private fun onLoadingChanged(loading: Boolean) {
         if (loading) {
             submitButton.isEnabled = false
-            progressDialog = ProgressDialogFragment.newInstance()
-            progressDialog?.show(fragmentManager!!, "ProgressDialogFragment")
+            progressDialog = fragmentManager!!.findFragmentByTag("ProgressDialogFragment") as ProgressDialogFragment?
+                ?: ProgressDialogFragment.newInstance().also { it.show(fragmentManager!!, "ProgressDialogFragment") }
         } else {
             submitButton.isEnabled = true
             progressDialog?.dismiss()
