@@ -134,6 +134,10 @@ class ReservationJobsTest : AppTestSupport() {
         picker.findViewById<View>(R.id.set_time_button).performClick()
         waitFor("an end before the start refused") { ShadowToast.getTextOfLatestToast() == "The end time must be after the start time." }
         assertFalse(confirm.isShown)
+
+        // Turned while the picker shows: the system makes the picker again, without a crash.
+        openEndPicker(dialog, details)
+        assertFalse(rotate(main).isFinishing)
     }
 
     @Test

@@ -6,17 +6,28 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.NumberPicker
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import java.util.Calendar
 import java.util.Date
 import space.proximity.app.R
 import space.proximity.app.ui.main.space.reservations.create.finish.ReservationTimeViewModel
 
-class TimePickerDialogFragment(
-        private val minuteStep: Int,
-        private val selectedDate: Date,
-        private val timeSelectionType: ReservationTimeViewModel.TimeSelectionType
-) : DialogFragment() {
+class TimePickerDialogFragment() : DialogFragment() {
+
+    // Kept in the arguments, so the system can recreate the dialog (rotation, process restore)
+    // with the no-argument constructor.
+    constructor(
+            minuteStep: Int,
+            selectedDate: Date,
+            timeSelectionType: ReservationTimeViewModel.TimeSelectionType
+    ) : this() {
+        arguments = bundleOf("minuteStep" to minuteStep, "selectedDate" to selectedDate, "timeSelectionType" to timeSelectionType)
+    }
+
+    private val minuteStep: Int get() = requireArguments().getInt("minuteStep")
+    private val selectedDate: Date get() = requireArguments().getSerializable("selectedDate") as Date
+    private val timeSelectionType get() = requireArguments().getSerializable("timeSelectionType") as ReservationTimeViewModel.TimeSelectionType
 
     private var timeListener: ((Date, ReservationTimeViewModel.TimeSelectionType) -> Unit)? = null
     private var initialTime: Date? = null

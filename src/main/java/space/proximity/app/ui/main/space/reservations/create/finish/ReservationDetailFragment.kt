@@ -218,6 +218,8 @@ class ReservationDetailFragment : Fragment() {
 
         detailViewModel?.getDiscountValidLiveData()?.observe(this, this::onDiscountEnabledChanged)
         detailViewModel?.getCostResponseLiveData()?.observe(this, this::onCostCalculated)
+        // A picker the system restored after a rotation reports to this new instance.
+        (fragmentManager?.findFragmentByTag("timePicker") as? TimePickerDialogFragment)?.setTimeListener(this::applyTimeSelection)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
