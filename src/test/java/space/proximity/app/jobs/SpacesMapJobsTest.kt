@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.GoogleMap
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -134,7 +135,13 @@ class SpacesMapJobsTest : AppTestSupport() {
         main.onBackPressed()
         waitFor("details gone") { find(main.supportFragmentManager, SpaceDetailsFragment::class.java) == null }
         // Back on the map, which comes back with a new map and its markers.
-        readyMap(main, 4)
+        val (again, map2) = readyMap(main, 4)
+
+        // Away from the details to the info tab: their Back handling goes with their view.
+        openDetails(main, again, map2, "Riverside Loft")
+        main.findViewById<View>(R.id.navigation_space_info).performClick()
+        waitFor("details view gone") { find(main.supportFragmentManager, SpaceDetailsFragment::class.java)?.view == null }
+        assertFalse(main.onBackPressedDispatcher.hasEnabledCallbacks())
     }
 
     @Test

@@ -272,9 +272,9 @@ class SpaceDetailsFragment : Fragment() {
             }
         }
         activity?.let {
-            // Registered against the activity's lifecycle, not this fragment's view.
+            // Registered against this fragment's view, so it goes when the view is destroyed.
             it.onBackPressedDispatcher.addCallback(
-                it, onBackPressedCallback!!)
+                viewLifecycleOwner, onBackPressedCallback!!)
         }
 
         return binding.root
@@ -283,8 +283,7 @@ class SpaceDetailsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Only drops this reference; the dispatcher keeps the callback until handleOnBackPressed
-        // removes it or the activity is destroyed.
+        // The dispatcher has already dropped the callback with the view.
         onBackPressedCallback = null
     }
 }
