@@ -280,7 +280,29 @@ class SpaceDetailsFragment : Fragment() {
         return binding.root
     }
 
+    // The MapView draws, and frees what it holds, only when handed the fragment's lifecycle.
+    override fun onStart() {
+        super.onStart()
+        binding.fragmentSpaceDetailsMapView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.fragmentSpaceDetailsMapView.onResume()
+    }
+
+    override fun onPause() {
+        binding.fragmentSpaceDetailsMapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        binding.fragmentSpaceDetailsMapView.onStop()
+        super.onStop()
+    }
+
     override fun onDestroyView() {
+        binding.fragmentSpaceDetailsMapView.onDestroy()
         super.onDestroyView()
 
         // The dispatcher has already dropped the callback with the view.
