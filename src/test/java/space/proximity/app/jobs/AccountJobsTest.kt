@@ -155,6 +155,13 @@ class AccountJobsTest : AppTestSupport() {
         legal.onBackPressed()
         assertFalse(legal.isFinishing)
 
+        // A failed submit is shown, and the screen stays.
+        server.stop()
+        legal.findViewById<View>(R.id.agree_button).performClick()
+        waitFor("the failure shown") { shows(legal, "Can't connect to the internet.") }
+        assertFalse(legal.isFinishing)
+        server.start(java.net.URI(System.getProperty("proximity.server")).port)
+
         legal.findViewById<View>(R.id.agree_button).performClick()
         waitFor("agreements accepted") { legal.isFinishing }
         assertEquals(false, App.networkStatusLiveData.value)

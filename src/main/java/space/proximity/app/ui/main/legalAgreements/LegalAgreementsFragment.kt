@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.google.android.material.snackbar.Snackbar
 import space.proximity.app.App
 import space.proximity.app.R
 import space.proximity.app.binding.AgreeDocumentsBinding
@@ -93,6 +94,11 @@ class LegalAgreementsFragment : Fragment() {
                     sharedViewModel?.markAccepted()
                 }
             }
+        })
+
+        // A failed load or submit is shown; null is the initial value.
+        viewModel.error.observe(viewLifecycleOwner, Observer {
+            it?.let { Snackbar.make(binding.root, it, Snackbar.LENGTH_LONG).show() }
         })
 
         viewModel.loading.observe(viewLifecycleOwner, Observer {

@@ -35,6 +35,7 @@ class LegalAgreementsViewModel(
     val message: LiveData<String> get() = _message
     val documents: LiveData<List<LegalDocument>> get() = _documents
     val loading: LiveData<Boolean?> get() = _loading
+    val error: LiveData<String?> get() = errorMessage
 
     var spaceId: Int? = null
 
