@@ -41,7 +41,7 @@ class NomadAccountCurrentMembershipFragment : Fragment() {
             null
         }
 
-        this.viewModel?.observeMembership()?.observe(this, Observer { membership ->
+        this.viewModel?.observeMembership()?.observe(viewLifecycleOwner, Observer { membership ->
             this.bindMembership(binding, membership)
         })
 

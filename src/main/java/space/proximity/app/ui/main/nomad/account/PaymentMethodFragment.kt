@@ -38,7 +38,7 @@ class PaymentMethodFragment: Fragment() {
             null
         }
 
-        viewModel?.observePaymentSource()?.observe(this, Observer { source ->
+        viewModel?.observePaymentSource()?.observe(viewLifecycleOwner, Observer { source ->
             bindPaymentSource(source, binding)
         })
 
