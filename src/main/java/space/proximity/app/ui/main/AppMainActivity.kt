@@ -312,6 +312,12 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         super.onResume()
     }
 
+    // The updates hold this activity through its callback, so they end with it.
+    override fun onDestroy() {
+        stopLocationTracking()
+        super.onDestroy()
+    }
+
     /**
      * Usable height is the container height minus the space fragment's nav bar, plus the collapsed
      * alert height while the alert is collapsed. For example, 1200 px minus 150 nav plus 80 alert
