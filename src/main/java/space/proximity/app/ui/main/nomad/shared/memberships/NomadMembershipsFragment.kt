@@ -43,11 +43,12 @@ class NomadMembershipsFragment() : Fragment(), NomadMembershipListAdapter.Member
     companion object {}
 
     /**
-     * Stores the choice, which is null on deselect, then opens the payment picker. Request code 1
-     * must match the check in onActivityResult.
+     * Stores the choice, which is null on deselect, then opens the payment picker for a chosen
+     * membership. Request code 1 must match the check in onActivityResult.
      */
     override fun onMembershipSelected(membership: MembershipClass?) {
         viewModel.selectMembership(membership)
+        if (membership == null) return
 
         // Show payment options
         val paymentIntent = Intent(activity, PaymentsActivity::class.java)
