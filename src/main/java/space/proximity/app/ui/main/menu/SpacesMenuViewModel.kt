@@ -117,4 +117,8 @@ class SpacesMenuViewModel
         this.nomadSpacesRepository = UserRepository(db.membershipDao)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
 }

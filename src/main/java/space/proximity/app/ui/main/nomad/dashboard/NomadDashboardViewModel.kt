@@ -324,4 +324,9 @@ class NomadDashboardViewModel(application: Application) :
             return list?.let { if (it.isEmpty()) View.GONE else View.VISIBLE }
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
 }

@@ -164,4 +164,9 @@ class NomadMembershipsViewModel @JvmOverloads constructor(application: Applicati
 
         loadLegalDocuments()
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        coroutineJob.cancel()
+    }
 }
