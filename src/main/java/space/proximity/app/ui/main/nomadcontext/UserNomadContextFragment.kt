@@ -132,7 +132,8 @@ class UserNomadContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        navigationView?.setOnNavigationItemReselectedListener(null)
+        navigationView?.setOnNavigationItemSelectedListener(null)
+        navigationView = null
     }
 
     companion object {
