@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -42,6 +43,8 @@ class PaymentSourcesFragment : Fragment() {
             // A failed fetch gives a null list.
             adapter.setSources(sources ?: listOf())
         })
+        // A failed fetch or delete is shown.
+        viewModel.error.observe(viewLifecycleOwner, Observer { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() })
 
         binding.addMorePaymentSourcesButton.setOnClickListener {
             val activity = activity

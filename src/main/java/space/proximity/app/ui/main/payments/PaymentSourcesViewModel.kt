@@ -34,6 +34,7 @@ class PaymentSourcesViewModel(application: Application) : AndroidViewModel(appli
     private val repository = PaymentSourceRepository(ProximityMobileDatabase.getDatabase(application).paymentSourcesDao)
 
     private val errorLiveData = MutableLiveData<String>()
+    val error: LiveData<String> get() = errorLiveData
 
     private val sourcesLiveData = MutableLiveData<List<PaymentSource>>()
     val listData: LiveData<Int>
