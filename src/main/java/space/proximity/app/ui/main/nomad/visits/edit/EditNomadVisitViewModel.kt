@@ -91,7 +91,7 @@ class EditNomadVisitViewModel(application: Application) : AndroidViewModel(appli
         val membership = user?.nomadMembership
         val space = spaceVisitWithSpace.spaces?.firstOrNull()
         // If the visit is not saved and either the membership or the space is null, no request is
-        // sent.
+        // sent and loading is cleared again.
         if(visit != null && visit.id > 0) {
             getApplication<App>().api.fetchNomadSpaceVisit(
                 visit.id,
@@ -103,6 +103,8 @@ class EditNomadVisitViewModel(application: Application) : AndroidViewModel(appli
 
             getApplication<App>().api.scheduleSpaceVisit(membership.id, space.id, visit?.visitDateString!!, space.timeZoneString,
                 apiCallback)
+        } else {
+            loading.postValue(false)
         }
     }
 
