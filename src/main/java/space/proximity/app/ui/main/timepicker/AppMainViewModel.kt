@@ -91,7 +91,8 @@ class AppMainViewModel(private val app: App) : ViewModel() {
             // Turning nearby off makes this a single selection, so later location updates don't
             // replace the chosen space.
             nearbyEnabledLiveData.value = false
-            currentSpaceLiveData.value = nearestSpace
+            // Without a nearest space, the restore below publishes one instead of null.
+            if (nearestSpace != null) currentSpaceLiveData.value = nearestSpace
             // A missing nearest space is saved as NO_SPACE_ID, so the restore below falls back to
             // the first stored space.
             App.prefs.setCurrentSpaceId(nearestSpace?.id ?: NO_SPACE_ID)
