@@ -43,7 +43,7 @@ class NomadCreditsFragment : Fragment() {
         viewModel = ViewModelProviders.of(this).get(NomadCreditsViewModel::class.java)
 
         // Needed so LiveData bound in the layout, such as the visibility values, keeps updating.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         bindContent(binding, viewModel)
 
