@@ -147,8 +147,8 @@ class ReservationsViewModel(private val app: App) : ViewModel() {
                     val selectedCat = selectedCategory
                     if(selectedCat != null)
                         selectCategory(selectedCat)
-                    loading.value = false
                 }
+                loading.value = false
             }
         }) ?: run {
             loading.value = false
