@@ -32,7 +32,7 @@ class ReservationSummaryViewModel : ViewModel() {
      */
     private fun formatMinutes(minutes: Double): String {
         val hours = (minutes/60).toInt()
-        val min = ((minutes/60 - hours)*60).toInt()
+        val min = (minutes - hours*60).toInt()
         return if (hours == 0) pluralize(min, "minute") else if (min == 0) pluralize(hours, "hour") else "${pluralize(hours, "hour")} and ${pluralize(min, "minute")}"
     }
 
