@@ -58,6 +58,9 @@ class DiscountFieldViewModel : ViewModel() {
      * A null or empty code goes straight to Idle without scheduling a lookup.
      */
     private fun scheduleValidation(code: String?) {
+        // Each change cancels the pending job, so only a code left unchanged for 500 ms reaches
+        // discountCode.
+        debounceJob?.cancel()
         if (code == null) {
             setValidationState(DiscountValidationState.Idle)
             return
@@ -68,9 +71,6 @@ class DiscountFieldViewModel : ViewModel() {
         }
         // Stays Loading until onValidityChecked reports a result.
         setValidationState(DiscountValidationState.Loading)
-        // Each change cancels the pending job, so only a code left unchanged for 500 ms reaches
-        // discountCode.
-        debounceJob?.cancel()
         debounceJob = coroutineScope.launch {
             delay(500L)
             discountCode.value = code
