@@ -178,8 +178,9 @@ class CreateReservationFragment : Fragment() {
         // given to newInstance.
         viewModel = ViewModelProviders.of(this, factory).get(CreateReservationViewModel::class.java)
 
-        // space must already be set, through newInstance, for the view model to get it.
-        viewModel.selectedSpace = space
+        // space is set through newInstance; a fragment the system rebuilds has none, and the
+        // retained view model keeps the space it already has.
+        space?.let { viewModel.selectedSpace = it }
 
         return inflater.inflate(R.layout.fragment_create_reservation, container, false)
     }
