@@ -74,8 +74,9 @@ class StatefulReservationDiscountFieldFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // Every start shows the Idle state, whatever state was shown before.
-        setFieldState(DiscountValidationState.Idle)
+        // Every start shows the view model's state again, which LiveData does not redeliver when
+        // it is unchanged.
+        setFieldState(viewModel.getValidationState().value ?: DiscountValidationState.Idle)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
