@@ -115,7 +115,7 @@ class ReservationTimeViewModel : ViewModel() {
         endTime.value = calEnd.time
         updateDurationValid()
 
-        return Pair(start, calEnd.time)
+        return Pair(calStart.time, calEnd.time)
     }
 
     fun setMinDurationMinutes(minDurationMinutes: Int) {
