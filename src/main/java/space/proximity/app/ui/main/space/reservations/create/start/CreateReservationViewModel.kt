@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import space.proximity.app.App
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.data.models.ProxReservableResource
@@ -22,7 +23,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.suspendCoroutine
 
 /**
  * Holds the date, resource and loaded reservations for creating a reservation; the reservations
@@ -67,6 +67,7 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
      */
     private val job = Job()
     private val scope = CoroutineScope(createCoroutineContext())
+    private var loadJob: Job? = null
     private fun createCoroutineContext(): CoroutineContext = job + Dispatchers.Main
 
     private fun getHour(date: Date):Int {
@@ -114,11 +115,11 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
     }
 
     /**
-     * Suspends until the callback resumes it; API failures surface as Error, which the caller
-     * catches. The !! throws if formatDate returns null.
+     * Suspends until the callback resumes it or the load is cancelled; API failures surface as
+     * Error, which the caller catches. The !! throws if formatDate returns null.
      */
     private suspend fun requestReservations(spaceId: Int, startDate: Date, endDate: Date):List<ProxReservationItem>? {
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             val reservationsApi = ApiServiceFactory.createService(ReservationsApi::class.java)
             val startDateString = startDate.formatDate(DateFormatType.FORMAT_YEAR_MONTH_DAY)!!
             val endDateString = endDate.formatDate(DateFormatType.FORMAT_YEAR_MONTH_DAY)!!
@@ -232,7 +233,9 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
     fun loadReservations() {
         selectedSpace?.let { selectedSpace ->
             val roomId = selectedSpace.id
-            scope.launch {
+            // A newer selection cancels the load still under way, so its late reply is dropped.
+            loadJob?.cancel()
+            loadJob = scope.launch {
                 isLoading.value = true
                 try {
                     val startDate = selectedDate.value ?: Date()
