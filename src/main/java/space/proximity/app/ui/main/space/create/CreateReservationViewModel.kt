@@ -183,11 +183,13 @@ class CreateReservationViewModel(app: App) : ViewModel() {
     }
 
     /**
-     * After this, bookingRequest is null and every bookingRequest?. setter does nothing.
+     * After this, bookingRequest is null and every bookingRequest?. setter does nothing, and the
+     * cost and booking requests still under way are cancelled.
      */
     override fun onCleared() {
         super.onCleared()
         this.bookingRequest = null
+        job.cancel()
     }
 
     /**
