@@ -8,8 +8,10 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
+import com.google.gson.Gson
 import space.proximity.app.App
 import space.proximity.app.R
 import space.proximity.app.data.models.ProxReservationItem
@@ -17,9 +19,17 @@ import space.proximity.app.data.models.requests.ProxRecurringReservationPatternC
 import space.proximity.app.ui.main.space.cancel.CancelNonRecurringDialogFragment
 import space.proximity.app.ui.main.space.cancel.CancelRecurringDialogFragment
 
-class ReservationDetailsFragment(
-    private val reservationItem: ProxReservationItem
-) : DialogFragment() {
+class ReservationDetailsFragment() : DialogFragment() {
+
+    // Kept in the arguments, from which the system rebuilds the dialog after a rotation or a
+    // process restore.
+    constructor(reservationItem: ProxReservationItem) : this() {
+        arguments = bundleOf("reservation" to Gson().toJson(reservationItem))
+    }
+
+    private val reservationItem: ProxReservationItem by lazy {
+        Gson().fromJson(requireArguments().getString("reservation"), ProxReservationItem::class.java)
+    }
 
     var dismissCallback: (() -> Unit)? = null
 
