@@ -13,6 +13,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -72,6 +74,18 @@ class ReservationJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun aRefusedDayLoadStillHidesTheLoadingOverlay() {
+        val main = openReservations()
+        val list = reservationList(main)
+        waitFor("today's reservation") { row(list, "Weekly Sync") != null }
+        val overlay = main.fragment<ReservationsFragment>().view!!.findViewById<View>(R.id.loading_overlay_view)
+        server.expireTokens() // the next day's call is answered 401, with no body
+        swipeLeft(list)
+        idle(1000)
+        waitFor("the overlay to hide") { !overlay.isShown }
+    }
+
+    @Test
     fun inventoryOptInSpaceShowsItsWebsiteSignedIn() {
         reseed { seed -> seed.getAsJsonArray("spaces").map { it.asJsonObject }.first { it["id"].asInt == 1 }.addProperty("inventory_opt_in", true) }
         val main = openReservations()
@@ -121,6 +135,20 @@ class ReservationJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun freeTimeIsShownToTheMinute() {
+        reseed { seed -> seed.getAsJsonArray("resources").map { it.asJsonObject }.first { it["id"].asInt == 204 }.addProperty("monthly_free_time", 130) }
+        val main = openReservations()
+        val (dialog, details) = startBooking(main, "Hot Desk 7", "1 pm")
+        val summary = details.view!!.findViewById<TextView>(R.id.dynamic_text_view)
+        waitFor("one free hour") { "use 1 hour of free time" in summary.text }
+        val picker = openEndPicker(dialog, details)
+        pick(picker.findViewById(R.id.time_picker_hour), "4")
+        picker.findViewById<View>(R.id.set_time_button).performClick()
+        waitFor("three hours") { "1:00 pm till 4:00 pm" in summary.text }
+        assertTrue(summary.text.toString(), "use 2 hours and 10 minutes of free time" in summary.text)
+    }
+
+    @Test
     fun bookedSlotAndEndBeforeStartAreRefused() {
         val main = openReservations()
         val (dialog, details) = startBooking(main, "Boardroom", "10 am")
@@ -150,6 +178,13 @@ class ReservationJobsTest : AppTestSupport() {
         val field = view.findViewById<EditText>(R.id.create_reservation_detail_discount_field)
         val mark = view.findViewById<ImageView>(R.id.discount_code_image_indicator)
         val error = view.findViewById<View>(R.id.discount_code_error_hint_label)
+
+        // A code cleared before its check is due is dropped with it.
+        field.setText("HALFOFF")
+        field.setText("")
+        idle(2000)
+        assertFalse(mark.isShown)
+        assertTrue(summary.text.toString(), "\$10.00" in summary.text)
 
         field.setText("halfoff")
         assertEquals("HALFOFF", field.text.toString())
@@ -186,6 +221,19 @@ class ReservationJobsTest : AppTestSupport() {
             .findViewById<View>(R.id.cancel_non_recurring_cancel_button).performClick()
         waitFor("the details to close and tomorrow to be empty") { !own.isAdded && emptyText(main).isShown }
         assertEquals(null, row(list, "Interview"))
+    }
+
+    @Test
+    fun aRotationWithTheDetailsShownKeepsTheAppRunning() {
+        val main = openReservations()
+        val list = reservationList(main)
+        waitFor("today's reservation") { row(list, "Weekly Sync") != null }
+        row(list, "Weekly Sync")!!.performClick()
+        main.fragment<ReservationDetailsFragment>()
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idle() // the system rebuilds the shown details dialog
+        val rotated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is AppMainActivity }
+        assertTrue(rotated !== main)
     }
 
     @Test
