@@ -45,7 +45,7 @@ class MainScreenJobsTest : AppTestSupport() {
     private fun AppMainActivity.spinner() = findViewById<Spinner>(R.id.spacesMenuSpinner)
 
     private fun AppMainActivity.spaceNames(): List<String?> =
-        spinner().adapter.let { a -> (0 until a.count).map { (a.getItem(it) as PRXSpace).let { s -> if (s.id == -1) "-1" else s.name } } }
+        spinner()?.adapter?.let { a -> (0 until a.count).map { (a.getItem(it) as PRXSpace).let { s -> if (s.id == -1) "-1" else s.name } } } ?: listOf()
 
     /** Chooses [name] in the space switcher (null: the nomad entry) the way a tap on its row does. */
     private fun AppMainActivity.pickSpace(name: String?) {
