@@ -80,13 +80,12 @@ class UsePunchPassFragment : Fragment() {
     }
 
     /**
-     * Each true creates and shows a new dialog and replaces the held reference. False dismisses
-     * only the most recent dialog.
+     * true shows a dialog, or takes over the one restored after a rotation. False dismisses it.
      */
     private val progressObserver = Observer { punching: Boolean ->
         if (punching) {
-            progressDialog = ProgressDialogFragment.newInstance()
-            progressDialog?.show(parentFragmentManager, "ProgressDialogFragment")
+            progressDialog = parentFragmentManager.findFragmentByTag("ProgressDialogFragment") as ProgressDialogFragment?
+                ?: ProgressDialogFragment.newInstance().also { it.show(parentFragmentManager, "ProgressDialogFragment") }
         } else {
             progressDialog?.dismiss()
         }

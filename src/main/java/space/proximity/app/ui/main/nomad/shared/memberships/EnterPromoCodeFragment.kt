@@ -77,15 +77,14 @@ class EnterPromoCodeFragment : Fragment() {
         })
 
         viewModel.loadingLiveData.observe(this, Observer {
-            // While loading, the button is disabled to stop a second submit, and a new dialog is
-            // created each time.
+            // While loading, the button is disabled to stop a second submit, and a dialog is
+            // shown, or the one restored after a rotation is taken over.
             if (it) {
                 view?.findViewById<Button>(ViewIds.validateButton)?.let {
                     it.isEnabled = false
                 }
-                progressDialog = ProgressDialogFragment.newInstance()
-
-                progressDialog?.show(fragmentManager!!, "ProgressDialogFragment")
+                progressDialog = fragmentManager!!.findFragmentByTag("ProgressDialogFragment") as ProgressDialogFragment?
+                    ?: ProgressDialogFragment.newInstance().also { it.show(fragmentManager!!, "ProgressDialogFragment") }
             } else {
                 view?.findViewById<Button>(ViewIds.validateButton)?.let {
                     it.isEnabled = true

@@ -206,12 +206,12 @@ class NomadMembershipsFragment() : Fragment(), NomadMembershipListAdapter.Member
     }
 
     /**
-     * Each true creates and shows a new dialog; false dismisses only the most recent one.
+     * true shows a dialog, or takes over the one restored after a rotation; false dismisses it.
      */
     private fun onLoadingChanged(loading: Boolean) {
         if (loading) {
-            progressDialog = ProgressDialogFragment.newInstance()
-            progressDialog?.show(fragmentManager!!, "ProgressDialogFragment")
+            progressDialog = fragmentManager!!.findFragmentByTag("ProgressDialogFragment") as ProgressDialogFragment?
+                ?: ProgressDialogFragment.newInstance().also { it.show(fragmentManager!!, "ProgressDialogFragment") }
         } else {
             progressDialog?.dismiss()
         }
