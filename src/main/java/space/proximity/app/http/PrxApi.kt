@@ -570,7 +570,7 @@ class PrxApi(private val application: App) {
             )
     }
 
-    fun fetchSpaceVisit(token: String, visitId: Int, listener: Callback<NomadSpaceVisit>? = null) {
+    fun fetchSpaceVisit(token: String, visitId: Int, listener: Callback<NomadSpaceVisit>) {
         val service = ApiServiceFactory.createService(NomadApi::class.java)
         service.cancelSpaceVisit(visitId).enqueue(object : retrofit2.Callback<PRXData<NomadSpaceVisit>> {
             override fun onFailure(
@@ -581,7 +581,7 @@ class PrxApi(private val application: App) {
                 System.out.println(throwable.stackTrace)
                 System.out.println(throwable.suppressed)
                 System.out.println(throwable.cause)
-                listener?.onError("Error cancelling visit.")
+                listener.onError("Error cancelling visit.")
             }
 
             override fun onResponse(
@@ -593,8 +593,8 @@ class PrxApi(private val application: App) {
                 response.body()?.data?.let {
                     println("test$visitId")
                     storeNomadSpaceVisit(it)
-                    listener?.onSuccess(it)
-                } ?: listener?.onError("Error cancelling visit.")
+                    listener.onSuccess(it)
+                } ?: listener.onError("Error cancelling visit.")
             }
         })
     }
