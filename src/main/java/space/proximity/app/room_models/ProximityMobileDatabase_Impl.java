@@ -30,7 +30,7 @@ import space.proximity.app.dao.ScheduleDayDaoImpl;
 import space.proximity.app.dao.SpaceDao;
 import space.proximity.app.dao.SpaceDaoImpl;
 import space.proximity.app.dao.UserDao;
-import space.proximity.app.dao.UserDao2;
+import space.proximity.app.dao.UserDaoImpl;
 
 /**
  * Concrete database class: nine tables, one lazily built DAO per DAO type, and the create, drop,
@@ -217,8 +217,8 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
   }
 
   /**
-   * UserDao is served by UserDao2, not by a class named with the Impl suffix. The converter map in
-   * getRequiredTypeConverters() uses UserDao2 as well.
+   * UserDao is served by UserDaoImpl. The converter map in
+   * getRequiredTypeConverters() uses UserDaoImpl as well.
    */
   @Override
   public UserDao getMembershipDao() {
@@ -227,7 +227,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
     } else {
       synchronized(this) {
         if(memberDao == null) {
-          memberDao = new UserDao2(this);
+          memberDao = new UserDaoImpl(this);
         }
         return memberDao;
       }
@@ -605,9 +605,9 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    // The UserDao entry comes from UserDao2.getRequiredConverters(), matching the class
+    // The UserDao entry comes from UserDaoImpl.getRequiredConverters(), matching the class
     // getMembershipDao() builds.
-    _typeConvertersMap.put(UserDao.class, UserDao2.getRequiredConverters());
+    _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PrefsDao.class, PrefDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SpaceDao.class, SpaceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DoorDao.class, DoorDaoImpl.getRequiredConverters());

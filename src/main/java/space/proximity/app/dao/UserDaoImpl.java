@@ -28,7 +28,7 @@ import space.proximity.app.room_models.PRXUser;
  * Room data access for the user table and for writing rows into the spaces table. Every write runs
  * inside its own transaction, and every read maps rows to PRXUser by column name.
  */
-public final class UserDao2 implements UserDao {
+public final class UserDaoImpl implements UserDao {
 
 
     private final RoomDatabase database;
@@ -40,7 +40,7 @@ public final class UserDao2 implements UserDao {
 
 
 
-    public UserDao2(final RoomDatabase database) {
+    public UserDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.userInsertionAdapter = new EntityInsertionAdapter<PRXUser>(database) {
             @Override
@@ -372,13 +372,13 @@ public final class UserDao2 implements UserDao {
     }
 
     @Override
-    public void insert( final PRXUser u) {
+    public void insert(final PRXUser user) {
         // The insert runs in its own transaction, so a failing bind or constraint leaves the table
         // unchanged.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.userInsertionAdapter.insert(u);
+            this.userInsertionAdapter.insert(user);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -493,7 +493,7 @@ public final class UserDao2 implements UserDao {
             public List<PRXUser> call() throws Exception {
                 // The same query object is used on every re-run. That is why it is not released
                 // after each call.
-                final Cursor _cursor = DBUtil.query(UserDao2.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(UserDaoImpl.this.database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -586,7 +586,7 @@ public final class UserDao2 implements UserDao {
         return this.database.getInvalidationTracker().createLiveData(new String[]{"user"}, false, new Callable<PRXUser>() {
             @Override
             public PRXUser call() throws Exception {
-                final Cursor _cursor = DBUtil.query(UserDao2.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(UserDaoImpl.this.database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
