@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import space.proximity.app.dao.DaoMarker;
+import space.proximity.app.dao.DaoMarkerImpl;
 import space.proximity.app.dao.DoorDao;
 import space.proximity.app.dao.DoorDaoImpl;
 import space.proximity.app.dao.DoorScheduleDao;
@@ -25,7 +26,6 @@ import space.proximity.app.dao.PaymentSourceDao;
 import space.proximity.app.dao.PaymentSourceDaoImpl;
 import space.proximity.app.dao.PrefDaoImpl;
 import space.proximity.app.dao.PrefsDao;
-import space.proximity.app.dao.PrxSpaceDaoImpl;
 import space.proximity.app.dao.ScheduleDayDaoImpl;
 import space.proximity.app.dao.SpaceDao;
 import space.proximity.app.dao.SpaceDaoImpl;
@@ -185,7 +185,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
   }
 
   /**
-   * The DaoMarker type is served by PrxSpaceDaoImpl. The same pairing appears in the converter map
+   * The DaoMarker type is served by DaoMarkerImpl. The same pairing appears in the converter map
    * in getRequiredTypeConverters(), so change both together.
    */
   @Override
@@ -195,7 +195,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
     } else {
       synchronized(this) {
         if(membershipRequestDao == null) {
-          membershipRequestDao = new PrxSpaceDaoImpl(this);
+          membershipRequestDao = new DaoMarkerImpl(this);
         }
         return membershipRequestDao;
       }
@@ -615,8 +615,8 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
     _typeConvertersMap.put(MembershipClassDao.class, MembershipClassDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MembershipRequestDao.class, MembershipRequestDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NomadSpaceVisitDao.class, NomadSpaceVisitDaoImpl.getRequiredConverters());
-    // DaoMarker takes its converters from PrxSpaceDaoImpl, the class getInventoryDao() creates.
-    _typeConvertersMap.put(DaoMarker.class, PrxSpaceDaoImpl.getRequiredConverters());
+    // DaoMarker takes its converters from DaoMarkerImpl, the class getInventoryDao() creates.
+    _typeConvertersMap.put(DaoMarker.class, DaoMarkerImpl.getRequiredConverters());
     _typeConvertersMap.put(PaymentSourceDao.class, PaymentSourceDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

@@ -9,10 +9,10 @@ import java.util.List;
  * Holds the database handle but declares no queries of its own.
  */
 @SuppressWarnings("unchecked")
-public final class PrxSpaceDaoImpl implements DaoMarker {
+public final class DaoMarkerImpl implements DaoMarker {
   private final RoomDatabase __db;
 
-  public PrxSpaceDaoImpl(RoomDatabase __db) {
+  public DaoMarkerImpl(RoomDatabase __db) {
     this.__db = __db;
   }
 
