@@ -40,24 +40,23 @@ import space.proximity.app.dao.UserDaoImpl;
 public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase {
   /**
    * Each DAO field is volatile so the unlocked null check in its getter never sees a half-built
-   * instance. Field names don't follow the DAO types: memberDao holds the UserDao, spaceDao the
-   * PrefsDao, userDao the SpaceDao, and so on, so match each getter by field, not by name.
+   * instance. Each field is named after the DAO type it holds.
    */
-  private volatile UserDao memberDao;
+  private volatile UserDao userDao;
 
-  private volatile PrefsDao spaceDao;
+  private volatile PrefsDao prefsDao;
 
-  private volatile SpaceDao userDao;
+  private volatile SpaceDao spaceDao;
 
-  private volatile DoorDao membershipClassDao;
+  private volatile DoorDao doorDao;
 
-  private volatile DoorScheduleDao prefDao;
+  private volatile DoorScheduleDao doorScheduleDao;
 
-  private volatile MembershipClassDao doorDao;
+  private volatile MembershipClassDao membershipClassDao;
 
-  private volatile MembershipRequestDao doorScheduleDao;
+  private volatile MembershipRequestDao membershipRequestDao;
 
-  private volatile DaoMarker membershipRequestDao;
+  private volatile DaoMarker daoMarker;
 
   private volatile NomadSpaceVisitDao spaceVisitDao;
 
@@ -71,50 +70,15 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
   @Override
   public DoorDao getUserDao() {
     // Fast path: reads the volatile field once, with no locking.
-    if (membershipClassDao != null) {
-      return membershipClassDao;
+    if (doorDao != null) {
+      return doorDao;
     } else {
       synchronized(this) {
         // Checks again under the lock, since another thread may have created the instance between
         // the first check and entering synchronized. Without this, two DoorDaoImpl objects could
         // be built and one of them lost.
-        if(membershipClassDao == null) {
-          membershipClassDao = new DoorDaoImpl(this);
-        }
-        return membershipClassDao;
-      }
-    }
-  }
-
-  /**
-   * Returns a DoorScheduleDao backed by ScheduleDayDaoImpl, kept in the field named prefDao.
-   */
-  @Override
-  public DoorScheduleDao getRoomDao() {
-    if (prefDao != null) {
-      return prefDao;
-    } else {
-      synchronized(this) {
-        if(prefDao == null) {
-          prefDao = new ScheduleDayDaoImpl(this);
-        }
-        return prefDao;
-      }
-    }
-  }
-
-  /**
-   * Returns a MembershipClassDao backed by MembershipClassDaoImpl, kept in the field named
-   * doorDao.
-   */
-  @Override
-  public MembershipClassDao getBookingDao() {
-    if (doorDao != null) {
-      return doorDao;
-    } else {
-      synchronized(this) {
         if(doorDao == null) {
-          doorDao = new MembershipClassDaoImpl(this);
+          doorDao = new DoorDaoImpl(this);
         }
         return doorDao;
       }
@@ -122,19 +86,54 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
   }
 
   /**
-   * Returns a MembershipRequestDao backed by MembershipRequestDaoImpl, kept in the field named
-   * doorScheduleDao.
+   * Returns a DoorScheduleDao backed by ScheduleDayDaoImpl, kept in the field named doorScheduleDao.
    */
   @Override
-  public MembershipRequestDao getPaymentSourceDao() {
+  public DoorScheduleDao getRoomDao() {
     if (doorScheduleDao != null) {
       return doorScheduleDao;
     } else {
       synchronized(this) {
         if(doorScheduleDao == null) {
-          doorScheduleDao = new MembershipRequestDaoImpl(this);
+          doorScheduleDao = new ScheduleDayDaoImpl(this);
         }
         return doorScheduleDao;
+      }
+    }
+  }
+
+  /**
+   * Returns a MembershipClassDao backed by MembershipClassDaoImpl, kept in the field named
+   * membershipClassDao.
+   */
+  @Override
+  public MembershipClassDao getBookingDao() {
+    if (membershipClassDao != null) {
+      return membershipClassDao;
+    } else {
+      synchronized(this) {
+        if(membershipClassDao == null) {
+          membershipClassDao = new MembershipClassDaoImpl(this);
+        }
+        return membershipClassDao;
+      }
+    }
+  }
+
+  /**
+   * Returns a MembershipRequestDao backed by MembershipRequestDaoImpl, kept in the field named
+   * membershipRequestDao.
+   */
+  @Override
+  public MembershipRequestDao getPaymentSourceDao() {
+    if (membershipRequestDao != null) {
+      return membershipRequestDao;
+    } else {
+      synchronized(this) {
+        if(membershipRequestDao == null) {
+          membershipRequestDao = new MembershipRequestDaoImpl(this);
+        }
+        return membershipRequestDao;
       }
     }
   }
@@ -154,18 +153,18 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
   }
 
   /**
-   * Returns the PrefsDao backed by PrefDaoImpl, kept in the field named spaceDao.
+   * Returns the PrefsDao backed by PrefDaoImpl, kept in the field named prefsDao.
    */
   @Override
   public PrefsDao getPrefsDao() {
-    if (spaceDao != null) {
-      return spaceDao;
+    if (prefsDao != null) {
+      return prefsDao;
     } else {
       synchronized(this) {
-        if(spaceDao == null) {
-          spaceDao = new PrefDaoImpl(this);
+        if(prefsDao == null) {
+          prefsDao = new PrefDaoImpl(this);
         }
-        return spaceDao;
+        return prefsDao;
       }
     }
   }
@@ -190,28 +189,28 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    */
   @Override
   public DaoMarker getInventoryDao() {
-    if (membershipRequestDao != null) {
-      return membershipRequestDao;
+    if (daoMarker != null) {
+      return daoMarker;
     } else {
       synchronized(this) {
-        if(membershipRequestDao == null) {
-          membershipRequestDao = new DaoMarkerImpl(this);
+        if(daoMarker == null) {
+          daoMarker = new DaoMarkerImpl(this);
         }
-        return membershipRequestDao;
+        return daoMarker;
       }
     }
   }
 
   @Override
   public SpaceDao getSpacesDao() {
-    if (userDao != null) {
-      return userDao;
+    if (spaceDao != null) {
+      return spaceDao;
     } else {
       synchronized(this) {
-        if(userDao == null) {
-          userDao = new SpaceDaoImpl(this);
+        if(spaceDao == null) {
+          spaceDao = new SpaceDaoImpl(this);
         }
-        return userDao;
+        return spaceDao;
       }
     }
   }
@@ -222,14 +221,14 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    */
   @Override
   public UserDao getMembershipDao() {
-    if (memberDao != null) {
-      return memberDao;
+    if (userDao != null) {
+      return userDao;
     } else {
       synchronized(this) {
-        if(memberDao == null) {
-          memberDao = new UserDaoImpl(this);
+        if(userDao == null) {
+          userDao = new UserDaoImpl(this);
         }
-        return memberDao;
+        return userDao;
       }
     }
   }
