@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import app.gsonconverter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import space.proximity.app.App
 import space.proximity.app.http.json.JsonBooleanDeserializer
 

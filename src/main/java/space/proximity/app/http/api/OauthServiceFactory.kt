@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import app.gsonconverter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import space.proximity.app.http.json.JsonBooleanDeserializer
 
     object OauthServiceFactory {
