@@ -374,7 +374,7 @@ class PrxApi(private val application: App) {
             // Doors and their schedules commit together, so a door row is never visible without
             // its schedule rows.
             db.runInTransaction(Runnable {
-                val doorRepo = DoorRepository(db.userDao)
+                val doorRepo = DoorRepository(db.doorDao)
                 val scheduleRepo = DoorScheduleRepository(db.roomDao)
                 doorRepo.insertDoors(doors, spaceId)
                 doors.forEach { door ->

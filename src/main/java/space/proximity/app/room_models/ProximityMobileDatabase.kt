@@ -45,7 +45,7 @@ import space.proximity.app.data.models.ScheduleDay
 )
 abstract class ProximityMobileDatabase : RoomDatabase() {
 
-    abstract val userDao: DoorDao
+    abstract val doorDao: DoorDao
     abstract val roomDao: DoorScheduleDao
     abstract val bookingDao: MembershipClassDao
     abstract val paymentSourceDao: MembershipRequestDao

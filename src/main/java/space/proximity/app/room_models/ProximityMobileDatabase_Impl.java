@@ -68,7 +68,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    * implementation is ever stored per field.
    */
   @Override
-  public DoorDao getUserDao() {
+  public DoorDao getDoorDao() {
     // Fast path: reads the volatile field once, with no locking.
     if (doorDao != null) {
       return doorDao;

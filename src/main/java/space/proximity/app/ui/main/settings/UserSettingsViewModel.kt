@@ -59,7 +59,7 @@ class UserSettingsViewModel(
 			database.spacesDao.deleteAll()
 			database.eventDao.deleteAll()
 			database.bookingDao.deleteAll()
-			database.userDao.deleteAll()
+			database.doorDao.deleteAll()
 			database.roomDao.deleteAll()
 			val prefs = PrefsRepository(database.prefsDao)
 			for (pref in PRXPref.populateData()) {

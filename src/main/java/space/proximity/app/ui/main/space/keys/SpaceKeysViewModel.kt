@@ -255,7 +255,7 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
     init {
         with(ProximityMobileDatabase.getDatabase(application)) {
             userRepository = UserRepository(membershipDao)
-            doorRepository = DoorRepository(userDao)
+            doorRepository = DoorRepository(doorDao)
         }
         loadDoors()
     }
