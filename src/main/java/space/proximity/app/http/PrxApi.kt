@@ -151,7 +151,7 @@ class PrxApi(private val application: App) {
                 }
                 val db = ProximityMobileDatabase.getDatabase(app)
                 db.runInTransaction(Runnable {
-                    val repo = UserRepository(db.membershipDao)
+                    val repo = UserRepository(db.userDao)
                     repo.saveCurrentUser(App.currentUser!!)
                     // storeSpaces launches its own coroutine, so the space and door writes run
                     // outside this transaction and may finish after it commits.

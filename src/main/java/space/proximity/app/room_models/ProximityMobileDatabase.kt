@@ -54,7 +54,7 @@ abstract class ProximityMobileDatabase : RoomDatabase() {
     abstract val eventDao : NomadSpaceVisitDao
     abstract val inventoryDao: DaoMarker
     abstract val spacesDao: SpaceDao
-    abstract val membershipDao: UserDao
+    abstract val userDao: UserDao
 
 
     companion object {

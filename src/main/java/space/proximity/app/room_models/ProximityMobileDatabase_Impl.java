@@ -220,7 +220,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    * getRequiredTypeConverters() uses UserDaoImpl as well.
    */
   @Override
-  public UserDao getMembershipDao() {
+  public UserDao getUserDao() {
     if (userDao != null) {
       return userDao;
     } else {
@@ -605,7 +605,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The UserDao entry comes from UserDaoImpl.getRequiredConverters(), matching the class
-    // getMembershipDao() builds.
+    // getUserDao() builds.
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PrefsDao.class, PrefDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SpaceDao.class, SpaceDaoImpl.getRequiredConverters());

@@ -34,7 +34,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     val currentUser: LiveData<PRXUser?>
 
     init {
-        userRepository = UserRepository(ProximityMobileDatabase.getDatabase(application).membershipDao)
+        userRepository = UserRepository(ProximityMobileDatabase.getDatabase(application).userDao)
         // Starting at false means an observer attached later receives false first, so no dialog
         // shows before a login attempt.
         loading.value = false

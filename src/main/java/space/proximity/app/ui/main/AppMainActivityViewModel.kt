@@ -36,7 +36,7 @@ class AppMainActivityViewModel internal constructor(
     )
 
     private val userRepository = UserRepository(
-        ProximityMobileDatabase.getDatabase(application).membershipDao
+        ProximityMobileDatabase.getDatabase(application).userDao
     )
 
     val currentUser: LiveData<PRXUser> get() = _currentUser

@@ -28,7 +28,7 @@ class StartUpActivityViewModel(application: App) :
     init {
         val database = ProximityMobileDatabase.getDatabase(application)
         spaceDao = SpaceRepository(database.spacesDao)
-        userDao = UserRepository(database.membershipDao)
+        userDao = UserRepository(database.userDao)
         membershipDao = MembershipClassRepository(database.bookingDao)
     }
 

@@ -114,7 +114,7 @@ class SpacesMenuViewModel
 
         this.spacesRepository = SpaceRepository(db.spacesDao)
         this.userSpacesRepository = MembershipClassRepository(db.bookingDao)
-        this.nomadSpacesRepository = UserRepository(db.membershipDao)
+        this.nomadSpacesRepository = UserRepository(db.userDao)
     }
 
     override fun onCleared() {

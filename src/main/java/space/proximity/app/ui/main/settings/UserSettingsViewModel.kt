@@ -55,7 +55,7 @@ class UserSettingsViewModel(
 		return coroutineScope.launch(Dispatchers.IO) {
 			App.currentUser = null
 			App.prefs.clearAll()
-			database.membershipDao.deleteAll()
+			database.userDao.deleteAll()
 			database.spacesDao.deleteAll()
 			database.eventDao.deleteAll()
 			database.bookingDao.deleteAll()

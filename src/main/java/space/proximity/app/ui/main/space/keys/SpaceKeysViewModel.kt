@@ -254,7 +254,7 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
 
     init {
         with(ProximityMobileDatabase.getDatabase(application)) {
-            userRepository = UserRepository(membershipDao)
+            userRepository = UserRepository(userDao)
             doorRepository = DoorRepository(doorDao)
         }
         loadDoors()

@@ -154,7 +154,7 @@ class NomadMembershipsViewModel @JvmOverloads constructor(application: Applicati
         val database = ProximityMobileDatabase.getDatabase(application)
         membershipRepository = MembershipClassRepository(database.bookingDao)
         prefsRepository = PrefsRepository(database.prefsDao)
-        userRepository = UserRepository(database.membershipDao)
+        userRepository = UserRepository(database.userDao)
         paymentSourceRepository = PaymentSourceRepository(database.paymentSourcesDao)
 
         // Live data
