@@ -375,7 +375,7 @@ class PrxApi(private val application: App) {
             // its schedule rows.
             db.runInTransaction(Runnable {
                 val doorRepo = DoorRepository(db.doorDao)
-                val scheduleRepo = DoorScheduleRepository(db.roomDao)
+                val scheduleRepo = DoorScheduleRepository(db.doorScheduleDao)
                 doorRepo.insertDoors(doors, spaceId)
                 doors.forEach { door ->
                     val schedule = door.doorSchedule

@@ -46,7 +46,7 @@ import space.proximity.app.data.models.ScheduleDay
 abstract class ProximityMobileDatabase : RoomDatabase() {
 
     abstract val doorDao: DoorDao
-    abstract val roomDao: DoorScheduleDao
+    abstract val doorScheduleDao: DoorScheduleDao
     abstract val bookingDao: MembershipClassDao
     abstract val paymentSourceDao: MembershipRequestDao
     abstract val paymentSourcesDao: PaymentSourceDao

@@ -89,7 +89,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    * Returns a DoorScheduleDao backed by ScheduleDayDaoImpl, kept in the field named doorScheduleDao.
    */
   @Override
-  public DoorScheduleDao getRoomDao() {
+  public DoorScheduleDao getDoorScheduleDao() {
     if (doorScheduleDao != null) {
       return doorScheduleDao;
     } else {

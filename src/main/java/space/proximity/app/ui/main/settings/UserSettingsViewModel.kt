@@ -60,7 +60,7 @@ class UserSettingsViewModel(
 			database.eventDao.deleteAll()
 			database.bookingDao.deleteAll()
 			database.doorDao.deleteAll()
-			database.roomDao.deleteAll()
+			database.doorScheduleDao.deleteAll()
 			val prefs = PrefsRepository(database.prefsDao)
 			for (pref in PRXPref.populateData()) {
 				prefs.insertPref(pref)
