@@ -276,7 +276,7 @@ class PrxApi(private val application: App) {
     private fun storeSpaces(db: ProximityMobileDatabase, spaces: List<PRXSpace>): Job {
         return scope.launch(Dispatchers.IO) {
             val spaceRepo = SpaceRepository(db.spacesDao)
-            val membershipClassRepo = MembershipClassRepository(db.bookingDao)
+            val membershipClassRepo = MembershipClassRepository(db.membershipClassDao)
             val membershipRequestRepo = MembershipRequestRepository(db.paymentSourceDao)
 
             // The given spaces are deleted and reinserted, so their rows are rebuilt from the
@@ -480,7 +480,7 @@ class PrxApi(private val application: App) {
 
     fun storeNomadMembershipClasses(classes: NomadMembershipClassResponse) {
         println("storing current Nomad Membership Classes")
-        val dao = ProximityMobileDatabase.getDatabase(app).bookingDao
+        val dao = ProximityMobileDatabase.getDatabase(app).membershipClassDao
         MembershipClassRepository(dao).insertWithScope(classes.classList)
     }
 

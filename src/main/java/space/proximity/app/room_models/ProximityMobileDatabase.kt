@@ -47,7 +47,7 @@ abstract class ProximityMobileDatabase : RoomDatabase() {
 
     abstract val doorDao: DoorDao
     abstract val doorScheduleDao: DoorScheduleDao
-    abstract val bookingDao: MembershipClassDao
+    abstract val membershipClassDao: MembershipClassDao
     abstract val paymentSourceDao: MembershipRequestDao
     abstract val paymentSourcesDao: PaymentSourceDao
     abstract val prefsDao: PrefsDao

@@ -107,7 +107,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    * membershipClassDao.
    */
   @Override
-  public MembershipClassDao getBookingDao() {
+  public MembershipClassDao getMembershipClassDao() {
     if (membershipClassDao != null) {
       return membershipClassDao;
     } else {

@@ -32,7 +32,7 @@ class AppMainActivityViewModel internal constructor(
     )
 
     private val settingsRepository = MembershipClassRepository(
-        ProximityMobileDatabase.getDatabase(application).bookingDao
+        ProximityMobileDatabase.getDatabase(application).membershipClassDao
     )
 
     private val userRepository = UserRepository(

@@ -29,7 +29,7 @@ class StartUpActivityViewModel(application: App) :
         val database = ProximityMobileDatabase.getDatabase(application)
         spaceDao = SpaceRepository(database.spacesDao)
         userDao = UserRepository(database.userDao)
-        membershipDao = MembershipClassRepository(database.bookingDao)
+        membershipDao = MembershipClassRepository(database.membershipClassDao)
     }
 
     private suspend fun removeMemberships() {

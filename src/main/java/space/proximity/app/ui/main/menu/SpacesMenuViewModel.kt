@@ -113,7 +113,7 @@ class SpacesMenuViewModel
         val db = ProximityMobileDatabase.getDatabase(application)
 
         this.spacesRepository = SpaceRepository(db.spacesDao)
-        this.userSpacesRepository = MembershipClassRepository(db.bookingDao)
+        this.userSpacesRepository = MembershipClassRepository(db.membershipClassDao)
         this.nomadSpacesRepository = UserRepository(db.userDao)
     }
 

@@ -58,7 +58,7 @@ class UserSettingsViewModel(
 			database.userDao.deleteAll()
 			database.spacesDao.deleteAll()
 			database.eventDao.deleteAll()
-			database.bookingDao.deleteAll()
+			database.membershipClassDao.deleteAll()
 			database.doorDao.deleteAll()
 			database.doorScheduleDao.deleteAll()
 			val prefs = PrefsRepository(database.prefsDao)

@@ -94,7 +94,7 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
         val spaceId = space.id
         val membershipClassLiveData =
             MembershipClassRepository(
-                ProximityMobileDatabase.getDatabase(getApplication()).bookingDao
+                ProximityMobileDatabase.getDatabase(getApplication()).membershipClassDao
             ).getMembershipClass2(spaceId)
         membershipSource = membershipClassLiveData
         membershipClassData.addSource(membershipClassLiveData) { mc ->

@@ -152,7 +152,7 @@ class NomadMembershipsViewModel @JvmOverloads constructor(application: Applicati
      */
     init {
         val database = ProximityMobileDatabase.getDatabase(application)
-        membershipRepository = MembershipClassRepository(database.bookingDao)
+        membershipRepository = MembershipClassRepository(database.membershipClassDao)
         prefsRepository = PrefsRepository(database.prefsDao)
         userRepository = UserRepository(database.userDao)
         paymentSourceRepository = PaymentSourceRepository(database.paymentSourcesDao)
