@@ -277,7 +277,7 @@ class PrxApi(private val application: App) {
         return scope.launch(Dispatchers.IO) {
             val spaceRepo = SpaceRepository(db.spacesDao)
             val membershipClassRepo = MembershipClassRepository(db.membershipClassDao)
-            val membershipRequestRepo = MembershipRequestRepository(db.paymentSourceDao)
+            val membershipRequestRepo = MembershipRequestRepository(db.membershipRequestDao)
 
             // The given spaces are deleted and reinserted, so their rows are rebuilt from the
             // server data rather than merged.

@@ -48,7 +48,7 @@ abstract class ProximityMobileDatabase : RoomDatabase() {
     abstract val doorDao: DoorDao
     abstract val doorScheduleDao: DoorScheduleDao
     abstract val membershipClassDao: MembershipClassDao
-    abstract val paymentSourceDao: MembershipRequestDao
+    abstract val membershipRequestDao: MembershipRequestDao
     abstract val paymentSourcesDao: PaymentSourceDao
     abstract val prefsDao: PrefsDao
     abstract val eventDao : NomadSpaceVisitDao

@@ -125,7 +125,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    * membershipRequestDao.
    */
   @Override
-  public MembershipRequestDao getPaymentSourceDao() {
+  public MembershipRequestDao getMembershipRequestDao() {
     if (membershipRequestDao != null) {
       return membershipRequestDao;
     } else {

@@ -174,9 +174,9 @@ class MainScreenJobsTest : AppTestSupport() {
         val request = ViewModelProvider(main)[MembershipViewModel::class.java].getMembership().value!!
 
         // Stored again, as each refresh of the spaces does: a new snackbar replaces the first.
-        room { it.paymentSourceDao.insert(request) }
+        room { it.membershipRequestDao.insert(request) }
         waitFor("the snackbar shown anew") { !first.isAttachedToWindow && text()?.text == "Pending: Studio Desk" }
-        room { it.paymentSourceDao.delete(request) }
+        room { it.membershipRequestDao.delete(request) }
         waitFor("the snackbar to go with the request") { text() == null }
     }
 

@@ -39,7 +39,7 @@ class MembershipViewModel(application: Application)
     }
     
     private fun createRepository(): MembershipRequestRepository {
-       val dao = ProximityMobileDatabase.getDatabase(this.getApplication()).paymentSourceDao
+       val dao = ProximityMobileDatabase.getDatabase(this.getApplication()).membershipRequestDao
        return MembershipRequestRepository(dao)
     }
 
