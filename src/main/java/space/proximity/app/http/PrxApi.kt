@@ -602,7 +602,7 @@ class PrxApi(private val application: App) {
     fun storeNomadSpaceVisit(visit: NomadSpaceVisit): Job {
         return scope.launch(Dispatchers.IO) {
             println("storing current Nomad Membership Classes")
-            val dao = ProximityMobileDatabase.getDatabase(app).eventDao
+            val dao = ProximityMobileDatabase.getDatabase(app).nomadSpaceVisitDao
             NomadSpaceVisitRepository(dao).insertSpaceVisit(visit)
         }
     }

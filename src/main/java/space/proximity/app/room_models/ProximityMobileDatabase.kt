@@ -51,7 +51,7 @@ abstract class ProximityMobileDatabase : RoomDatabase() {
     abstract val membershipRequestDao: MembershipRequestDao
     abstract val paymentSourcesDao: PaymentSourceDao
     abstract val prefsDao: PrefsDao
-    abstract val eventDao : NomadSpaceVisitDao
+    abstract val nomadSpaceVisitDao : NomadSpaceVisitDao
     abstract val inventoryDao: DaoMarker
     abstract val spacesDao: SpaceDao
     abstract val userDao: UserDao

@@ -170,7 +170,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
   }
 
   @Override
-  public NomadSpaceVisitDao getEventDao() {
+  public NomadSpaceVisitDao getNomadSpaceVisitDao() {
     if (spaceVisitDao != null) {
       return spaceVisitDao;
     } else {

@@ -55,7 +55,7 @@ class NomadDashboardJobsTest : AppTestSupport() {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.next_visit_card).visibility)
         val names = (0 until 2).map { visitRows(main).getChildAt(it).findViewById<TextView>(R.id.visit_space_name).text.toString() }
         assertEquals(listOf("Riverside Loft", "Elm Street Studio"), names)
-        waitFor("the visits in Room") { room { it.eventDao.getSpaceVisitWithSpace(1102) }?.spaces?.firstOrNull()?.name == "Elm Street Studio" }
+        waitFor("the visits in Room") { room { it.nomadSpaceVisitDao.getSpaceVisitWithSpace(1102) }?.spaces?.firstOrNull()?.name == "Elm Street Studio" }
 
         main.findViewById<View>(R.id.nomad_plan_button).performClick()
         main.fragment<SpacesMapFragment>()
@@ -120,7 +120,7 @@ class NomadDashboardJobsTest : AppTestSupport() {
         val day = LocalDate.now().plusDays(5)
         picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
         edit.view!!.findViewById<View>(R.id.saveButton).performClick()
-        waitFor("the new date in Room") { room { it.eventDao.getSpaceVisitWithSpace(1102) }?.spaceVisit?.visitDateString?.startsWith(day.toString()) == true }
+        waitFor("the new date in Room") { room { it.nomadSpaceVisitDao.getSpaceVisitWithSpace(1102) }?.spaceVisit?.visitDateString?.startsWith(day.toString()) == true }
         val shown = day.format(DateTimeFormatter.ofPattern("MM/dd"))
         waitFor("the new date on the dashboard") {
             (0 until visitRows(main).childCount).any { visitRows(main).getChildAt(it).findViewById<TextView>(R.id.visit_date).text.toString() == shown }
@@ -133,7 +133,7 @@ class NomadDashboardJobsTest : AppTestSupport() {
         visitAction(main, "Elm Street Studio", R.id.upcoming_actions_cancel)
         val cancel = main.fragment<CancelNomadVisitDialog>()
         cancel.view!!.findViewById<View>(R.id.space_visit_cancel_continue).performClick()
-        waitFor("the cancellation in Room") { room { it.eventDao.getSpaceVisitWithSpace(1102) }?.spaceVisit?.getStatus() == "Cancelled" }
+        waitFor("the cancellation in Room") { room { it.nomadSpaceVisitDao.getSpaceVisitWithSpace(1102) }?.spaceVisit?.getStatus() == "Cancelled" }
         waitFor("the dashboard without the visit") { visitRows(main).childCount == 1 }
     }
 

@@ -183,7 +183,7 @@ class SpacesMapJobsTest : AppTestSupport() {
             planned = visits?.firstOrNull { it.spaceId == 3 && it.visitDateString!!.startsWith(day.toString()) }
             planned != null
         }
-        val visit = room { it.eventDao.getSpaceVisitWithSpace(planned!!.id) }!!.spaceVisit!!
+        val visit = room { it.nomadSpaceVisitDao.getSpaceVisitWithSpace(planned!!.id) }!!.spaceVisit!!
         assertEquals(day.toString(), visit.visitDateString!!.substring(0, 10))
         assertEquals("Explorer", visit.membershipName)
 

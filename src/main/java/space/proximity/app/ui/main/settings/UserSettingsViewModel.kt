@@ -57,7 +57,7 @@ class UserSettingsViewModel(
 			App.prefs.clearAll()
 			database.userDao.deleteAll()
 			database.spacesDao.deleteAll()
-			database.eventDao.deleteAll()
+			database.nomadSpaceVisitDao.deleteAll()
 			database.membershipClassDao.deleteAll()
 			database.doorDao.deleteAll()
 			database.doorScheduleDao.deleteAll()

@@ -30,7 +30,7 @@ import java.util.Date
 
 class NomadAccountOverviewViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var visitDao: NomadSpaceVisitDao? = ProximityMobileDatabase.getDatabase(application).eventDao
+    private var visitDao: NomadSpaceVisitDao? = ProximityMobileDatabase.getDatabase(application).nomadSpaceVisitDao
 
     private val dashboardResponse = MutableLiveData<NomadDashboardResponse>()
     private val errorMessage = MutableLiveData<String?>()

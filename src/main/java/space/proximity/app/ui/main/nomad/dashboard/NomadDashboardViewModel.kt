@@ -57,7 +57,7 @@ class NomadDashboardViewModel(application: Application) :
         val database = ProximityMobileDatabase.getDatabase(application)
 
         visitRepository = SpaceRepository(database.spacesDao)
-        spaceVisitRepository = NomadSpaceVisitRepository(database.eventDao)
+        spaceVisitRepository = NomadSpaceVisitRepository(database.nomadSpaceVisitDao)
         // Setting an explicit null makes the mapped membership and visit LiveData emit null before
         // the first load instead of staying silent.
         dashboardResponse.value = null

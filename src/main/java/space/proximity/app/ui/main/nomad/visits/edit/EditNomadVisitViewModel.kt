@@ -35,7 +35,7 @@ class EditNomadVisitViewModel(application: Application) : AndroidViewModel(appli
     val errorMessage = MutableLiveData<String>()
 
     private val visitRepository : NomadSpaceVisitRepository by lazy {
-        NomadSpaceVisitRepository(ProximityMobileDatabase.getDatabase(application).eventDao)
+        NomadSpaceVisitRepository(ProximityMobileDatabase.getDatabase(application).nomadSpaceVisitDao)
     }
 
     private val spaceRepository : SpaceRepository by lazy {
