@@ -44,7 +44,6 @@ import space.proximity.app.ui.main.space.alert.TabAlertViewModel
 import space.proximity.app.ui.main.space.membership.MembershipViewModel
 import space.proximity.app.ui.main.timepicker.AppMainViewModel
 import space.proximity.app.ui.main.timepicker.AppMainViewModelFactory
-import space.proximity.app.ui.main.AppMainViewModelFactory as AppMainActivityViewModelFactory
 
 class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboardCallbacks {
 

@@ -17,7 +17,7 @@ import space.proximity.app.room_models.ProximityMobileDatabase
 
 /**
  * Activity-scoped state for the main screen: signed-in user, current and pending space, selected
- * tab and loading flag. It needs App, so it is built through AppMainViewModelFactory.
+ * tab and loading flag. It needs App, so it is built through AppMainActivityViewModelFactory.
  */
 class AppMainActivityViewModel internal constructor(
     private val application: App

@@ -14,7 +14,7 @@ import space.proximity.app.R
 import space.proximity.app.binding.SpinnerBinding
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.ui.main.AppMainActivityViewModel
-import space.proximity.app.ui.main.AppMainViewModelFactory as AppMainActivityViewModelFactory
+import space.proximity.app.ui.main.AppMainActivityViewModelFactory
 import space.proximity.app.ui.main.timepicker.AppMainViewModel
 import space.proximity.app.ui.main.timepicker.AppMainViewModelFactory
 

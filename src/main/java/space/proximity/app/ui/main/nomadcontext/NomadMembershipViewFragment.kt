@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import space.proximity.app.App
 import space.proximity.app.R
 import space.proximity.app.ui.main.AppMainActivityViewModel
-import space.proximity.app.ui.main.AppMainViewModelFactory
+import space.proximity.app.ui.main.AppMainActivityViewModelFactory
 
 /**
  * Hosts the nomad membership layout. Both view models are resolved once the activity exists, not
@@ -30,7 +30,7 @@ class NomadMembershipViewFragment : Fragment() {
         // Activity-scoped, so this is the same instance that other fragments of the activity get.
         sharedViewModel = ViewModelProvider(
             activity,
-            AppMainViewModelFactory(activity.application as App)
+            AppMainActivityViewModelFactory(activity.application as App)
         ).get(AppMainActivityViewModel::class.java)
     }
 

@@ -14,7 +14,7 @@ import space.proximity.app.R
 import space.proximity.app.binding.MainNavigationBinding
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.ui.main.AppMainActivityViewModel
-import space.proximity.app.ui.main.AppMainViewModelFactory
+import space.proximity.app.ui.main.AppMainActivityViewModelFactory
 import space.proximity.app.ui.main.nomad.dashboard.NomadDashboardFragment
 import space.proximity.app.ui.main.shared.spaces.SpaceDetailsFragment
 import space.proximity.app.ui.main.shared.spaces.map.SpacesMapFragment
@@ -118,7 +118,7 @@ class UserNomadContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
         } else {
             ViewModelProvider(
                 activity,
-                AppMainViewModelFactory(activity.application as App)
+                AppMainActivityViewModelFactory(activity.application as App)
             ).get(
                 AppMainActivityViewModel::class.java
             )

@@ -17,7 +17,7 @@ import space.proximity.app.binding.ActivityMainBinding
 import space.proximity.app.data.models.MembershipRequest
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.ui.main.AppMainActivityViewModel
-import space.proximity.app.ui.main.AppMainViewModelFactory
+import space.proximity.app.ui.main.AppMainActivityViewModelFactory
 import space.proximity.app.ui.main.shared.spaces.SpaceDetailsFragment
 import space.proximity.app.ui.main.shared.spaces.map.SpacesMapFragment
 import space.proximity.app.ui.main.space.alert.TabAlertViewModel
@@ -64,7 +64,7 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
         // Activity-scoped, so the current space and pending space are shared with the activity and
         // sibling fragments.
         mainViewModel = activity?.run {
-            ViewModelProvider(this, AppMainViewModelFactory(application as App)).get(AppMainActivityViewModel::class.java)
+            ViewModelProvider(this, AppMainActivityViewModelFactory(application as App)).get(AppMainActivityViewModel::class.java)
         }
 
         mainViewModel?.currentSpace?.observe(viewLifecycleOwner) { it?.let(this::onSpaceSelected) }

@@ -32,7 +32,7 @@ import space.proximity.app.R
 import space.proximity.app.binding.SpaceDetailsBinding
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.ui.main.AppMainActivityViewModel
-import space.proximity.app.ui.main.AppMainViewModelFactory
+import space.proximity.app.ui.main.AppMainActivityViewModelFactory
 import space.proximity.app.ui.main.nomad.visits.edit.EditNomadVisitDialog
 import space.proximity.app.ui.main.nomad.visits.edit.EditNomadVisitViewModel
 import space.proximity.app.ui.main.nomad.visits.edit.EditNomadVisitViewModelFactory
@@ -232,7 +232,7 @@ class SpaceDetailsFragment : Fragment() {
         // Instantiate shared VM so we can update the current SpaceId.
         sharedViewModel = activity?.let {
             ViewModelProviders
-                    .of(it, AppMainViewModelFactory(it.application as App))
+                    .of(it, AppMainActivityViewModelFactory(it.application as App))
                     .get(AppMainActivityViewModel::class.java)
         }
         // VM for local space

@@ -15,7 +15,7 @@ import space.proximity.app.R
 import space.proximity.app.ViewIds
 import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.ui.main.AppMainActivityViewModel
-import space.proximity.app.ui.main.AppMainViewModelFactory
+import space.proximity.app.ui.main.AppMainActivityViewModelFactory
 
 class SpaceMemberInformationFragment : Fragment() {
 
@@ -41,7 +41,7 @@ class SpaceMemberInformationFragment : Fragment() {
         // Scoped to the host activity, so this is the same AppMainActivityViewModel the activity
         // holds. It stays null when there is no activity, and then nothing is observed or bound.
         spaceViewModel = activity?.let { activity ->
-            ViewModelProviders.of(activity, AppMainViewModelFactory(activity.application as App))
+            ViewModelProviders.of(activity, AppMainActivityViewModelFactory(activity.application as App))
                 .get(AppMainActivityViewModel::class.java)
         }
 

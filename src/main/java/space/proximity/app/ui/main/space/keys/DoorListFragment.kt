@@ -30,7 +30,7 @@ import space.proximity.app.data.models.PRXDoor
 import space.proximity.app.format.LocationHelper
 import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.AppMainActivityViewModel
-import space.proximity.app.ui.main.AppMainViewModelFactory
+import space.proximity.app.ui.main.AppMainActivityViewModelFactory
 
 class DoorListFragment : Fragment() {
 
@@ -247,7 +247,7 @@ class DoorListFragment : Fragment() {
         // activity, so it is shared with it.
         mViewModel = ViewModelProviders.of(this).get(SpaceKeysViewModel::class.java)
         spaceViewModel = activity?.let {
-            ViewModelProviders.of(it, AppMainViewModelFactory(it.application as App))
+            ViewModelProviders.of(it, AppMainActivityViewModelFactory(it.application as App))
                     .get(AppMainActivityViewModel::class.java)
         }
         setupRecyclerView()

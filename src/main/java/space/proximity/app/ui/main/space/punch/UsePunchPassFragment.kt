@@ -19,7 +19,7 @@ import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.data.models.PunchPass
 import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 import space.proximity.app.ui.main.AppMainActivityViewModel
-import space.proximity.app.ui.main.AppMainViewModelFactory
+import space.proximity.app.ui.main.AppMainActivityViewModelFactory
 import space.proximity.app.ui.main.space.membership.MembershipViewModel
 
 /**
@@ -130,7 +130,7 @@ class UsePunchPassFragment : Fragment() {
         mainViewModel = activity?.let {
             ViewModelProvider(
                 it,
-                AppMainViewModelFactory(it.application as App)
+                AppMainActivityViewModelFactory(it.application as App)
             )[AppMainActivityViewModel::class.java]
         }
         requestViewModel = activity?.let {

@@ -24,7 +24,7 @@ import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
 import space.proximity.app.room_models.PRXUser
 import space.proximity.app.ui.main.AppMainActivity
 import space.proximity.app.ui.main.AppMainActivityViewModel
-import space.proximity.app.ui.main.AppMainViewModelFactory
+import space.proximity.app.ui.main.AppMainActivityViewModelFactory
 import space.proximity.app.ui.main.nomad.account.NomadAccountOverviewViewModel
 import space.proximity.app.ui.main.payments.PaymentsActivity
 import space.proximity.app.ui.main.settings.SettingsActivity
@@ -132,7 +132,7 @@ class NomadMembershipsFragment() : Fragment(), NomadMembershipListAdapter.Member
         viewModel = ViewModelProviders.of(activity).get(NomadMembershipsViewModel::class.java)
 
         val app = activity.application as App
-        mainViewModel = ViewModelProviders.of(activity, AppMainViewModelFactory(app)).get(AppMainActivityViewModel::class.java)
+        mainViewModel = ViewModelProviders.of(activity, AppMainActivityViewModelFactory(app)).get(AppMainActivityViewModel::class.java)
 
         accountViewModel = ViewModelProviders.of(activity).get(NomadAccountOverviewViewModel::class.java)
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import space.proximity.app.App
 
-class AppMainViewModelFactory(
+class AppMainActivityViewModelFactory(
     private val application: App
 ) :
     ViewModelProvider.Factory {
