@@ -55,7 +55,7 @@ public final class UserDaoImpl implements UserDao {
             public void bind(SupportSQLiteStatement statement, PRXUser entity) {
                 // Bind indexes are 1-based and follow the column list above. Moving a column means
                 // renumbering every bind after it.
-                statement.bindLong(1, (long) entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
@@ -103,7 +103,7 @@ public final class UserDaoImpl implements UserDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, PRXSpace entity) {
-                statement.bindLong(1, (long) entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
@@ -582,7 +582,7 @@ public final class UserDaoImpl implements UserDao {
         // and observing another id needs a new call.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from user where id = ?", 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, (long) id);
+        _statement.bindLong(_argIndex, id);
         return this.database.getInvalidationTracker().createLiveData(new String[]{"user"}, false, new Callable<PRXUser>() {
             @Override
             public PRXUser call() throws Exception {
