@@ -571,7 +571,7 @@ public final class MembershipClassDaoImpl implements MembershipClassDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            // The statement goes back through f in finally, so it is returned even when execution
+            // The statement goes back through release in finally, so it is returned even when execution
             // throws.
             __preparedStmtOfDeleteBySpaceId.release(_stmt);
         }

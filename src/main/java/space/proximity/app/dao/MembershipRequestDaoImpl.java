@@ -262,7 +262,7 @@ public final class MembershipRequestDaoImpl implements MembershipRequestDao {
     @Override
     public void deleteBySpaceId(final int spaceId) {
         __db.assertNotSuspendingTransaction();
-        // The shared statement is rebound with spaceId on every call and goes back through f in
+        // The shared statement is rebound with spaceId on every call and goes back through release in
         // finally, even when execution throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySpaceId.acquire();
         int _argIndex = 1;

@@ -36,7 +36,7 @@ public final class PaymentSourceDaoImpl extends PaymentSourceDao {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a row whose id already exists is replaced rather than rejected.
-        // The ten placeholders must stay in the same order as the indexes bound in g below.
+        // The ten placeholders must stay in the same order as the indexes bound in bind below.
         return "INSERT OR REPLACE INTO `payment_sources` (`id`,`type`,`last4`,`brand`,`description`,`expiration`,`country`,`verified`,`primary_card`,`primary_nomad`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -45,7 +45,7 @@ public final class PaymentSourceDaoImpl extends PaymentSourceDao {
         // Bind indexes are 1-based and follow the column list: id is 1, the six text columns are 2
         // to 7, and the three flags are 8 to 10.
         stmt.bindLong(1, value.getId());
-        // Each text field is checked for null first, so q is only ever given a non-null value.
+        // Each text field is checked for null first, so bindString is only ever given a non-null value.
         if (value.getType() == null) {
           stmt.bindNull(2);
         } else {
@@ -158,7 +158,8 @@ public final class PaymentSourceDaoImpl extends PaymentSourceDao {
   public void insert(final PaymentSource paymentSource) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
-    // B is reached only if i returns without throwing. The finally block runs g on both paths.
+    // setTransactionSuccessful is reached only if insert returns without throwing. The finally
+    // block runs endTransaction on both paths.
     try {
       __insertionAdapterOfPaymentSource.insert(paymentSource);
       __db.setTransactionSuccessful();
@@ -182,8 +183,8 @@ public final class PaymentSourceDaoImpl extends PaymentSourceDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    // The statement taken here is returned through f in the finally block, after g, even if
-    // execution throws.
+    // The statement taken here is returned through release in the finally block, after
+    // endTransaction, even if execution throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
@@ -198,7 +199,7 @@ public final class PaymentSourceDaoImpl extends PaymentSourceDao {
   @Override
   public PaymentSource getPaymentSource(final int sourceId) {
     final String _sql = "select * from payment_sources where id = ?";
-    // The 1 passed to e is the argument count and matches the single placeholder in the query.
+    // The 1 passed to acquire is the argument count and matches the single placeholder in the query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sourceId);
