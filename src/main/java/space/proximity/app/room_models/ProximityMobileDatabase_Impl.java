@@ -1,7 +1,6 @@
 package space.proximity.app.room_models;
 
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.DatabaseConfiguration;
 
@@ -328,7 +327,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
         // before the loop, so the loop walks the list as it was at entry.
         if (ProximityMobileDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = ProximityMobileDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) ProximityMobileDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+            ProximityMobileDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -338,7 +337,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
       protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         if (ProximityMobileDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = ProximityMobileDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) ProximityMobileDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+            ProximityMobileDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -351,7 +350,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
         ProximityMobileDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (ProximityMobileDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = ProximityMobileDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) ProximityMobileDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+            ProximityMobileDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
