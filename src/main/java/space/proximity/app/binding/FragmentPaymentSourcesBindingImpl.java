@@ -190,7 +190,7 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
    * false.
    */
   private boolean onChangeLoadingData(androidx.lifecycle.LiveData<java.lang.Integer> vmLoadingData, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == space.proximity.app.BR._all) {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -199,10 +199,10 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
     return false;
   }
   /**
-   * Sets the listData bit, 0x2, which n tests through mask 0x1a.
+   * Sets the listData bit, 0x2, which executeBindings tests through mask 0x1a.
    */
   private boolean onChangeListData(androidx.lifecycle.LiveData<java.lang.Integer> vmListData, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == space.proximity.app.BR._all) {
         synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -211,10 +211,10 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
     return false;
   }
   /**
-   * Sets the emptyData bit, 0x4, which n tests through mask 0x1c.
+   * Sets the emptyData bit, 0x4, which executeBindings tests through mask 0x1c.
    */
   private boolean onChangeEmptyData(androidx.lifecycle.LiveData<java.lang.Integer> vmEmptyData, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == space.proximity.app.BR._all) {
         synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -130,7 +130,7 @@ public class SpacesMapBindingImpl extends SpacesMapBinding  {
         switch (fieldId) {
             // LiveData changes arrive with fieldId 0. Returning true makes the caller request a
             // rebind.
-            case 0:
+            case space.proximity.app.BR._all:
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
