@@ -14,47 +14,47 @@ import space.proximity.app.ui.main.nomad.dashboard.NomadDashboardViewModel;
  */
 public abstract class DashboardBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.cardview.widget.CardView cardA;
+    public final androidx.cardview.widget.CardView currentMembershipCard;
     @NonNull
-    public final androidx.fragment.app.FragmentContainerView fragmentA;
+    public final androidx.fragment.app.FragmentContainerView currentMembershipFragment;
     @NonNull
-    public final android.view.View dividerA;
+    public final android.view.View currentMembershipHeader;
     @NonNull
-    public final android.widget.TextView titleA;
+    public final android.widget.TextView currentMembershipTitle;
     @NonNull
-    public final android.view.View dividerB;
+    public final android.view.View noUpcomingVisitsCell;
     @NonNull
-    public final android.view.View dividerC;
+    public final android.view.View loadingOverlayView;
     @NonNull
-    public final androidx.cardview.widget.CardView cardB;
+    public final androidx.cardview.widget.CardView nextVisitCard;
     @NonNull
-    public final android.widget.TextView textB;
+    public final android.widget.TextView nextVisitDate;
     @NonNull
-    public final androidx.fragment.app.FragmentContainerView fragmentB;
+    public final androidx.fragment.app.FragmentContainerView nextVisitFragment;
     @NonNull
-    public final android.view.View dividerD;
+    public final android.view.View nextVisitHeader;
     @NonNull
-    public final TextView textC;
+    public final TextView nextVisitTitle;
     @NonNull
-    public final android.widget.FrameLayout frameLayout;
+    public final android.widget.FrameLayout nextVisitFrame;
     @NonNull
-    public final android.view.View dividerE;
+    public final android.view.View upcomingVisitSubheader;
     @NonNull
     public final android.widget.Button planButton;
     @NonNull
     public final android.widget.ScrollView scrollView;
     @NonNull
-    public final android.widget.TextView textD;
+    public final android.widget.TextView checkInBar;
     @NonNull
-    public final androidx.cardview.widget.CardView cardC;
+    public final androidx.cardview.widget.CardView upcomingVisitCard;
     @NonNull
-    public final android.widget.LinearLayout layoutA;
+    public final android.widget.LinearLayout scrollContent;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView upcomingVisitList;
     @NonNull
-    public final android.widget.LinearLayout layoutB;
+    public final android.widget.LinearLayout upcomingVisitsHeader;
     @NonNull
-    public final TextView textE;
+    public final TextView upcomingVisitsTitle;
 
     /**
      * Read by the subclass in executeBindings. While it is null, the bound view is shown, because
@@ -67,50 +67,50 @@ public abstract class DashboardBinding extends ViewDataBinding {
      * CardView), so a swap still compiles but binds the wrong view to a field.
      */
     protected DashboardBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.cardview.widget.CardView cardA
-        , androidx.fragment.app.FragmentContainerView fragmentA
-        , android.view.View dividerA
-        , android.widget.TextView titleA
-        , android.view.View dividerB
-        , android.view.View dividerC
-        , androidx.cardview.widget.CardView cardB
-        , android.widget.TextView textB
-        , androidx.fragment.app.FragmentContainerView fragmentB
-        , android.view.View dividerD
-        , android.widget.TextView textC
-        , android.widget.FrameLayout frameLayout
-        , android.view.View dividerE
+        , androidx.cardview.widget.CardView currentMembershipCard
+        , androidx.fragment.app.FragmentContainerView currentMembershipFragment
+        , android.view.View currentMembershipHeader
+        , android.widget.TextView currentMembershipTitle
+        , android.view.View noUpcomingVisitsCell
+        , android.view.View loadingOverlayView
+        , androidx.cardview.widget.CardView nextVisitCard
+        , android.widget.TextView nextVisitDate
+        , androidx.fragment.app.FragmentContainerView nextVisitFragment
+        , android.view.View nextVisitHeader
+        , android.widget.TextView nextVisitTitle
+        , android.widget.FrameLayout nextVisitFrame
+        , android.view.View upcomingVisitSubheader
         , android.widget.Button planButton
         , android.widget.ScrollView scrollView
-        , android.widget.TextView textD
-        , androidx.cardview.widget.CardView cardC
-        , android.widget.LinearLayout layoutA
-        , androidx.recyclerview.widget.RecyclerView recyclerView
-        , android.widget.LinearLayout layoutB
-        , android.widget.TextView textE
+        , android.widget.TextView checkInBar
+        , androidx.cardview.widget.CardView upcomingVisitCard
+        , android.widget.LinearLayout scrollContent
+        , androidx.recyclerview.widget.RecyclerView upcomingVisitList
+        , android.widget.LinearLayout upcomingVisitsHeader
+        , android.widget.TextView upcomingVisitsTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cardA = cardA;
-        this.fragmentA = fragmentA;
-        this.dividerA = dividerA;
-        this.titleA = titleA;
-        this.dividerB = dividerB;
-        this.dividerC = dividerC;
-        this.cardB = cardB;
-        this.textB = textB;
-        this.fragmentB = fragmentB;
-        this.dividerD = dividerD;
-        this.textC = textC;
-        this.frameLayout = frameLayout;
-        this.dividerE = dividerE;
+        this.currentMembershipCard = currentMembershipCard;
+        this.currentMembershipFragment = currentMembershipFragment;
+        this.currentMembershipHeader = currentMembershipHeader;
+        this.currentMembershipTitle = currentMembershipTitle;
+        this.noUpcomingVisitsCell = noUpcomingVisitsCell;
+        this.loadingOverlayView = loadingOverlayView;
+        this.nextVisitCard = nextVisitCard;
+        this.nextVisitDate = nextVisitDate;
+        this.nextVisitFragment = nextVisitFragment;
+        this.nextVisitHeader = nextVisitHeader;
+        this.nextVisitTitle = nextVisitTitle;
+        this.nextVisitFrame = nextVisitFrame;
+        this.upcomingVisitSubheader = upcomingVisitSubheader;
         this.planButton = planButton;
         this.scrollView = scrollView;
-        this.textD = textD;
-        this.cardC = cardC;
-        this.layoutA = layoutA;
-        this.recyclerView = recyclerView;
-        this.layoutB = layoutB;
-        this.textE = textE;
+        this.checkInBar = checkInBar;
+        this.upcomingVisitCard = upcomingVisitCard;
+        this.scrollContent = scrollContent;
+        this.upcomingVisitList = upcomingVisitList;
+        this.upcomingVisitsHeader = upcomingVisitsHeader;
+        this.upcomingVisitsTitle = upcomingVisitsTitle;
     }
 
     public abstract void setViewModel(NomadDashboardViewModel viewModel);

@@ -11,8 +11,8 @@ import androidx.lifecycle.LiveData;
 import space.proximity.app.R;
 
 /**
- * Only one view depends on the model. dividerC, which is slot 4 (loading_overlay_view), follows
- * the model's loading visibility.
+ * Only one view depends on the model. loadingOverlayView, which is slot 4 (loading_overlay_view),
+ * follows the model's loading visibility.
  */
 public class DashboardBindingImpl extends DashboardBinding {
 
@@ -22,8 +22,8 @@ public class DashboardBindingImpl extends DashboardBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slots 0 and 1 (the root and layoutA) are found by their binding tags. Slots 2 to 21 come
-        // from these ids.
+        // Slots 0 and 1 (the root and scrollContent) are found by their binding tags. Slots 2 to 21
+        // come from these ids.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fragment_no_upcoming_visits_cell, 2);
         sViewsWithIds.put(R.id.nomad_fragment_upcoming_visit_subheader, 3);
@@ -56,7 +56,8 @@ public class DashboardBindingImpl extends DashboardBinding {
     }
     private DashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observable slot, 0, holds the loading-visibility LiveData. The argument order must
-        // match the base constructor: for example, dividerC is slot 4 and layoutA is slot 1.
+        // match the base constructor: for example, loadingOverlayView is slot 4 and scrollContent is
+        // slot 1.
         super(bindingComponent, root, 1
             , (androidx.cardview.widget.CardView) bindings[13]
             , (androidx.fragment.app.FragmentContainerView) bindings[16]
@@ -82,7 +83,7 @@ public class DashboardBindingImpl extends DashboardBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.layoutA.setTag(null);
+        this.scrollContent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -179,7 +180,7 @@ public class DashboardBindingImpl extends DashboardBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.dividerC.setVisibility(viewModelUpcomingViewGONEViewVISIBLE);
+            this.loadingOverlayView.setVisibility(viewModelUpcomingViewGONEViewVISIBLE);
         }
     }
 }

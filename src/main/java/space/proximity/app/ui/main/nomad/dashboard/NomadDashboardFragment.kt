@@ -157,25 +157,25 @@ class NomadDashboardFragment : Fragment() {
                 // This cast relies on onCreateView having installed an UpcomingVisitAdapter before
                 // any observer runs.
                 val adapter =
-                    binding.recyclerView.adapter as UpcomingVisitAdapter
+                    binding.upcomingVisitList.adapter as UpcomingVisitAdapter
                 adapter.setVisits(visits)
             }
         }
         viewModel?.visitsVisibility?.observe(viewLifecycleOwner) { visibility ->
             if (visibility != null) {
-                binding.recyclerView.visibility = visibility
-                binding.frameLayout.visibility = visibility
+                binding.upcomingVisitList.visibility = visibility
+                binding.nextVisitFrame.visibility = visibility
             }
         }
         viewModel?.noVisitsVisibility?.observe(viewLifecycleOwner) { visibility ->
             if (visibility != null) {
-                binding.dividerB.visibility = visibility
+                binding.noUpcomingVisitsCell.visibility = visibility
             }
         }
 
         viewModel?.hasVisitsVisibility?.observe(viewLifecycleOwner) { visibility ->
             if (visibility != null) {
-                binding.dividerE.visibility = visibility
+                binding.upcomingVisitSubheader.visibility = visibility
             }
         }
 
@@ -187,7 +187,7 @@ class NomadDashboardFragment : Fragment() {
             }
         }
         viewModel?.loadingVisibility?.observe(viewLifecycleOwner) { visibility ->
-            binding.dividerC.visibility = visibility
+            binding.loadingOverlayView.visibility = visibility
         }
         viewModel?.getInactiveMembership()?.observe(viewLifecycleOwner) { refresh ->
             if (refresh) {
@@ -246,7 +246,7 @@ class NomadDashboardFragment : Fragment() {
         }
         // The adapter starts empty and is filled by the spaceVisits observer. Item clicks go to
         // beginUpcomingVisitEdit.
-        binding.recyclerView.adapter = UpcomingVisitAdapter(emptyList<NomadSpaceVisit>()) { vw -> viewModel?.beginUpcomingVisitEdit(vw) }
+        binding.upcomingVisitList.adapter = UpcomingVisitAdapter(emptyList<NomadSpaceVisit>()) { vw -> viewModel?.beginUpcomingVisitEdit(vw) }
 
         return binding.root
     }
