@@ -101,15 +101,15 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
         case 0 :
             // Slot 0 holds the LiveData from getContentVisibility, so bit 0x1 gates the content
             // views.
-            return onChangeViewModelBalance((LiveData<Integer>) object, fieldId);
+            return onChangeViewModelContentVisibility((LiveData<Integer>) object, fieldId);
         case 1 :
             // Slot 1 holds the LiveData from getProgressVisibility, so bit 0x2 gates the loading
             // indicator.
-            return onChangeViewModelExpiry((LiveData<Integer>) object, fieldId);
+            return onChangeViewModelProgressVisibility((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelBalance(LiveData<Integer> ViewModelBalance, int fieldId) {
+    private boolean onChangeViewModelContentVisibility(LiveData<Integer> ViewModelContentVisibility, int fieldId) {
         if (fieldId == space.proximity.app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -118,7 +118,7 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelExpiry(LiveData<Integer> ViewModelExpiry, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(LiveData<Integer> ViewModelProgressVisibility, int fieldId) {
         if (fieldId == space.proximity.app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

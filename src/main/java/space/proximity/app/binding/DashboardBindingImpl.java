@@ -126,11 +126,11 @@ public class DashboardBindingImpl extends DashboardBinding {
         switch (localFieldId) {
         case 0 :
             // Slot 0 holds the LiveData from getLoadingVisibility.
-            return onChangeViewModelUpcoming((LiveData<Integer>) object, fieldId);
+            return onChangeViewModelLoadingVisibility((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelUpcoming(LiveData<Integer> ViewModelUpcoming, int fieldId) {
+    private boolean onChangeViewModelLoadingVisibility(LiveData<Integer> ViewModelLoadingVisibility, int fieldId) {
         if (fieldId == space.proximity.app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -158,29 +158,29 @@ public class DashboardBindingImpl extends DashboardBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Integer viewModelUpcomingGetValue = null;
-        int viewModelUpcomingViewGONEViewVISIBLE = 0;
+        java.lang.Integer viewModelLoadingVisibilityGetValue = null;
+        int viewModelLoadingVisibilityViewGONEViewVISIBLE = 0;
         space.proximity.app.ui.main.nomad.dashboard.NomadDashboardViewModel viewModel = this.viewModel;
-        androidx.lifecycle.LiveData<java.lang.Integer> viewModelUpcoming = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelLoadingVisibility = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelUpcoming = viewModel.getLoadingVisibility();
+                    viewModelLoadingVisibility = viewModel.getLoadingVisibility();
                 }
                 // This runs even when the model is null, so slot 0 drops its previous LiveData.
-                updateLiveDataRegistration(0, viewModelUpcoming);
+                updateLiveDataRegistration(0, viewModelLoadingVisibility);
 
-                if (viewModelUpcoming != null) {
-                    viewModelUpcomingGetValue = viewModelUpcoming.getValue();
+                if (viewModelLoadingVisibility != null) {
+                    viewModelLoadingVisibilityGetValue = viewModelLoadingVisibility.getValue();
                 }
 
                 // A null model or an empty LiveData gives 0, which is View.VISIBLE.
-                viewModelUpcomingViewGONEViewVISIBLE = ViewDataBinding.safeUnbox(viewModelUpcomingGetValue);
+                viewModelLoadingVisibilityViewGONEViewVISIBLE = ViewDataBinding.safeUnbox(viewModelLoadingVisibilityGetValue);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.loadingOverlayView.setVisibility(viewModelUpcomingViewGONEViewVISIBLE);
+            this.loadingOverlayView.setVisibility(viewModelLoadingVisibilityViewGONEViewVISIBLE);
         }
     }
 }

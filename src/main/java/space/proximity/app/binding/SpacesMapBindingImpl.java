@@ -121,12 +121,12 @@ public class SpacesMapBindingImpl extends SpacesMapBinding  {
         switch (localFieldId) {
             case 0 :
                 // Only slot 0 is registered, always with a LiveData<Integer>, so this cast holds.
-                return onChangeData((LiveData<Integer>) variable, fieldId);
+                return onChangeViewModelLoadingVisibility((LiveData<Integer>) variable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeData(LiveData<Integer> ViewModelLoadingVisibility, int fieldId) {
+    private boolean onChangeViewModelLoadingVisibility(LiveData<Integer> ViewModelLoadingVisibility, int fieldId) {
         switch (fieldId) {
             // LiveData changes arrive with fieldId 0. Returning true makes the caller request a
             // rebind.
