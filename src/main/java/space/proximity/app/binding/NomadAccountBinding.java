@@ -19,26 +19,26 @@ import space.proximity.app.ui.main.nomad.account.NomadAccountOverviewViewModel;
  * apart.
  */
 abstract public class NomadAccountBinding extends ViewDataBinding {
-  public final Button primaryButton;
-  public final Button secondaryButton;
-  public final FragmentContainerView fragmentContainer;
+  public final Button cancelMembershipButton;
+  public final Button changeMembershipButton;
+  public final FragmentContainerView currentMembershipInfoFragment;
   public final RecyclerView invoiceListView;
   public final View loadingOverlayView;
-  public final TextView titleText;
-  public final TextView subtitleText;
-  public final LinearLayout contentLayout;
+  public final TextView accountInfoText;
+  public final TextView accountTitleText;
+  public final LinearLayout noInvoiceHistoryHelper;
   public final FrameLayout nomadBackgroundGradient;
-  public final View dividerView;
-  public final FragmentContainerView detailsFragmentContainer;
-  public final CardView cardView;
-  public final TextView headerText;
-  public final TextView footerText;
-  public final TextView statusText;
-  public final CardView summaryCard;
+  public final View upcomingVisitSubheader;
+  public final FragmentContainerView paymentFragment;
+  public final CardView paymentHistoryCard;
+  public final TextView visitHistoryTitle;
+  public final TextView noVisitsText;
+  public final TextView paymentHistoryTitle;
+  public final CardView upcomingVisitCard;
   public final RecyclerView upcomingVisitList;
-  public final CardView listCard;
-  public final LinearLayout leftLayout;
-  public final LinearLayout rightLayout;
+  public final CardView visitHistoryCard;
+  public final LinearLayout visitHistoryContainer;
+  public final LinearLayout visitHistoryEmptyListContainer;
   public final RecyclerView visitHistoryListRecyclerView;
   /**
    * Declared here but never set by this class; subclasses receive it through setViewModel.
@@ -50,35 +50,37 @@ abstract public class NomadAccountBinding extends ViewDataBinding {
    * each field to the other view.
    */
   protected NomadAccountBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button primaryButton, Button secondaryButton, FragmentContainerView fragmentContainer,
-      RecyclerView recyclerView, View separatorView, TextView titleText, TextView subtitleText,
-      LinearLayout contentLayout, FrameLayout overlayFrame, View dividerView,
-      FragmentContainerView detailsFragmentContainer, CardView cardView, TextView headerText,
-      TextView footerText, TextView statusText, CardView summaryCard, RecyclerView listView,
-      CardView listCard, LinearLayout leftLayout, LinearLayout rightLayout,
-      RecyclerView trailingRecyclerView) {
+      Button cancelMembershipButton, Button changeMembershipButton,
+      FragmentContainerView currentMembershipInfoFragment, RecyclerView invoiceListView,
+      View loadingOverlayView, TextView accountInfoText, TextView accountTitleText,
+      LinearLayout noInvoiceHistoryHelper, FrameLayout nomadBackgroundGradient,
+      View upcomingVisitSubheader, FragmentContainerView paymentFragment,
+      CardView paymentHistoryCard, TextView visitHistoryTitle, TextView noVisitsText,
+      TextView paymentHistoryTitle, CardView upcomingVisitCard, RecyclerView upcomingVisitList,
+      CardView visitHistoryCard, LinearLayout visitHistoryContainer,
+      LinearLayout visitHistoryEmptyListContainer, RecyclerView visitHistoryListRecyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.fragmentContainer = fragmentContainer;
-    this.invoiceListView = recyclerView;
-    this.loadingOverlayView = separatorView;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.contentLayout = contentLayout;
-    this.nomadBackgroundGradient = overlayFrame;
-    this.dividerView = dividerView;
-    this.detailsFragmentContainer = detailsFragmentContainer;
-    this.cardView = cardView;
-    this.headerText = headerText;
-    this.footerText = footerText;
-    this.statusText = statusText;
-    this.summaryCard = summaryCard;
-    this.upcomingVisitList = listView;
-    this.listCard = listCard;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
-    this.visitHistoryListRecyclerView = trailingRecyclerView;
+    this.cancelMembershipButton = cancelMembershipButton;
+    this.changeMembershipButton = changeMembershipButton;
+    this.currentMembershipInfoFragment = currentMembershipInfoFragment;
+    this.invoiceListView = invoiceListView;
+    this.loadingOverlayView = loadingOverlayView;
+    this.accountInfoText = accountInfoText;
+    this.accountTitleText = accountTitleText;
+    this.noInvoiceHistoryHelper = noInvoiceHistoryHelper;
+    this.nomadBackgroundGradient = nomadBackgroundGradient;
+    this.upcomingVisitSubheader = upcomingVisitSubheader;
+    this.paymentFragment = paymentFragment;
+    this.paymentHistoryCard = paymentHistoryCard;
+    this.visitHistoryTitle = visitHistoryTitle;
+    this.noVisitsText = noVisitsText;
+    this.paymentHistoryTitle = paymentHistoryTitle;
+    this.upcomingVisitCard = upcomingVisitCard;
+    this.upcomingVisitList = upcomingVisitList;
+    this.visitHistoryCard = visitHistoryCard;
+    this.visitHistoryContainer = visitHistoryContainer;
+    this.visitHistoryEmptyListContainer = visitHistoryEmptyListContainer;
+    this.visitHistoryListRecyclerView = visitHistoryListRecyclerView;
   }
 
   /**

@@ -98,7 +98,7 @@ class NomadAccountOverviewFragment: Fragment() {
             updateUserInfo(viewModel?.getCurrentUser(), membership, binding)
         })
 
-        binding.primaryButton.setOnClickListener {
+        binding.cancelMembershipButton.setOnClickListener {
             showCancelMembershipDialog()
         }
 
@@ -123,12 +123,12 @@ class NomadAccountOverviewFragment: Fragment() {
         viewModel?.observeVisitedVisits()?.observe(viewLifecycleOwner, Observer { visits ->
             if (visits != null) {
                 visitHistoryAdapter.setVisits(visits)
-                // rightLayout is visible only when the visit history is empty. Null emissions
-                // leave it unchanged.
+                // visitHistoryEmptyListContainer is visible only when the visit history is empty.
+                // Null emissions leave it unchanged.
                 if (visits.size == 0) {
-                    binding.rightLayout.visibility = View.VISIBLE
+                    binding.visitHistoryEmptyListContainer.visibility = View.VISIBLE
                 } else {
-                    binding.rightLayout.visibility = View.GONE
+                    binding.visitHistoryEmptyListContainer.visibility = View.GONE
                 }
             }
         })
@@ -139,12 +139,12 @@ class NomadAccountOverviewFragment: Fragment() {
         viewModel?.getInvoices()?.observe(viewLifecycleOwner, Observer { invoices ->
             if (invoices != null) {
                 invoicesAdapter.setInvoices(invoices)
-                // contentLayout is visible only when there are no invoices. Null emissions leave
-                // it unchanged.
+                // noInvoiceHistoryHelper is visible only when there are no invoices. Null emissions
+                // leave it unchanged.
                 if (invoices.size == 0) {
-                    binding.contentLayout.visibility = View.VISIBLE
+                    binding.noInvoiceHistoryHelper.visibility = View.VISIBLE
                 } else {
-                    binding.contentLayout.visibility = View.GONE
+                    binding.noInvoiceHistoryHelper.visibility = View.GONE
                 }
             }
         })
@@ -159,7 +159,7 @@ class NomadAccountOverviewFragment: Fragment() {
             this.openInvoice(invoice)
         }
 
-        binding.secondaryButton.setOnClickListener {
+        binding.changeMembershipButton.setOnClickListener {
             findNavController().navigate(
                 R.id.action_nomadChangeAccountType
             )
@@ -195,7 +195,7 @@ class NomadAccountOverviewFragment: Fragment() {
         // A missing user, name or email shows as an empty string in the header.
         val username = currentUser?.name ?: ""
         val userEmail = currentUser?.email ?: ""
-        binding.titleText.text = getString(R.string.nomad_account_info_string, username, userEmail)
+        binding.accountInfoText.text = getString(R.string.nomad_account_info_string, username, userEmail)
     }
 
     fun showCancelMembershipDialog() {
