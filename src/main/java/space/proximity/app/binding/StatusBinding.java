@@ -13,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class StatusBinding extends ViewDataBinding {
     @NonNull
-    public final TextView titleText;
+    public final TextView learnMoreLink;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView creditsStatusText;
     @NonNull
-    public final TextView detailText;
+    public final TextView membershipLabel;
     @NonNull
-    public final TextView footerText;
+    public final TextView membershipPricingText;
     @NonNull
     public final ProgressBar progressBar;
 
@@ -28,17 +28,17 @@ public abstract class StatusBinding extends ViewDataBinding {
      * compiles but mislabels them.
      */
     protected StatusBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , @NonNull TextView titleText
-        , @NonNull TextView subtitleText
-        , @NonNull TextView detailText
-        , @NonNull TextView footerText
+        , @NonNull TextView learnMoreLink
+        , @NonNull TextView creditsStatusText
+        , @NonNull TextView membershipLabel
+        , @NonNull TextView membershipPricingText
         , @NonNull ProgressBar progressBar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.detailText = detailText;
-        this.footerText = footerText;
+        this.learnMoreLink = learnMoreLink;
+        this.creditsStatusText = creditsStatusText;
+        this.membershipLabel = membershipLabel;
+        this.membershipPricingText = membershipPricingText;
         this.progressBar = progressBar;
     }
 }

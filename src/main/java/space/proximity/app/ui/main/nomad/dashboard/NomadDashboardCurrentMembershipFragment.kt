@@ -58,8 +58,8 @@ class NomadDashboardCurrentMembershipFragment : Fragment() {
         val binding = DataBindingUtil.inflate<StatusBinding>(
             inflater, R.layout.fragment_nomad_dashboard_current_membership, container, false
         )
-        // Tapping the title opens the credits dialog.
-        binding.titleText.setOnClickListener {
+        // Tapping the learn-more link opens the credits dialog.
+        binding.learnMoreLink.setOnClickListener {
             showCreditsDialog()
         }
 
