@@ -7,17 +7,17 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Holds a container layout and the fragment container view inside it.
+ * Holds the toolbar layout and the fragment container view below it.
  */
 public abstract class FragmentContainerBinding extends ViewDataBinding {
-  public final LinearLayout containerLayout;
+  public final LinearLayout toolbarLayout;
 
   public final FragmentContainerView fragmentContainer;
 
   protected FragmentContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FragmentContainerView fragmentContainer, LinearLayout containerLayout) {
+      FragmentContainerView fragmentContainer, LinearLayout toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.containerLayout = containerLayout;
+    this.toolbarLayout = toolbarLayout;
     this.fragmentContainer = fragmentContainer;
   }
 }

@@ -16,7 +16,7 @@ public abstract class ReservationsBinding extends ViewDataBinding {
 
     // views
     public final FragmentContainerView calendarSelectorFragment;
-    public final ConstraintLayout loadingOverlay;
+    public final ConstraintLayout inlineView;
     /**
      * Typed as plain View, so only View API is available through this field.
      */
@@ -33,7 +33,7 @@ public abstract class ReservationsBinding extends ViewDataBinding {
      */
     protected ReservationsBinding(Object bindingComponent, View root, int localFieldCount
         , FragmentContainerView calendarSelectorFragment
-        , ConstraintLayout loadingOverlay
+        , ConstraintLayout inlineView
         , View loadingOverlayView
         , View reservationFragmentDivider
         , Button createReservationButton
@@ -43,7 +43,7 @@ public abstract class ReservationsBinding extends ViewDataBinding {
         ) {
         super(bindingComponent, root, localFieldCount);
         this.calendarSelectorFragment = calendarSelectorFragment;
-        this.loadingOverlay = loadingOverlay;
+        this.inlineView = inlineView;
         this.loadingOverlayView = loadingOverlayView;
         this.reservationFragmentDivider = reservationFragmentDivider;
         this.createReservationButton = createReservationButton;

@@ -21,7 +21,7 @@ public class ReservationsBindingImpl extends ReservationsBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slot 1 is not mapped here. It is read as the loading overlay layout, alongside the root
+        // Slot 1 is not mapped here. It is read as the inline content layout, alongside the root
         // in slot 0.
         sViewsWithIds.put(R.id.loading_overlay_view, 2);
         sViewsWithIds.put(R.id.resource_category_selector_fragment, 3);
@@ -36,7 +36,7 @@ public class ReservationsBindingImpl extends ReservationsBinding  {
     private long mDirtyFlags = -1L;
 
     public ReservationsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 9 covers slots 0 through 8: the root, the unmapped overlay in slot 1, and ids 2 to 8.
+        // 9 covers slots 0 through 8: the root, the unmapped inline view in slot 1, and ids 2 to 8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ReservationsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,9 +52,9 @@ public class ReservationsBindingImpl extends ReservationsBinding  {
             , (FragmentContainerView) bindings[3]
             , (WebView) bindings[8]
             );
-        // The overlay and the root are the only views whose tags are cleared. The id-mapped views
+        // The inline view and the root are the only views whose tags are cleared. The id-mapped views
         // keep theirs.
-        this.loadingOverlay.setTag(null);
+        this.inlineView.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
 
