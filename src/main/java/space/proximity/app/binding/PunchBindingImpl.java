@@ -100,7 +100,7 @@ public class PunchBindingImpl extends PunchBinding implements ItemClickListener.
     }
 
     @Override
-    public final void handleItemClick(int position, android.view.View view) {
+    public final void handleItemClick(int sourceId, android.view.View view) {
         boolean viewModelJavaLangObjectNull = false;
         space.proximity.app.ui.main.space.punch.PunchPassViewModel viewModel = this.viewModel;
 

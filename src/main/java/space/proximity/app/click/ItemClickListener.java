@@ -5,21 +5,21 @@ import android.view.View;
 // Forwards clicks to the handler together with this listener's fixed id.
 public final class ItemClickListener implements View.OnClickListener {
     final ItemClickHandler handler;
-    final int position;
+    final int sourceId;
 
-    public ItemClickListener(final ItemClickHandler handler, final int position) {
+    public ItemClickListener(final ItemClickHandler handler, final int sourceId) {
         this.handler = handler;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onClick(final View view) {
-        // The position was captured when this listener was built and is reported unchanged, even
-        // if the item later moves.
-        handler.handleItemClick(position, view);
+        // The id was fixed when this listener was built and is reported unchanged with every
+        // click.
+        handler.handleItemClick(sourceId, view);
     }
 
     public interface ItemClickHandler {
-        void handleItemClick(final int position, final View view);
+        void handleItemClick(final int sourceId, final View view);
     }
 }
