@@ -101,12 +101,10 @@ public class PunchBindingImpl extends PunchBinding implements ItemClickListener.
 
     @Override
     public final void handleItemClick(int sourceId, android.view.View view) {
-        boolean viewModelJavaLangObjectNull = false;
         space.proximity.app.ui.main.space.punch.PunchPassViewModel viewModel = this.viewModel;
 
         // With no model attached, a click does nothing.
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
 
             viewModel.onPunchClicked();
         }
