@@ -72,9 +72,7 @@ class App: Application() {
 
             // TL_BR spreads the six colours evenly from the top-left corner to the bottom-right in
             // array order.
-            val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.TL_BR, colors)
-
-            return gradientDrawable
+            return GradientDrawable(GradientDrawable.Orientation.TL_BR, colors)
         }
     }
 
@@ -106,11 +104,11 @@ class App: Application() {
         val userRepository = PrefsRepository(userDao)
         userRepository.setUserStatus("unloaded")
         userStatusLiveData = userRepository.getPref("user_status")
-        val i = Intent(this.applicationContext, LoginRegisterActivity::class.java)
+        val intent = Intent(this.applicationContext, LoginRegisterActivity::class.java)
         // NEW_TASK is required when starting from a non-Activity context; CLEAR_TASK drops the
         // back stack so Back cannot return to signed-in screens.
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        startActivity(i)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(intent)
 
         println("logoutCurrentUser triggered")
     }
