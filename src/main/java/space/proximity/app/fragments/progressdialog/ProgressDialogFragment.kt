@@ -20,8 +20,7 @@ class ProgressDialogFragment : DialogFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     // Inflates the layout
-    val view = inflater.inflate(R.layout.fragment_dialog_progress, container, false)
-    return view
+    return inflater.inflate(R.layout.fragment_dialog_progress, container, false)
   }
 
   companion object {
@@ -29,8 +28,7 @@ class ProgressDialogFragment : DialogFragment() {
      * Takes no arguments, so each call returns a fresh fragment with nothing to restore.
      */
     fun newInstance(): ProgressDialogFragment {
-      val fragment = ProgressDialogFragment()
-      return fragment
+      return ProgressDialogFragment()
     }
   }
 }
