@@ -23,7 +23,7 @@ internal class CancelNonRecurringDialogFragment(private val cancellingEarly: Boo
     private lateinit var dismissButton: Button
 
     /**
-     * The callback runs before J1(), so the listener hears about the choice first.
+     * The callback runs before dismiss(), so the listener hears about the choice first.
      */
     private fun onCancelClick(v: View) {
         cancelCallback?.invoke()

@@ -17,7 +17,7 @@ import space.proximity.app.data.models.requests.ProxRecurringReservationPatternC
  */
 internal class CancelRecurringDialogFragment : DialogFragment() {
     /**
-     * Either callback may be null; every button handler still ends by calling J1().
+     * Either callback may be null; every button handler still ends by calling dismiss().
      */
     var keepCallback: (() -> Unit)? = null
     /**
@@ -59,7 +59,7 @@ internal class CancelRecurringDialogFragment : DialogFragment() {
             cancelActionButton.setOnClickListener(this::onKeepClick)
             cancelSingleOccurrenceButton.setOnClickListener(this::onSingleOccurrenceClick)
             cancelAllFutureOccurrencesButton.setOnClickListener(this::onAllFutureClick)
-            // If s() returned null, no dialog is built and IllegalStateException is thrown
+            // If activity is null, no dialog is built and IllegalStateException is thrown
             // instead.
             builder.create()
         } ?: throw IllegalStateException("Activity cannot be null")

@@ -24,8 +24,9 @@ import space.proximity.app.ui.main.space.reservations.create.start.CreateReserva
 class CreateReservationDialogFragment : DialogFragment() {
 
     /**
-     * Set these before k0 and P0 run: k0 passes selectedSpace to the view model and P0 passes both
-     * to CreateReservationFragment.newInstance.
+     * Set these before onActivityCreated and onViewCreated run: onActivityCreated passes
+     * selectedSpace to the view model and onViewCreated passes both to
+     * CreateReservationFragment.newInstance.
      */
     var reservationDate: Date? = null
     var selectedSpace: PRXSpace? = null
@@ -98,7 +99,7 @@ class CreateReservationDialogFragment : DialogFragment() {
     }
 
     /**
-     * Does nothing when X() is null or has no fragment holder. The tag is used only when backstack
+     * Does nothing when view is null or has no fragment holder. The tag is used only when backstack
      * is true.
      */
     private fun replaceFragment(fragment: Fragment, backstack: Boolean, tag: String) {
@@ -137,7 +138,7 @@ class CreateReservationDialogFragment : DialogFragment() {
 
 
     /**
-     * Same steps as onBackClicked: closeCallback runs first, then J1().
+     * Same steps as onBackClicked: closeCallback runs first, then dismiss().
      */
     private fun notifyCloseCallback() {
         closeCallback?.invoke()
@@ -171,7 +172,7 @@ class CreateReservationDialogFragment : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Throws if s() is null; its application must be an App for the factory.
+        // Throws if activity is null; its application must be an App for the factory.
         val app = activity!!.application as App
         val viewModelFactory = CreateReservationViewModelFactory(app)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CreateReservationViewModel::class.java)
