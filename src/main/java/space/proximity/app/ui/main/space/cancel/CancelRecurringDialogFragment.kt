@@ -26,7 +26,7 @@ internal class CancelRecurringDialogFragment : DialogFragment() {
      */
     var cancellationModeCallback: ((ProxRecurringReservationPatternCancellation.CancellationModes) -> Unit)? = null
 
-    private lateinit var cancelActionButton: Button
+    private lateinit var keepReservationButton: Button
     private lateinit var cancelSingleOccurrenceButton: Button
     private lateinit var cancelAllFutureOccurrencesButton: Button
 
@@ -51,12 +51,10 @@ internal class CancelRecurringDialogFragment : DialogFragment() {
             val inflater = requireActivity().layoutInflater
             val cancelView = inflater.inflate(R.layout.fragment_dialog_cancel_recurring_reservations, null)
             builder.setView(cancelView)
-            // Despite its name, cancelActionButton holds the keep-reservation button and is wired
-            // to onKeepClick.
-            cancelActionButton = cancelView.findViewById<Button>(R.id.cancel_recurring_keep_reservation_button)
+            keepReservationButton = cancelView.findViewById<Button>(R.id.cancel_recurring_keep_reservation_button)
             cancelSingleOccurrenceButton = cancelView.findViewById<Button>(R.id.cancel_recurring_this_reservation_only_button)
             cancelAllFutureOccurrencesButton = cancelView.findViewById<Button>(R.id.cancel_recurring_all_cancel_button)
-            cancelActionButton.setOnClickListener(this::onKeepClick)
+            keepReservationButton.setOnClickListener(this::onKeepClick)
             cancelSingleOccurrenceButton.setOnClickListener(this::onSingleOccurrenceClick)
             cancelAllFutureOccurrencesButton.setOnClickListener(this::onAllFutureClick)
             // If activity is null, no dialog is built and IllegalStateException is thrown
