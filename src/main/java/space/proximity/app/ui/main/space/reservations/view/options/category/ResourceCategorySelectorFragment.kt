@@ -43,7 +43,7 @@ class ResourceCategorySelectorFragment : Fragment() {
         activity?.application?.let { application ->
             viewModel = ViewModelProviders.of(
                 this,
-                ResourceCategorySelectorFragmentFactory(
+                ResourceCategorySelectorViewModelFactory(
                     application as App
                 )
             )

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import space.proximity.app.App
 
-class ResourceCategorySelectorFragmentFactory(private val app: App) : ViewModelProvider.Factory {
+class ResourceCategorySelectorViewModelFactory(private val app: App) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
