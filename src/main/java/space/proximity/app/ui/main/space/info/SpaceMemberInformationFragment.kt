@@ -70,8 +70,8 @@ class SpaceMemberInformationFragment : Fragment() {
             .load(space.darkLogo)
             .centerInside()
             .fit()
-            .placeholder(2131230980)
-            .error(2131230980)
+            .placeholder(R.drawable.ic_create)
+            .error(R.drawable.ic_create)
             .into(view?.findViewById<ImageView>(ViewIds.darkLogo))
 
         view?.findViewById<TextView>(ViewIds.welcomeTitle)?.setText(
