@@ -222,8 +222,8 @@ class SpaceAlertFragment : Fragment() {
     }
 
 
-    fun loadSpaceAlerts(tabId: Int) {
-        viewModel.loadAlerts(tabId)
+    fun loadSpaceAlerts(spaceId: Int) {
+        viewModel.loadAlerts(spaceId)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

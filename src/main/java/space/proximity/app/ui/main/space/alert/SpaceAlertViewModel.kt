@@ -85,16 +85,16 @@ class SpaceAlertViewModel : ViewModel() {
     }
 
     /**
-     * The alert is cleared and hidden before any fetch, so the previous event's alert never shows
+     * The alert is cleared and hidden before any fetch, so the previous space's alert never shows
      * during loading. An id of -1 ends there, without a fetch.
      */
-    fun loadAlerts(eventId: Int) {
+    fun loadAlerts(spaceId: Int) {
         uiScope.launch {
             try {
                 alerts.value = emptyList()
                 updateMode(SpaceAlertMode.HIDDEN, false)
 
-                if (eventId == -1) {
+                if (spaceId == -1) {
                     alerts.value = emptyList()
                     updateMode(SpaceAlertMode.HIDDEN, false)
                     return@launch
@@ -102,7 +102,7 @@ class SpaceAlertViewModel : ViewModel() {
 
                 // This local shadows the property, hence the this@ qualifier when storing it
                 // below.
-                val alerts = alertRepository.fetchAlerts(eventId)
+                val alerts = alertRepository.fetchAlerts(spaceId)
 
                 if (alerts.isEmpty()) {
                     updateMode(SpaceAlertMode.HIDDEN, false)
