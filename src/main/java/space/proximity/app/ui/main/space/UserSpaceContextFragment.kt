@@ -87,7 +87,7 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
     }
 
     private fun showSnackbar(message: String){
-        makeCurrentSnackbar2(message, Snackbar.LENGTH_LONG).show()
+        makeCurrentSnackbar(message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun onDetailsRequested(space: PRXSpace){
@@ -154,9 +154,9 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
     private fun selectDefaultTab(){
         // findItem returns an item that the menu defines even when it is hidden, so its visibility
         // tells whether the space has keys.
-        val hasKeys = bottomNav?.menu?.findItem(R.id.navigation_keys)
+        val keysItem = bottomNav?.menu?.findItem(R.id.navigation_keys)
 
-        if(hasKeys?.isVisible == true){
+        if(keysItem?.isVisible == true){
             bottomNav?.selectedItemId = R.id.navigation_keys
         }else{
             bottomNav?.selectedItemId = R.id.navigation_space_info
@@ -169,7 +169,7 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
     }
 
     private fun showPendingSnackbar(message: String){
-        makeCurrentSnackbar2(message, Snackbar.LENGTH_INDEFINITE)
+        makeCurrentSnackbar(message, Snackbar.LENGTH_INDEFINITE)
             .setAction(R.string.fragment_user_space_context_snackbar_action_check_status, this::onCheckStatusClick)
             .show()
     }
@@ -244,7 +244,7 @@ class UserSpaceContextFragment : Fragment(), SpacesMapFragment.SpaceSelectListen
      * Every snackbar built here becomes the current one. onDismissed clears the reference, while it
      * still names the dismissed snackbar, so later dismiss or visibility calls skip a gone snackbar.
      */
-    private fun makeCurrentSnackbar2(message: String, duration: Int): Snackbar {
+    private fun makeCurrentSnackbar(message: String, duration: Int): Snackbar {
         return Snackbar.make(binding.fragmentUserSpaceContextCoordinatorLayout, message, duration).addCallback(object:Snackbar.Callback(){
             override fun onDismissed(snackbar: Snackbar?, event: Int) {
                 super.onDismissed(snackbar, event)
