@@ -180,7 +180,7 @@ class CreateReservationDialogFragment : DialogFragment() {
         viewModel.selectSpace(this.selectedSpace)
 
         viewModel.getSlotSelectedLiveData().observe(this, this::onDetailsReady)
-        viewModel.getPrivateBookingLiveData().observe(this, this::onConfirmVisibilityChanged)
+        viewModel.getDurationValidLiveData().observe(this, this::onConfirmVisibilityChanged)
         viewModel.getErrorMessageLiveData().observe(this, this::onErrorMessage)
         viewModel.getBookingSuccessLiveData().observe(this, this::onSubmitSucceeded)
         // Every observer uses this as its owner, so all five share the same lifecycle.

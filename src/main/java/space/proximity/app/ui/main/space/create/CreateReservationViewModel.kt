@@ -81,7 +81,7 @@ class CreateReservationViewModel(app: App) : ViewModel() {
      */
     private val scope = CoroutineScope(job + Dispatchers.Main)
 
-    private val privateBookingFlag = MutableLiveData<Boolean?>(null)
+    private val durationValid = MutableLiveData<Boolean?>(null)
     private val selectedSpace = MutableLiveData<PRXSpace>()
     private val slotSelected = MutableLiveData<Boolean?>(null)
     private val selectedResource = MutableLiveData<ProxReservableResource?>(null)
@@ -97,8 +97,8 @@ class CreateReservationViewModel(app: App) : ViewModel() {
         return this.errorMessage
     }
 
-    fun getPrivateBookingLiveData(): LiveData<Boolean?> {
-        return this.privateBookingFlag
+    fun getDurationValidLiveData(): LiveData<Boolean?> {
+        return this.durationValid
     }
 
     fun getLoadingLiveData(): LiveData<Boolean> {
@@ -164,8 +164,8 @@ class CreateReservationViewModel(app: App) : ViewModel() {
         return space.allowsPrivateBookings != 0
     }
 
-    fun setPrivateBooking(privateBooking: Boolean) {
-        privateBookingFlag.value = privateBooking
+    fun setDurationValid(valid: Boolean) {
+        durationValid.value = valid
     }
 
     fun setRequestPrivate(requestPrivate: Boolean) {

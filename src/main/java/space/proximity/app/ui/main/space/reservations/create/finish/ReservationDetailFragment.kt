@@ -85,8 +85,8 @@ class ReservationDetailFragment : Fragment() {
         detailViewModel?.setRequestPrivate(checked)
     }
 
-    private fun onPrivateChanged(isValid: Boolean) {
-        detailViewModel?.setPrivateBooking(isValid)
+    private fun onDurationValidChanged(isValid: Boolean) {
+        detailViewModel?.setDurationValid(isValid)
     }
 
     private fun showStartTime(time: String?) {
@@ -202,8 +202,8 @@ class ReservationDetailFragment : Fragment() {
         viewModel.setMinDurationMinutes(minimumDuration)
         viewModel.selectedDate = selectedDate ?: Date()
 
-        // The duration validity is forwarded to setPrivateBooking.
-        viewModel.getDurationValid().observe(this, this::onPrivateChanged)
+        // The duration validity is forwarded to setDurationValid.
+        viewModel.getDurationValid().observe(this, this::onDurationValidChanged)
         viewModel.getStartTimeLabel().observe(this, this::showStartTime)
         viewModel.getEndTimeLabel().observe(this, this::showEndTime)
 
