@@ -54,8 +54,8 @@ class ReservationDetailFragment : Fragment() {
         detailViewModel?.setDiscountCode(code)
     }
 
-    private fun setDiscountEnabled(isEnabled: Boolean) {
-        discountFragment?.setFieldActive(isEnabled)
+    private fun setDiscountValid(isValid: Boolean) {
+        discountFragment?.setCodeValid(isValid)
     }
 
     private fun applyTimeSelection(time: Date, type: TimeSelectionType) {
@@ -65,8 +65,8 @@ class ReservationDetailFragment : Fragment() {
     /**
      * A null value leaves the discount field's state unchanged.
      */
-    private fun onDiscountEnabledChanged(isEnabled: Boolean?) {
-        isEnabled?.let { setDiscountEnabled(it) }
+    private fun onDiscountValidChanged(isValid: Boolean?) {
+        isValid?.let { setDiscountValid(it) }
     }
 
     /**
@@ -216,7 +216,7 @@ class ReservationDetailFragment : Fragment() {
         viewModel.getStartTime().observe(this, this@ReservationDetailFragment::onStartTimeChanged)
         viewModel.getEndTime().observe(this, this@ReservationDetailFragment::onEndTimeChanged)
 
-        detailViewModel?.getDiscountValidLiveData()?.observe(this, this::onDiscountEnabledChanged)
+        detailViewModel?.getDiscountValidLiveData()?.observe(this, this::onDiscountValidChanged)
         detailViewModel?.getCostResponseLiveData()?.observe(this, this::onCostCalculated)
         // A picker the system restored after a rotation reports to this new instance.
         (fragmentManager?.findFragmentByTag("timePicker") as? TimePickerDialogFragment)?.setTimeListener(this::applyTimeSelection)

@@ -68,8 +68,8 @@ class StatefulReservationDiscountFieldFragment : Fragment() {
         viewModel.clearDiscountCode()
     }
 
-    fun setFieldActive(state: Boolean) {
-        viewModel.onValidityChecked(state)
+    fun setCodeValid(valid: Boolean) {
+        viewModel.onValidityChecked(valid)
     }
 
     override fun onStart() {
