@@ -168,7 +168,7 @@ class ReservationDetailFragment : Fragment() {
         // purposeField is already set here because onCreateView runs before onViewCreated. Every
         // keystroke pushes the full text to the shared model.
         purposeField.addTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(p0: Editable?) { }
+            override fun afterTextChanged(s: Editable?) { }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

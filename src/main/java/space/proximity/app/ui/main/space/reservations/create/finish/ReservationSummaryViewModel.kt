@@ -54,7 +54,7 @@ class ReservationSummaryViewModel : ViewModel() {
                       freeTimeRequired: Double,
                       spaceCreditRequired: Double,
                       isSharedMember: Boolean,
-                      parentMembershipUsernamme: String?
+                      parentMembershipUsername: String?
                       ) {
         // The span is passed as fractional minutes, not truncated, so pickTemplate compares free
         // time against the exact length.
@@ -81,7 +81,7 @@ class ReservationSummaryViewModel : ViewModel() {
         // username leaves the name blank.
         if (isSharedMember) {
             template = "$template <br/><br/> $sharedMembershipTemplate"
-            template = template.replace("__PARENT_MEMBERSHIP_USERNAME__", parentMembershipUsernamme ?: "")
+            template = template.replace("__PARENT_MEMBERSHIP_USERNAME__", parentMembershipUsername ?: "")
         }
 
         // Parsed as HTML so the <b> tags render bold and <br/> starts a new line.

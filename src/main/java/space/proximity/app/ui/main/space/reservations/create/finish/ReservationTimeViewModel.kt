@@ -84,10 +84,10 @@ class ReservationTimeViewModel : ViewModel() {
                 // An end equal to the start, to the millisecond, is taken as the same time on the
                 // next day, giving a 24-hour span.
                 if (startTime.value == endTime.value) {
-                    val c = Calendar.getInstance()
-                    c.time = date
-                    c.add(Calendar.DAY_OF_YEAR, 1)
-                    endTime.value = c.time
+                    val calendar = Calendar.getInstance()
+                    calendar.time = date
+                    calendar.add(Calendar.DAY_OF_YEAR, 1)
+                    endTime.value = calendar.time
                 }
             }
         }
