@@ -214,7 +214,7 @@ class CancelReservationViewModel(
         App.currentUser?.isSuperAdmin == true
     }
 
-  fun clearError() {
+  fun clearSucceeded() {
     _succeeded.value = null
   }
 

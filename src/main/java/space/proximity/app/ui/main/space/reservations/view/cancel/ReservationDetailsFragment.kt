@@ -104,12 +104,12 @@ class ReservationDetailsFragment() : DialogFragment() {
 
     /**
      * Null or false from the live data is ignored. Only a confirmed true closes the dialog, and
-     * dismissCallback runs before the error is cleared and the dialog dismissed.
+     * dismissCallback runs before the success flag is cleared and the dialog dismissed.
      */
     private fun onReservationCancelled(cancelled: Boolean?) {
         if (cancelled == true) {
             dismissCallback?.invoke()
-            viewModel.clearError()
+            viewModel.clearSucceeded()
             dismiss()
         }
     }
