@@ -107,11 +107,11 @@ class DoorListFragment : Fragment() {
         mViewModel.getLocationRequired().observe(viewLifecycleOwner, locationUpdatesObserver)
         mViewModel.getFilteredDoors().observe(viewLifecycleOwner, doorsObserver)
         mViewModel.getSelectedDoor().observe(viewLifecycleOwner, selectedDoorObserver)
-        // The view model's own doorsSource consumes doors, so that feed stops when this view is
-        // destroyed.
-        mViewModel.getDoors().observe(viewLifecycleOwner, mViewModel.getDoorsSource())
+        // The view model's own all-doors observer consumes doors, so that feed stops when this
+        // view is destroyed.
+        mViewModel.getDoors().observe(viewLifecycleOwner, mViewModel.getAllDoorsObserver())
         mViewModel.getErrorMessage().observe(viewLifecycleOwner, Observer { showSnackbar(it) })
-        mViewModel.getProgress().observe(viewLifecycleOwner, Observer { onAdditionalKeysRequested(it) })
+        mViewModel.getAdditionalKeysRequested().observe(viewLifecycleOwner, Observer { onAdditionalKeysRequested(it) })
         // Any emission, true or false, re-renders the empty state without touching the adapter's
         // list.
         mViewModel.getRefreshable().observe(viewLifecycleOwner, resetObserver)
@@ -119,15 +119,15 @@ class DoorListFragment : Fragment() {
 
         spaceViewModel?.run {
             // Skipped when no activity was attached at creation, leaving mViewModel.space unfed.
-            currentSpace?.observe(viewLifecycleOwner, mViewModel.getSpace())
+            currentSpace?.observe(viewLifecycleOwner, mViewModel.getSpaceObserver())
         }
 
-        App.locationLiveData.observe(viewLifecycleOwner, mViewModel.getLocationSource())
+        App.locationLiveData.observe(viewLifecycleOwner, mViewModel.getLocationObserver())
     }
 
-    private fun onAdditionalKeysRequested(progress: Boolean?) {
-        // A null progress is treated like false.
-        if (progress == true) {
+    private fun onAdditionalKeysRequested(requested: Boolean?) {
+        // A null value is treated like false.
+        if (requested == true) {
             showAdditionalKeysDialog()
         }
     }
@@ -191,7 +191,7 @@ class DoorListFragment : Fragment() {
 
     private fun onAdditionalKeysConfirmed(dialog: DialogInterface, id: Int) {
         // Clears the flag that triggered the dialog before closing it.
-        mViewModel.clearProgress()
+        mViewModel.clearAdditionalKeysRequested()
         dialog.dismiss()
     }
 

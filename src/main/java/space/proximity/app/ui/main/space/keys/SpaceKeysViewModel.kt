@@ -85,7 +85,7 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
     private val selectedDoor = MutableLiveData<PRXDoor?>()
     private var locationRequired = MutableLiveData<Boolean>()
     private var allDoors: List<PRXDoor> = emptyList()
-    private val progress = MutableLiveData<Boolean?>(null)
+    private val additionalKeysRequested = MutableLiveData<Boolean?>(null)
     private val refreshable: MutableLiveData<Boolean> = MutableLiveData(java.lang.Boolean.TRUE)
     private var refreshAllowed = true
     private var refreshTask: DoorRefreshTask? = null
@@ -149,13 +149,13 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun getSelectedDoor(): MutableLiveData<PRXDoor?> = selectedDoor
 
-    fun getLocationSource(): Observer<Location> = locationObs
+    fun getLocationObserver(): Observer<Location> = locationObs
 
-    fun getSpace(): Observer<PRXSpace?> = spaceObs
+    fun getSpaceObserver(): Observer<PRXSpace?> = spaceObs
 
     fun getFilteredDoors(): MutableLiveData<List<PRXDoor>> = filteredDoorsLive
 
-    fun getDoorsSource(): Observer<List<PRXDoor>> = allDoorsObs
+    fun getAllDoorsObserver(): Observer<List<PRXDoor>> = allDoorsObs
 
     fun getErrorMessage(): MutableLiveData<String> = errorMessage
 
@@ -163,10 +163,10 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun getRefreshable(): LiveData<Boolean> = refreshable
 
-    fun getProgress(): LiveData<Boolean?> = progress
+    fun getAdditionalKeysRequested(): LiveData<Boolean?> = additionalKeysRequested
 
-    fun clearProgress() {
-        progress.value = null
+    fun clearAdditionalKeysRequested() {
+        additionalKeysRequested.value = null
     }
 
     fun hasMoreDoors(): Boolean {
@@ -239,7 +239,7 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     override fun onMissingKeyClick() {
-        progress.value = true
+        additionalKeysRequested.value = true
     }
 
     fun scheduleDoorReset(delay: Long) {
