@@ -38,13 +38,13 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
      */
     class DoorResetTask(private val door: MutableLiveData<PRXDoor?>) : TimerTask() {
         override fun run() {
-            door.value?.let { d ->
-                if (d.error != null) {
-                    d.error = null
+            door.value?.let { current ->
+                if (current.error != null) {
+                    current.error = null
                 } else {
-                    d.isUnlocked = false
+                    current.isUnlocked = false
                 }
-                door.postValue(d)
+                door.postValue(current)
             }
         }
     }
@@ -65,7 +65,7 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
         fun handleUnlockResponse(success: Boolean) {
             // Toggle doors flip state and schedule no reset. Other doors relock after their
             // grantAccessDuration ms, or after 5000 ms.
-            if (door.type != "toggle") {
+            if (door.type != PRXDoor.TYPE_TOGGLE) {
                 door.isUnlocked = true
                 viewModel.scheduleDoorReset(door.grantAccessDuration?.toLong() ?: 5000)
             } else {
@@ -264,8 +264,8 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
 
         private fun nearbyDoors(doors: List<PRXDoor>, location: Location?): List<PRXDoor> {
             return ArrayList<PRXDoor>().apply {
-                doors.forEach { d ->
-                    with(d) {
+                doors.forEach { door ->
+                    with(door) {
                         val lat = coords?.latitudeAsDouble
                         val lng = coords?.longitudeAsDouble
                         var valid = true
@@ -273,22 +273,22 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
                         // dropped while no location is known.
                         if (lat != null && lng != null) {
                             valid = false
-                            val loc = Location("").apply {
+                            val doorLocation = Location("").apply {
                                 latitude = lat
                                 longitude = lng
                             }
-                            location?.let { x ->
+                            location?.let { deviceLocation ->
                                 val fence = fence ?: 0
                                 // Distance and GPS accuracy are both scaled by 39/36*3 (3.25) but
                                 // the fence is not, so the fence is in the scaled unit. For
                                 // example, distance 100, accuracy 20 and fence 50 give 325 <= 50 +
                                 // 65, so the door is dropped. A null fence leaves only the
                                 // accuracy margin.
-                                valid = x.distanceTo(loc) * 39f / 36f * 3f <= fence + x.accuracy * 39f / 36f * 3f
+                                valid = deviceLocation.distanceTo(doorLocation) * 39f / 36f * 3f <= fence + deviceLocation.accuracy * 39f / 36f * 3f
                             }
                         }
                         if (valid) {
-                            add(d)
+                            add(door)
                         }
                     }
                 }
@@ -300,15 +300,15 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
             val open = currentTime.clone() as Calendar
             val close = currentTime.clone() as Calendar
             val temp = currentTime.clone() as Calendar
-            doors.forEach { d ->
+            doors.forEach { door ->
                 // A fresh copy: temp may hold the date of an earlier door's schedule time.
-                val exception = findExceptionForDay(d, currentTime.clone() as Calendar)
+                val exception = findExceptionForDay(door, currentTime.clone() as Calendar)
                 // An exception for the day replaces the default schedule entirely. An exception
                 // without times leaves the door locked.
-                d.isUnlocked = if (exception != null) {
+                door.isUnlocked = if (exception != null) {
                     isWithinHours(exception, currentTime, open, close, temp)
                 } else {
-                    findActiveSchedule(d.defaultSchedules, currentTime, open, close, temp) != null
+                    findActiveSchedule(door.defaultSchedules, currentTime, open, close, temp) != null
                 }
             }
         }
@@ -319,9 +319,9 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
             val close = currentTime.clone() as Calendar
             val temp = currentTime.clone() as Calendar
             return ArrayList<PRXDoor>().apply {
-                doors.forEach { d ->
-                    if (d.membershipClassSchedule?.let { findActiveSchedule(it, currentTime, open, close, temp) } != null) {
-                        add(d)
+                doors.forEach { door ->
+                    if (door.membershipClassSchedule?.let { findActiveSchedule(it, currentTime, open, close, temp) } != null) {
+                        add(door)
                     }
                 }
             }
@@ -338,8 +338,8 @@ class SpaceKeysViewModel(application: Application) : AndroidViewModel(applicatio
         }
 
         private fun findActiveSchedule(schedule: List<ScheduleDay>, currentTime: Calendar, open: Calendar, close: Calendar, temp: Calendar): ScheduleDay? {
-            return schedule.find { s ->
-                with(s) {
+            return schedule.find { day ->
+                with(day) {
                     val openDay = dayOfWeek
                     val currentDay = currentTime.get(Calendar.DAY_OF_WEEK)
                     // Schedule days count from 0 while Calendar counts from 1 (SUNDAY = 1), so
