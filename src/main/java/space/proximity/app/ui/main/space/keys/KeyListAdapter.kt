@@ -29,7 +29,7 @@ class KeyListAdapter(private var doors: List<PRXDoor>, private val listener: Key
         val backgroundView: View = view.findViewById(ViewIds.view_door_key_background_gradient)
         val touchableArea: View = view.findViewById<FrameLayout>(ViewIds.view_door_key_fl_touchable_area)
         val nameText: TextView = view.findViewById(ViewIds.view_door_key_txt_name)
-        val lockImage: ImageView = view.findViewById<View>(ViewIds.view_door_key_img_lock) as ImageView
+        val lockImage: ImageView = view.findViewById(ViewIds.view_door_key_img_lock)
         val errorText: TextView = view.findViewById(ViewIds.view_door_key_txt_error)
 
         override fun toString(): String {
@@ -115,10 +115,9 @@ class KeyListAdapter(private var doors: List<PRXDoor>, private val listener: Key
      * Door rows fall through to the default type 0, which is distinct from both footer constants.
      */
     override fun getItemViewType(position: Int): Int {
-        val item = if (doors.isNotEmpty() && showMissingKey && position == doors.size) TYPE_MISSING_KEY
+        return if (doors.isNotEmpty() && showMissingKey && position == doors.size) TYPE_MISSING_KEY
         else if (showViewOnWeb && position == getViewOnWebPosition()) TYPE_VIEW_ON_WEB
         else super.getItemViewType(position)
-        return item
     }
 
     /**
