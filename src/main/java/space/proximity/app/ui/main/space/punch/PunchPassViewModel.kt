@@ -97,8 +97,8 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
                 ProximityMobileDatabase.getDatabase(getApplication()).membershipClassDao
             ).getMembershipClass2(spaceId)
         membershipSource = membershipClassLiveData
-        membershipClassData.addSource(membershipClassLiveData) { mc ->
-            membershipClassData.value = mc
+        membershipClassData.addSource(membershipClassLiveData) { membershipClass ->
+            membershipClassData.value = membershipClass
         }
     }
 

@@ -54,8 +54,8 @@ class UsePunchPassFragment : Fragment() {
         viewModel.setSpace(space)
     }
 
-    private val classObserver = Observer { mc: MembershipClass? ->
-        viewModel.loadPunchPasses(mc)
+    private val classObserver = Observer { membershipClass: MembershipClass? ->
+        viewModel.loadPunchPasses(membershipClass)
     }
 
     private val requestObserver = Observer { request: MembershipRequest? ->
@@ -151,10 +151,10 @@ class UsePunchPassFragment : Fragment() {
 
     private fun showConfirmationDialog() {
         // No dialog is shown when nothing is selected.
-        viewModel.selectedPunchPass?.let { pp ->
+        viewModel.selectedPunchPass?.let { punchPass ->
             val message = getString(
                 R.string.fragment_use_punch_pass_dialog_confirmation_message,
-                pp.membershipName
+                punchPass.membershipName
             )
 
             val builder = AlertDialog.Builder(requireContext())
