@@ -140,8 +140,8 @@ class ReservationsFragment : Fragment() {
             viewModel.getLoading().observe(viewLifecycleOwner, { loading: Boolean ->
                 onLoadingChanged(loading)
             })
-            viewModel.getWebUrl().observe(viewLifecycleOwner, { loading: String ->
-                onUrlChanged(loading)
+            viewModel.getWebUrl().observe(viewLifecycleOwner, { url: String ->
+                onUrlChanged(url)
             })
             viewModel.getSelectedItem().observe(viewLifecycleOwner, { item: ProxReservationItem? ->
                 onItemSelected(item)
@@ -151,10 +151,8 @@ class ReservationsFragment : Fragment() {
             })
         }
 
-        val screen = this
-
         view?.findViewById<Button>(R.id.reservations_fragment_create_reservation_button)?.setOnClickListener {
-            screen.onCreateClicked(it)
+            onCreateClicked(it)
         }
     }
 
