@@ -8,7 +8,6 @@ import retrofit2.Callback
 import retrofit2.Response
 import space.proximity.app.App
 import space.proximity.app.data.models.DataWrappedResponse
-import space.proximity.app.data.models.PRXSpace
 import space.proximity.app.data.models.ProxReservationItem
 import space.proximity.app.data.models.ProxResourceCategory
 import space.proximity.app.format.DateFormatType
@@ -64,13 +63,12 @@ class ReservationsViewModel(private val app: App) : ViewModel() {
         return webUrl
     }
     fun loadWebView() {
-        val _space = App.currentSpace
+        val space = App.currentSpace
         // Without a current space only the error is posted, and webUrl is left unchanged.
-        if(_space == null) {
+        if(space == null) {
             errorMessage.postValue("Something went wrong while logging you into the website automatically.")
             return
         }
-        val space: PRXSpace = _space
 
         val url = space.webViewURL()
 
@@ -104,13 +102,11 @@ class ReservationsViewModel(private val app: App) : ViewModel() {
     fun loadReservations(startTime: Date, endTime: Date) {
         // Loading is cleared again right away when no space id is set, and no request is made.
         loading.value = true
-        val space_id = spaceId
-        if(space_id == null) {
+        val currentSpaceId = spaceId
+        if(currentSpaceId == null) {
             loading.value = false
             return
         }
-
-        val timezone = App.currentSpace?.timeZone
 
         val reservationsApi = ApiServiceFactory.createService(ReservationsApi::class.java)
         loading.value = true
@@ -118,7 +114,7 @@ class ReservationsViewModel(private val app: App) : ViewModel() {
         getCall()?.cancel()
         val format = DateFormatType.FORMAT_YEAR_MONTH_DAY
         // Both bounds are sent as year-month-day strings; a null formatting result throws here.
-        setPendingCall(reservationsApi.getReservations(space_id, startTime.formatDate(format)!!, endTime.formatDate(format)!!))
+        setPendingCall(reservationsApi.getReservations(currentSpaceId, startTime.formatDate(format)!!, endTime.formatDate(format)!!))
         getCall()?.enqueue(object: Callback<DataWrappedResponse<List<ProxReservationItem>>> {
             override fun onFailure(
                 call: Call<DataWrappedResponse<List<ProxReservationItem>>>,
