@@ -136,8 +136,8 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
         selectedDate.value = date
         loadReservations()
     }
-    fun setSelectedResource(result: ProxReservableResource?){
-        selectedResource.value = result
+    fun setSelectedResource(resource: ProxReservableResource?){
+        selectedResource.value = resource
         loadReservations()
     }
     /**
@@ -171,35 +171,34 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
         return cal.time
     }
     /**
-     * Hourly slots on startDate's day, zeroed to the hour. For sH 9, eH 17: maxEndTime "17:30:00"
-     * gives 9..17 (nine slots), "17:00:00" gives 9..16 (eight). sH past eH gives no slots.
+     * Hourly slots on startDate's day, zeroed to the hour. For startHour 9, endHour 17: maxEndTime
+     * "17:30:00" gives 9..17 (nine slots), "17:00:00" gives 9..16 (eight). startHour past endHour
+     * gives no slots.
      */
-    fun generateHourSlots(startDate: Date, sH: Int, eH: Int):List<Date> {
-        val startHour = sH
-        val endHour = eH
+    fun generateHourSlots(startDate: Date, startHour: Int, endHour: Int):List<Date> {
         val calendar = Calendar.getInstance()
         val slots = mutableListOf<Date>()
         calendar.time = startDate
         if (endHour == 0 || endHour == 24) {
             // An end hour of midnight means the slots run to the end of the day
-            for (x in startHour..23) {
-                calendar[Calendar.HOUR_OF_DAY] = x
+            for (hour in startHour..23) {
+                calendar[Calendar.HOUR_OF_DAY] = hour
                 calendar[Calendar.MINUTE] = 0
                 calendar[Calendar.SECOND] = 0
                 calendar[Calendar.MILLISECOND] = 0
                 slots.add(calendar.time)
             }
         } else if (parseMinutes(selectedResourceData.value?.maxEndTime) > 0) {
-            for (x in startHour..endHour) {
-                calendar[Calendar.HOUR_OF_DAY] = x
+            for (hour in startHour..endHour) {
+                calendar[Calendar.HOUR_OF_DAY] = hour
                 calendar[Calendar.MINUTE] = 0
                 calendar[Calendar.SECOND] = 0
                 calendar[Calendar.MILLISECOND] = 0
                 slots.add(calendar.time)
             }
         } else {
-            for (x in startHour until endHour) {
-                calendar[Calendar.HOUR_OF_DAY] = x
+            for (hour in startHour until endHour) {
+                calendar[Calendar.HOUR_OF_DAY] = hour
                 calendar[Calendar.MINUTE] = 0
                 calendar[Calendar.SECOND] = 0
                 calendar[Calendar.MILLISECOND] = 0
@@ -232,7 +231,7 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
      */
     fun loadReservations() {
         selectedSpace?.let { selectedSpace ->
-            val roomId = selectedSpace.id
+            val spaceId = selectedSpace.id
             // A newer selection cancels the load still under way, so its late reply is dropped.
             loadJob?.cancel()
             loadJob = scope.launch {
@@ -240,7 +239,7 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
                 try {
                     val startDate = selectedDate.value ?: Date()
                     val endDate = selectedDate.value ?: Date()
-                    val reservations = requestReservations(roomId, startDate, endDate)
+                    val reservations = requestReservations(spaceId, startDate, endDate)
                     this@CreateReservationViewModel.reservations.value =
                         reservations?.let { filterReservations(it) }
                 } catch (err: Error) {
