@@ -29,7 +29,7 @@ import space.proximity.app.http.api.ApiServiceFactory
 import space.proximity.app.http.api.ReservationsApi
 import java.util.Date
 
-class CreateReservationViewModel(app: App) : ViewModel() {
+class CreateReservationViewModel(val app: App) : ViewModel() {
 
     /**
      * Turns the API callback into a suspend result. A reply with null meta is raised as an Error,
@@ -66,8 +66,6 @@ class CreateReservationViewModel(app: App) : ViewModel() {
             } ?: continuation.resumeWithException(Error("Could not validate your discount code."))
         }
     }
-
-    val app = app
 
     private var selectedDate: Date? = null
     private var discountCode: String? = null
