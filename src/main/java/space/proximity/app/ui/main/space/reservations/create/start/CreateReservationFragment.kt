@@ -72,8 +72,7 @@ class CreateReservationFragment : Fragment() {
                 val minStart = viewModel.parseHour(resource.minStartTime)
                 val maxEnd = viewModel.parseHour(resource.maxEndTime)
 
-                val timeslots = viewModel.generateHourSlots(date, minStart, maxEnd)
-                viewModel.timeSlots = timeslots
+                viewModel.timeSlots = viewModel.generateHourSlots(date, minStart, maxEnd)
 
                 addTimeSlotViews(context, viewModel.timeSlots.size)
             }
@@ -85,9 +84,8 @@ class CreateReservationFragment : Fragment() {
         }
 
         dateListView = view.findViewById(R.id.calendar_reservation_date_selection_list_view)
-        val availableDates = viewModel.availableDates
 
-        dateAdapter = CalendarDateAdapter(availableDates)
+        dateAdapter = CalendarDateAdapter(viewModel.availableDates)
         dateListView.adapter = dateAdapter
 
         dateAdapter.setOnDateSelected { date ->
