@@ -45,9 +45,9 @@ class ResourceCategorySelectorViewModel(val app: App) : ViewModel() {
                                     this@ResourceCategorySelectorViewModel.errorMessage.value = errorMessage
                                 }
 
-                                override fun onSuccess(t: DataWrappedResponse<List<ProxResourceCategory>>) {
+                                override fun onSuccess(result: DataWrappedResponse<List<ProxResourceCategory>>) {
                                     // Data loaded; process data
-                                    val loadedCategories = t.data
+                                    val loadedCategories = result.data
 
                                     // A null or empty reply leaves the previous list in place
                                     // instead of clearing it.
