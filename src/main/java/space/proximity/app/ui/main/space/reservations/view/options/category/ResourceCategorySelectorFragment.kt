@@ -24,7 +24,7 @@ class ResourceCategorySelectorFragment : Fragment() {
     lateinit var binding: ListBinding
 
     private lateinit var viewModel: ResourceCategorySelectorViewModel
-    private var spaceViewModel: ReservationsViewModel? = null
+    private var reservationsViewModel: ReservationsViewModel? = null
 
     /**
      * The list is requested again every time the fragment starts; the result arrives through the
@@ -39,7 +39,7 @@ class ResourceCategorySelectorFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Shares the parent fragment's ReservationsViewModel, so the category chosen here reaches
         // the parent. With no parent fragment this stays null, and selections go nowhere.
-        spaceViewModel = parentFragment?.let { ViewModelProviders.of(it).get(ReservationsViewModel::class.java) }
+        reservationsViewModel = parentFragment?.let { ViewModelProviders.of(it).get(ReservationsViewModel::class.java) }
         activity?.application?.let { application ->
             viewModel = ViewModelProviders.of(
                 this,
@@ -53,11 +53,11 @@ class ResourceCategorySelectorFragment : Fragment() {
                 // nothing.
                 viewModel.setSpaceId(App.currentSpace?.id)
                 viewModel.categories.observe(viewLifecycleOwner) {
-                    onResourcesLoaded(it)
+                    onCategoriesLoaded(it)
                 }
         }
 
-        spaceViewModel?.getSelectedCategory()?.observe(viewLifecycleOwner) {
+        reservationsViewModel?.getSelectedCategory()?.observe(viewLifecycleOwner) {
             onSpaceCategoryChanged(it)
         }
     }
@@ -70,7 +70,7 @@ class ResourceCategorySelectorFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_resource_category_selector, container, false)
         binding.lifecycleOwner = this
         listView = binding.resourceCategorySelectorListView
-        // Starts empty; rows arrive later through onResourcesLoaded.
+        // Starts empty; rows arrive later through onCategoriesLoaded.
         adapter = ResourceCategoryAdapter(listOf())
         adapter.onItemClickListener = {
             forwardCategory(it)
@@ -87,10 +87,10 @@ class ResourceCategorySelectorFragment : Fragment() {
     }
 
     private fun forwardCategory(reservationCategory: ProxResourceCategory?) {
-        spaceViewModel?.selectCategory(reservationCategory)
+        reservationsViewModel?.selectCategory(reservationCategory)
     }
 
-    private fun onResourcesLoaded(categories: List<ProxResourceCategory>) {
+    private fun onCategoriesLoaded(categories: List<ProxResourceCategory>) {
         adapter.setItems(categories)
         // selectPosition also fires the click listener, so the first entry is forwarded as the
         // chosen category. When the list comes from the view model, that entry is "All".
@@ -109,6 +109,6 @@ class ResourceCategorySelectorFragment : Fragment() {
     }
 
     private fun onSpaceCategoryChanged(category: ProxResourceCategory?) {
-        spaceViewModel?.selectCategory(category)
+        reservationsViewModel?.selectCategory(category)
     }
 }
