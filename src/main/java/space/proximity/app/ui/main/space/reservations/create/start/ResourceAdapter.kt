@@ -52,17 +52,17 @@ class ResourceAdapter(private var resources: List<ProxReservableResource>) :
      * match wins.
      */
     fun selectResource(resource: ProxReservableResource, notify: Boolean) {
-        resources.forEachIndexed { index, r ->
-            if (resource.id == r.id) {
-                selectPosition(index, r, notify)
+        resources.forEachIndexed { index, candidate ->
+            if (resource.id == candidate.id) {
+                selectPosition(index, candidate, notify)
             }
         }
     }
     /**
      * selectedPosition is kept, so it now points at the same index in the new list.
      */
-    fun setResources(it: List<ProxReservableResource>) {
-        resources = it
+    fun setResources(newResources: List<ProxReservableResource>) {
+        resources = newResources
         notifyDataSetChanged()
     }
 
