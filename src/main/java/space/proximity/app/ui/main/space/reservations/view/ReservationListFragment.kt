@@ -23,7 +23,7 @@ class ReservationListFragment : Fragment() {
     private lateinit var binding: ReservationListBinding
     private lateinit var adapter: ReservationListAdapter
     private lateinit var recyclerView: RecyclerView
-    private lateinit var mDetector: HorizontalSwipe
+    private lateinit var swipeListener: HorizontalSwipe
 
     private var viewModel: ReservationsViewModel? = null
 
@@ -110,17 +110,17 @@ class ReservationListFragment : Fragment() {
             // Swipe paging is attached only when a context is available. Left moves forward and
             // right moves backward.
             context?.let {
-                mDetector = HorizontalSwipe(it)
+                swipeListener = HorizontalSwipe(it)
 
-                mDetector.handleSwipeLeft = {
+                swipeListener.handleSwipeLeft = {
                     viewModel?.shiftDate(ReservationsViewModel.Direction.forward)
                 }
 
-                mDetector.handleSwipeRight = {
+                swipeListener.handleSwipeRight = {
                     viewModel?.shiftDate(ReservationsViewModel.Direction.backward)
                 }
 
-                binding.reservationListFragmentRecyclerView.setOnTouchListener(mDetector)
+                binding.reservationListFragmentRecyclerView.setOnTouchListener(swipeListener)
             }
         }.root
 
