@@ -15,17 +15,17 @@ import space.proximity.app.ui.main.nomad.dashboard.credits.NomadCreditsViewModel
  */
 public abstract class CreditsFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout headerLayout;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView creditsList;
     @NonNull
     public final android.widget.ProgressBar loadingIndicator;
     @NonNull
-    public final android.widget.TextView balanceText;
+    public final android.widget.TextView creditsLabel;
     @NonNull
-    public final TextView expiryText;
+    public final TextView expiresLabel;
     @NonNull
-    public final TextView amountText;
+    public final TextView purchasedLabel;
 
     protected NomadCreditsViewModel viewModel;
 
@@ -34,20 +34,20 @@ public abstract class CreditsFragmentBinding extends ViewDataBinding {
      * still compiles but wires the wrong view to a field.
      */
     protected CreditsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.constraintlayout.widget.ConstraintLayout rootLayout
+        , androidx.constraintlayout.widget.ConstraintLayout headerLayout
         , androidx.recyclerview.widget.RecyclerView creditsList
         , android.widget.ProgressBar loadingIndicator
-        , android.widget.TextView balanceText
-        , android.widget.TextView expiryText
-        , android.widget.TextView amountText
+        , android.widget.TextView creditsLabel
+        , android.widget.TextView expiresLabel
+        , android.widget.TextView purchasedLabel
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.headerLayout = headerLayout;
         this.creditsList = creditsList;
         this.loadingIndicator = loadingIndicator;
-        this.balanceText = balanceText;
-        this.expiryText = expiryText;
-        this.amountText = amountText;
+        this.creditsLabel = creditsLabel;
+        this.expiresLabel = expiresLabel;
+        this.purchasedLabel = purchasedLabel;
     }
 
     /**

@@ -52,7 +52,7 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[6]
             );
-        this.rootLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.loadingIndicator.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[0];
         this.contentLayout.setTag(null);
@@ -194,7 +194,7 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
             // The ConstraintLayout and the divider always receive the same visibility value.
-            this.rootLayout.setVisibility(viewModelContentVisibilityViewGONEViewVISIBLE);
+            this.headerLayout.setVisibility(viewModelContentVisibilityViewGONEViewVISIBLE);
             this.divider.setVisibility(viewModelContentVisibilityViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xeL) != 0) {
