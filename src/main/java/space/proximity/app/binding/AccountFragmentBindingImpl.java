@@ -180,7 +180,7 @@ public class AccountFragmentBindingImpl extends NomadAccountBinding {
         java.lang.Integer viewModelVisibilityGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelVisibility = null;
         space.proximity.app.ui.main.nomad.account.NomadAccountOverviewViewModel viewModel = this.viewModel;
-        int viewModelVisibilityViewGONEViewVISIBLE = 0;
+        int viewModelVisibilityGetValueSafeUnbox = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -197,11 +197,11 @@ public class AccountFragmentBindingImpl extends NomadAccountBinding {
 
                 // A null model or a LiveData without a value unboxes to 0, which is View.VISIBLE.
                 // The overlay therefore shows until a value arrives.
-                viewModelVisibilityViewGONEViewVISIBLE = ViewDataBinding.safeUnbox(viewModelVisibilityGetValue);
+                viewModelVisibilityGetValueSafeUnbox = ViewDataBinding.safeUnbox(viewModelVisibilityGetValue);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.loadingOverlayView.setVisibility(viewModelVisibilityViewGONEViewVISIBLE);
+            this.loadingOverlayView.setVisibility(viewModelVisibilityGetValueSafeUnbox);
         }
     }
 }

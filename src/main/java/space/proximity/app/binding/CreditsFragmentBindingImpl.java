@@ -150,9 +150,9 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
         }
         java.lang.Integer viewModelProgressVisibilityGetValue = null;
         space.proximity.app.ui.main.nomad.dashboard.credits.NomadCreditsViewModel viewModel = this.viewModel;
-        int viewModelContentVisibilityViewGONEViewVISIBLE = 0;
+        int viewModelContentVisibilityGetValueSafeUnbox = 0;
         java.lang.Integer viewModelContentVisibilityGetValue = null;
-        int viewModelProgressVisibilityViewGONEViewVISIBLE = 0;
+        int viewModelProgressVisibilityGetValueSafeUnbox = 0;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelContentVisibility = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelProgressVisibility = null;
 
@@ -174,7 +174,7 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
                         }
 
                         // A null value unboxes to 0, which is View.VISIBLE.
-                        viewModelContentVisibilityViewGONEViewVISIBLE = ViewDataBinding.safeUnbox(viewModelContentVisibilityGetValue);
+                        viewModelContentVisibilityGetValueSafeUnbox = ViewDataBinding.safeUnbox(viewModelContentVisibilityGetValue);
                 }
                 // 0xe is 0x2 | 0x4 | 0x8, the matching mask for the progress visibility.
                 if ((dirtyFlags & 0xeL) != 0) {
@@ -188,18 +188,18 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
                             viewModelProgressVisibilityGetValue = viewModelProgressVisibility.getValue();
                         }
 
-                        viewModelProgressVisibilityViewGONEViewVISIBLE = ViewDataBinding.safeUnbox(viewModelProgressVisibilityGetValue);
+                        viewModelProgressVisibilityGetValueSafeUnbox = ViewDataBinding.safeUnbox(viewModelProgressVisibilityGetValue);
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // The ConstraintLayout and the divider always receive the same visibility value.
-            this.headerLayout.setVisibility(viewModelContentVisibilityViewGONEViewVISIBLE);
-            this.divider.setVisibility(viewModelContentVisibilityViewGONEViewVISIBLE);
+            this.headerLayout.setVisibility(viewModelContentVisibilityGetValueSafeUnbox);
+            this.divider.setVisibility(viewModelContentVisibilityGetValueSafeUnbox);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.loadingIndicator.setVisibility(viewModelProgressVisibilityViewGONEViewVISIBLE);
+            this.loadingIndicator.setVisibility(viewModelProgressVisibilityGetValueSafeUnbox);
         }
     }
 }

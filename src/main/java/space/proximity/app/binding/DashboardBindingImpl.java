@@ -159,7 +159,7 @@ public class DashboardBindingImpl extends DashboardBinding {
             mDirtyFlags = 0;
         }
         java.lang.Integer viewModelLoadingVisibilityGetValue = null;
-        int viewModelLoadingVisibilityViewGONEViewVISIBLE = 0;
+        int viewModelLoadingVisibilityGetValueSafeUnbox = 0;
         space.proximity.app.ui.main.nomad.dashboard.NomadDashboardViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelLoadingVisibility = null;
 
@@ -176,11 +176,11 @@ public class DashboardBindingImpl extends DashboardBinding {
                 }
 
                 // A null model or an empty LiveData gives 0, which is View.VISIBLE.
-                viewModelLoadingVisibilityViewGONEViewVISIBLE = ViewDataBinding.safeUnbox(viewModelLoadingVisibilityGetValue);
+                viewModelLoadingVisibilityGetValueSafeUnbox = ViewDataBinding.safeUnbox(viewModelLoadingVisibilityGetValue);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.loadingOverlayView.setVisibility(viewModelLoadingVisibilityViewGONEViewVISIBLE);
+            this.loadingOverlayView.setVisibility(viewModelLoadingVisibilityGetValueSafeUnbox);
         }
     }
 }
