@@ -19,7 +19,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
   public final FragmentContainerView mainFragmentContainer;
 
-  public final FragmentContainerView navHostContainer;
+  public final FragmentContainerView punchPassContainer;
 
   public final ConstraintLayout rootLayout;
 
@@ -28,14 +28,14 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
    * implementation's casts.
    */
   protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FragmentContainerView navHostContainer, ConstraintLayout rootLayout,
+      FragmentContainerView punchPassContainer, ConstraintLayout rootLayout,
       CoordinatorLayout coordinatorLayout, FragmentContainerView mainFragmentContainer,
       BottomNavigationView bottomNavigation) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomNavigation = bottomNavigation;
     this.fragmentUserSpaceContextCoordinatorLayout = coordinatorLayout;
     this.mainFragmentContainer = mainFragmentContainer;
-    this.navHostContainer = navHostContainer;
+    this.punchPassContainer = punchPassContainer;
     this.rootLayout = rootLayout;
   }
 }
