@@ -144,7 +144,7 @@ public class AccountFragmentBindingImpl extends NomadAccountBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelVisibility(LiveData<Integer> ViewModelVisibility, int fieldId) {
+    private boolean onChangeViewModelVisibility(LiveData<Integer> viewModelVisibility, int fieldId) {
         // Only a whole-object change marks the overlay dirty. Returning true asks the base class
         // to schedule a rebind.
         if (fieldId == space.proximity.app.BR._all) {
@@ -157,8 +157,8 @@ public class AccountFragmentBindingImpl extends NomadAccountBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable NomadAccountOverviewViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable NomadAccountOverviewViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x2 makes the next pass fetch the visibility LiveData again from the new model,
             // or release it when the model is null.

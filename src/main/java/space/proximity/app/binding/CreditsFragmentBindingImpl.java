@@ -109,7 +109,7 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelContentVisibility(LiveData<Integer> ViewModelContentVisibility, int fieldId) {
+    private boolean onChangeViewModelContentVisibility(LiveData<Integer> viewModelContentVisibility, int fieldId) {
         if (fieldId == space.proximity.app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -118,7 +118,7 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelProgressVisibility(LiveData<Integer> ViewModelProgressVisibility, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(LiveData<Integer> viewModelProgressVisibility, int fieldId) {
         if (fieldId == space.proximity.app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -129,8 +129,8 @@ public class CreditsFragmentBindingImpl extends CreditsFragmentBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable NomadCreditsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable NomadCreditsViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             // 0x4 is in both the 0xd and the 0xe mask, so a new model refreshes both visibilities.
             mDirtyFlags |= 0x4L;

@@ -130,7 +130,7 @@ public class DashboardBindingImpl extends DashboardBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLoadingVisibility(LiveData<Integer> ViewModelLoadingVisibility, int fieldId) {
+    private boolean onChangeViewModelLoadingVisibility(LiveData<Integer> viewModelLoadingVisibility, int fieldId) {
         if (fieldId == space.proximity.app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -141,8 +141,8 @@ public class DashboardBindingImpl extends DashboardBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable space.proximity.app.ui.main.nomad.dashboard.NomadDashboardViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable space.proximity.app.ui.main.nomad.dashboard.NomadDashboardViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -87,8 +87,8 @@ public class FragmentPaymentSourcesBindingImpl extends FragmentPaymentSourcesBin
   private static final int LIVE_EMPTYDATA = 2;
 
   @Override
-  public void setVm(PaymentSourcesViewModel Vm) {
-      this.mVm = Vm;
+  public void setVm(PaymentSourcesViewModel vm) {
+      this.mVm = vm;
       synchronized(this) {
           // Every mask in executeBindings also includes 0x8, so replacing the vm recomputes all three
           // visibilities.

@@ -89,7 +89,7 @@ public class PunchBindingImpl extends PunchBinding implements ItemClickListener.
         }
         return false;
     }
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> viewModelEnabled, int fieldId) {
         if (fieldId == space.proximity.app.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -111,8 +111,8 @@ public class PunchBindingImpl extends PunchBinding implements ItemClickListener.
     }
 
     @Override
-    public void setViewModel(@Nullable PunchPassViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable PunchPassViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x2 makes the next pass fetch the LiveData from the new model, or release it
             // when the model is null.

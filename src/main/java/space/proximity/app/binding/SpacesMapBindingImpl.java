@@ -126,7 +126,7 @@ public class SpacesMapBindingImpl extends SpacesMapBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelLoadingVisibility(LiveData<Integer> ViewModelLoadingVisibility, int fieldId) {
+    private boolean onChangeViewModelLoadingVisibility(LiveData<Integer> viewModelLoadingVisibility, int fieldId) {
         switch (fieldId) {
             // LiveData changes arrive with fieldId 0. Returning true makes the caller request a
             // rebind.
