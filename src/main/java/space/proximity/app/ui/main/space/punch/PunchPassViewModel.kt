@@ -46,8 +46,8 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
                 errorData.value = errorMessage
             }
 
-            public override fun onSuccess(data: List<PunchPass>) {
-                punchPassesData.value = data
+            public override fun onSuccess(result: List<PunchPass>) {
+                punchPassesData.value = result
             }
         }
 
@@ -59,7 +59,7 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
             errorData.value = errorMessage
         }
 
-        public override fun onSuccess(data: Unit) {
+        public override fun onSuccess(result: Unit) {
             punchingData.value = false
             // Emptying the passes after a successful punch turns canPunch off until the passes are
             // loaded again.
