@@ -256,9 +256,9 @@ class CreateReservationViewModel(val app: App) : ViewModel() {
      */
     private fun filterReservations(reservations: List<ProxReservationItem>):List<ProxReservationItem> {
         val filtered : MutableList<ProxReservationItem> = mutableListOf()
-        for (r in reservations) {
-            if (r.conferenceRoomId == selectedResourceData.value?.id) {
-                filtered.add(r)
+        for (reservation in reservations) {
+            if (reservation.conferenceRoomId == selectedResourceData.value?.id) {
+                filtered.add(reservation)
             }
         }
         return filtered
