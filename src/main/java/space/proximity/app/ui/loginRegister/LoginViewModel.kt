@@ -65,14 +65,14 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
      * When either field is empty, this returns silently with no message. Otherwise loading stays
      * true until one of the callbacks runs.
      */
-    fun login(useremail: String, pass: String) {
+    fun login(emailOrUsername: String, password: String) {
 
-        if (useremail.isNotEmpty() &&
-            pass.isNotEmpty()) {
+        if (emailOrUsername.isNotEmpty() &&
+            password.isNotEmpty()) {
 
             loading.value = true
 
-            getApplication<App>().api.login(useremail, pass, object : PrxApi.Callback<Boolean> {
+            getApplication<App>().api.login(emailOrUsername, password, object : PrxApi.Callback<Boolean> {
                 override fun onSuccess(ok: Boolean) {
                     loading.value = false
                 }

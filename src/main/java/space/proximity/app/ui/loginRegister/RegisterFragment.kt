@@ -97,24 +97,23 @@ class RegisterFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_register, container, false)
 
         val actionMessage = getString(R.string.fragment_register_log_in)
-        val str = SpannableString(actionMessage)
+        val logInText = SpannableString(actionMessage)
 
         // This text must occur in the string resource. Otherwise indexOf returns -1, and setSpan
         // rejects the negative start.
         val subStr = "Log in"
-        val startIndexAction = str.indexOf(subStr)
+        val startIndexAction = logInText.indexOf(subStr)
 
         // For example, in "Have an account? Log in" the span covers indices 17 to 23, and only
         // that part navigates to login.
-        str.setSpan(object : ClickableSpan() {
+        logInText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val test = findNavController()
-                test.navigate(R.id.action_register_to_login)
+                findNavController().navigate(R.id.action_register_to_login)
             }
         }, startIndexAction, startIndexAction + subStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val loginView = view.findViewById<TextView>(R.id.fragment_register_txt_log_in)
-        loginView.text = str
+        loginView.text = logInText
         // Without this movement method, the ClickableSpan never receives taps.
         loginView.movementMethod = LinkMovementMethod.getInstance()
 

@@ -64,13 +64,13 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
      * the batch is used.
      */
     private val locationCallback: LocationCallback = object : LocationCallback() {
-        override fun onLocationResult(p0: LocationResult?) {
-            if (p0 == null) {
+        override fun onLocationResult(locationResult: LocationResult?) {
+            if (locationResult == null) {
                 return
-            } else if (p0.locations.isEmpty()){
+            } else if (locationResult.locations.isEmpty()){
                 return
             }
-            this@AppMainActivity.updateCurrentLocation(p0.locations[0])
+            this@AppMainActivity.updateCurrentLocation(locationResult.locations[0])
         }
     }
 
@@ -123,8 +123,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         // so a space arriving later replaces it.
         applyNomadCheckInFromIntent()
         showHomeContext()
-        val appCompanion = App.Companion
-        appCompanion.applyGradientBackground(binding.slimGradientView)
+        App.applyGradientBackground(binding.slimGradientView)
         // The client is set inside onCreate, before any observer can deliver the permission state
         // that starts tracking.
         locationClient = LocationHelper.getFusedLocationClient(this)
@@ -133,7 +132,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
             onSpaceAlertVisibilityChanged(it)
         })
 
-        appCompanion.networkStatusLiveData?.observe(this, Observer {
+        App.networkStatusLiveData?.observe(this, Observer {
 
           onLegalAgreementRequired(it)
         })
@@ -155,10 +154,10 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         // With this flag, an instance already on top of the task is reused instead of a new one
         // being started.
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        val extras = mainViewModel?.currentSpace?.value
+        val currentSpace = mainViewModel?.currentSpace?.value
         // The nomad flag is sent only when a current space is known; it is true for the space with
         // id -1.
-        extras?.let { intent.putExtra(nomadSettingsExtraKey, isNomadSpace(it)) }
+        currentSpace?.let { intent.putExtra(nomadSettingsExtraKey, isNomadSpace(it)) }
         startActivity(intent)
     }
 
@@ -216,8 +215,8 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
      * HIDDEN reserves none.
      */
     private fun setAlertTopMargin(mode: SpaceAlertViewModel.SpaceAlertMode) {
-        val fccl = binding.contextFragmentContainer
-        val layoutParams = fccl.layoutParams as ViewGroup.MarginLayoutParams
+        val container = binding.contextFragmentContainer
+        val layoutParams = container.layoutParams as ViewGroup.MarginLayoutParams
         when (mode) {
             SpaceAlertViewModel.SpaceAlertMode.HIDDEN -> {
                 layoutParams.topMargin = 0
@@ -230,7 +229,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
             }
         }
         // Assigning the params back is what applies the new margin to the layout.
-        fccl.layoutParams = layoutParams
+        container.layoutParams = layoutParams
     }
 
     private fun onContextSpaceChanged(currentSpace: PRXSpace?) {
@@ -393,16 +392,15 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
     }
 
     fun updateCurrentLocation(location: Location) {
-        val companion = App.Companion
-        val currentLocation = companion.locationLiveData.value
+        val currentLocation = App.locationLiveData.value
         // The stored location is written only when there is none yet or its latitude or longitude
         // differs, so a reading at the same coordinates keeps the earlier Location object.
         if (currentLocation == null || currentLocation.latitude != location.latitude || currentLocation.longitude != location.longitude) {
-            companion.locationLiveData.setValue(location)
+            App.locationLiveData.setValue(location)
         }
         // The view model receives the stored value on every call, even when the stored location
         // was left as it was.
-        appMainViewModel?.updateLocation(companion.locationLiveData.value)
+        appMainViewModel?.updateLocation(App.locationLiveData.value)
     }
 
     fun showSpaceListContext() {
@@ -439,12 +437,12 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
     }
 
     private fun openLegalAgreements() {
-        val i = Intent(this, LegalAgreementsActivity::class.java)
-        i.putExtra("CURRENT_SPACE_ID", App.Companion.prefs.getCurrentSpaceId())
+        val agreementsIntent = Intent(this, LegalAgreementsActivity::class.java)
+        agreementsIntent.putExtra("CURRENT_SPACE_ID", App.Companion.prefs.getCurrentSpaceId())
         // An existing instance of the agreements screen is brought forward rather than stacked
         // again.
-        i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-        startActivity(i)
+        agreementsIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        startActivity(agreementsIntent)
     }
 
     companion object{

@@ -35,10 +35,7 @@ class StartUpActivity : AppCompatActivity() {
      * Only an Int extra counts. A missing key or a value of another type yields null.
      */
     private fun getCheckInSpaceId(): Int? {
-        val id =
-            intent.extras?.get("NOMAD_DASHBOARD_CHECK_IN_SPACE_ID") as? Int ?: return null
-
-        return id
+        return intent.extras?.get("NOMAD_DASHBOARD_CHECK_IN_SPACE_ID") as? Int
     }
 
     /**

@@ -39,8 +39,8 @@ class LegalAgreementsFragment : Fragment() {
 
         // Documents without a url do nothing when tapped.
         if (url != null) {
-            val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(i)
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            startActivity(intent)
         }
     }
 

@@ -13,7 +13,7 @@ import space.proximity.app.data.models.PRXSpace
 /**
  * Rows with id -1 get the nomad layouts. All other rows show the space's name.
  */
-class SpaceSpinnerAdapter(application: Context, resource: Int, objects: List<PRXSpace>) : ArrayAdapter<PRXSpace>(application, resource, objects) {
+class SpaceSpinnerAdapter(context: Context, resource: Int, objects: List<PRXSpace>) : ArrayAdapter<PRXSpace>(context, resource, objects) {
 
     /**
      * The list is copied, so later changes to the caller's list don't change what the rows

@@ -37,10 +37,10 @@ class NomadAccountOverviewFragment: Fragment() {
 
     private var viewModel: NomadAccountOverviewViewModel? = null
 
-    private fun showUpcomingVisitActions(space: NomadSpaceVisitWithSpace) {
+    private fun showUpcomingVisitActions(visit: NomadSpaceVisitWithSpace) {
         val activity = activity ?: return
         val fragment = UpcomingVisitActionsDialogFragment.newInstance()
-        fragment.visit = space
+        fragment.visit = visit
         // After a visit is saved, the dashboard is fetched again so the upcoming list shows the
         // change.
         fragment.onVisitSaved = {
@@ -149,10 +149,10 @@ class NomadAccountOverviewFragment: Fragment() {
             }
         })
 
-        viewModel?.observeSelectedSpaceVisit()?.observe(viewLifecycleOwner, Observer { selectedSpace ->
-            if (selectedSpace == null) return@Observer
+        viewModel?.observeSelectedSpaceVisit()?.observe(viewLifecycleOwner, Observer { selectedVisit ->
+            if (selectedVisit == null) return@Observer
 
-            this@NomadAccountOverviewFragment.showUpcomingVisitActions(selectedSpace)
+            this@NomadAccountOverviewFragment.showUpcomingVisitActions(selectedVisit)
         })
 
         invoicesAdapter.setOnInvoiceClick { invoice ->
@@ -209,12 +209,12 @@ class NomadAccountOverviewFragment: Fragment() {
         // The dialog is built only while attached to an activity. Otherwise it stays null and
         // nothing is shown.
         if (activity != null) {
-            val builder1 = AlertDialog.Builder(activity)
-            builder1.setView(view)
+            val builder = AlertDialog.Builder(activity)
+            builder.setView(view)
 
             // The negative button is the only path that calls cancelMembership. The close view
             // only dismisses.
-            builder1.setNegativeButton(R.string.cancel_membership_button_text) { _, _ ->
+            builder.setNegativeButton(R.string.cancel_membership_button_text) { _, _ ->
                 viewModel?.cancelMembership()
             }
 
@@ -224,24 +224,21 @@ class NomadAccountOverviewFragment: Fragment() {
             // The body resource is parsed as HTML, so markup in it is rendered.
             val text = Html.fromHtml(message)
 
-            val popup_body: TextView = view.findViewById(R.id.popup_body)
-            popup_body.text = text
+            val popupBody: TextView = view.findViewById(R.id.popup_body)
+            popupBody.text = text
 
-            val popup_title: TextView = view.findViewById(R.id.popup_title)
-            popup_title.text = getString(R.string.cancel_nomad_membership)
+            val popupTitle: TextView = view.findViewById(R.id.popup_title)
+            popupTitle.text = getString(R.string.cancel_nomad_membership)
 
-            alertDialog = builder1.create()
+            alertDialog = builder.create()
             dialog = alertDialog
         }
 
 
-        val alertDialog2: AlertDialog? = dialog
-
-
         // close_btn comes from the custom view, so it closes the dialog without cancelling.
-        val close_btn: View = view.findViewById(R.id.close_btn)
-        close_btn.setOnClickListener {
-            alertDialog2?.dismiss()
+        val closeButton: View = view.findViewById(R.id.close_btn)
+        closeButton.setOnClickListener {
+            dialog?.dismiss()
         }
 
 

@@ -34,16 +34,16 @@ class NomadDashboardFragment : Fragment() {
     private lateinit var spaceDetailsViewModel: SpaceDetailsViewModel
     private var callbacks: NomadDashboardCallbacks? = null
     private var planListener: OnPlanClickListener? = null
-    private var networkClient: ProgressDialogFragment? = null
+    private var progressDialog: ProgressDialogFragment? = null
 
     private lateinit var binding: DashboardBinding
     /**
      * Check-in starts from StartUpActivity, which receives the space id as an extra.
      */
     private fun openCheckIn(spaceId: Int) {
-        val openDashboard = Intent(context, StartUpActivity::class.java)
-        openDashboard.putExtra("NOMAD_DASHBOARD_CHECK_IN_SPACE_ID", spaceId)
-        startActivity(openDashboard)
+        val checkInIntent = Intent(context, StartUpActivity::class.java)
+        checkInIntent.putExtra("NOMAD_DASHBOARD_CHECK_IN_SPACE_ID", spaceId)
+        startActivity(checkInIntent)
     }
 
     fun setPlanListener(listener: OnPlanClickListener) {
@@ -221,7 +221,7 @@ class NomadDashboardFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        networkClient = ProgressDialogFragment.newInstance()
+        progressDialog = ProgressDialogFragment.newInstance()
     }
 
     override fun onCreateView(
@@ -246,7 +246,7 @@ class NomadDashboardFragment : Fragment() {
         }
         // The adapter starts empty and is filled by the spaceVisits observer. Item clicks go to
         // beginUpcomingVisitEdit.
-        binding.upcomingVisitList.adapter = UpcomingVisitAdapter(emptyList<NomadSpaceVisit>()) { vw -> viewModel?.beginUpcomingVisitEdit(vw) }
+        binding.upcomingVisitList.adapter = UpcomingVisitAdapter(emptyList<NomadSpaceVisit>()) { visit -> viewModel?.beginUpcomingVisitEdit(visit) }
 
         return binding.root
     }

@@ -55,7 +55,7 @@ class UpcomingVisitActionsDialogFragment : BottomSheetDialogFragment() {
         return view
     }
 
-    private fun onEditClick(v: View) {
+    private fun onEditClick(view: View) {
         // Both visit and its spaceVisit must be non-null here, or this throws.
         val spaceVisit = visit!!.spaceVisit!!
         // Set on the activity-scoped model before the edit dialog is shown.
@@ -76,20 +76,20 @@ class UpcomingVisitActionsDialogFragment : BottomSheetDialogFragment() {
         dismiss()
     }
 
-    private fun onCancelClick(v: View) {
+    private fun onCancelClick(view: View) {
         // Does nothing when visit is null.
         visit?.let { showCancelDialog(it) }
     }
 
-    private fun onNothingClick(v: View) {
+    private fun onNothingClick(view: View) {
         dismiss()
         // The refresh goes to the activity-scoped model, which is still reachable after dismiss.
         dashboardViewModel?.refresh()
     }
 
-    private fun showCancelDialog(space: NomadSpaceVisitWithSpace) {
+    private fun showCancelDialog(visit: NomadSpaceVisitWithSpace) {
         activity?.let {
-            CancelNomadVisitDialog.newInstance(space)
+            CancelNomadVisitDialog.newInstance(visit)
                 .also {
                     // When the cancel dialog calls back, notify the caller first, then close this
                     // sheet; until then the sheet stays open.

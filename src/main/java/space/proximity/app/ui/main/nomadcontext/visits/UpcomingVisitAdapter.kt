@@ -35,17 +35,17 @@ class UpcomingVisitAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders of any other type are left unbound.
         if (holder is VisitViewHolder) {
-            val member = visits[position]
+            val visit = visits[position]
             val space = visits[position].space
             // A new formatter for each bind, because its pattern is changed below. hh is the
             // 12-hour field.
-            val formatDate1 = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
 
             // Parse with the full pattern, then switch the same formatter to month/day for
             // display. A string that doesn't match throws ParseException.
-            formatDate1.parse(member.visitDateString).apply {
-                formatDate1.applyPattern("MM/dd")
-                holder.dateView.text = formatDate1.format(this)
+            dateFormat.parse(visit.visitDateString).apply {
+                dateFormat.applyPattern("MM/dd")
+                holder.dateView.text = dateFormat.format(this)
             }
             holder.spaceNameView.text = space?.name ?: "No Name"
             holder.creditsView.text = space?.creditsPerVisit.toString()
@@ -55,7 +55,7 @@ class UpcomingVisitAdapter(
             }
 
             holder.moreButton.setOnClickListener {
-                onVisitSelected(member)
+                onVisitSelected(visit)
             }
         }
     }

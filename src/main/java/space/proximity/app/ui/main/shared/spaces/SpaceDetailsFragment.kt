@@ -130,8 +130,8 @@ class SpaceDetailsFragment : Fragment() {
                 return@setOnClickListener
             }
             // Destination is "lat,lon", e.g. 48.85 and 2.35 give destination=48.85,2.35.
-            val uriExample = "https://www.google.com/maps/dir/?api=1&destination=$lat,$lon"
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uriExample))
+            val directionsUrl = "https://www.google.com/maps/dir/?api=1&destination=$lat,$lon"
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(directionsUrl))
             startActivity(intent)
         }
 
@@ -241,10 +241,9 @@ class SpaceDetailsFragment : Fragment() {
             // Re-bind the space.
             bindSpace(space)
 
-            val theSpace = space
             val map = googleMap
-            if (theSpace != null && map != null) {
-                showSpaceOnMap(theSpace)
+            if (space != null && map != null) {
+                showSpaceOnMap(space)
             }
         })
         // VM for nomad visits

@@ -47,16 +47,16 @@ class NomadCreditsViewModel : ViewModel() {
         return membership?.userNomadCredits
     }
 
-    private fun toContentVisibility(it: Boolean?): Int {
-        return when (it) {
+    private fun toContentVisibility(loading: Boolean?): Int {
+        return when (loading) {
             null -> View.VISIBLE
             true -> View.GONE
             false -> View.VISIBLE
         }
     }
 
-    private fun toProgressVisibility(it: Boolean?): Int {
-        return when (it) {
+    private fun toProgressVisibility(loading: Boolean?): Int {
+        return when (loading) {
             null -> View.GONE
             true -> View.VISIBLE
             false -> View.GONE

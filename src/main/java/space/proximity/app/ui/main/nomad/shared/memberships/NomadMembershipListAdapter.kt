@@ -82,9 +82,9 @@ class NomadMembershipListAdapter(mValues: List<MembershipClass>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MembershipViewHolder {
         // Create a new view.
-        val v = LayoutInflater.from(parent.context)
+        val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.view_list_item_nomad_membership_card, parent, false)
-        return MembershipViewHolder(v)
+        return MembershipViewHolder(view)
     }
 
     /**

@@ -19,7 +19,7 @@ class SpaceClusterRenderer<T : ClusterItem> (
     /**
      * The same colour is used whatever value is passed in.
      */
-    override fun getColor(i: Int): Int {
+    override fun getColor(clusterSize: Int): Int {
         return Color.parseColor("#EE487C")
     }
 

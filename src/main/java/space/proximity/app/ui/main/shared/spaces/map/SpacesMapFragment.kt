@@ -48,7 +48,7 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
     private lateinit var spaceDetailsViewModel: SpaceDetailsViewModel
     private var detailsView: View? = null
     /**
-     * Guards updateMarkers. It is set only at the end of onMapReady and cleared in v0 and L0, so
+     * Guards updateMarkers. It is set only at the end of onMapReady and cleared in onDestroy and onResume, so
      * list changes that arrive while the map is not ready are skipped.
      */
     private var isMapReady = false
@@ -168,7 +168,7 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
         listener.onDetailsRequested(viewModel.getSelectedSpace().value as PRXSpace)
     }
 
-    private fun onMapClicked(p0: LatLng) {
+    private fun onMapClicked(position: LatLng) {
         hideKeyboard()
         viewModel.clearSelection()
         setMarkerSelected(false)
@@ -216,8 +216,8 @@ class SpacesMapFragment : Fragment(), OnMapReadyCallback,
         }
     }
 
-    fun attachListener(cb: SpaceSelectListener) {
-        listener = cb
+    fun attachListener(selectListener: SpaceSelectListener) {
+        listener = selectListener
     }
 
     override fun onMapReady(googleMap: GoogleMap) {

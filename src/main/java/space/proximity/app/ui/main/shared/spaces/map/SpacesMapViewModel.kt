@@ -58,8 +58,8 @@ class SpacesMapViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * Both null and false map to GONE, so the loader stays hidden until loading is first set.
      */
-    private fun toVisibility(constraint:Boolean?):Int {
-        return if(constraint == true)  View.VISIBLE else View.GONE
+    private fun toVisibility(loading:Boolean?):Int {
+        return if(loading == true)  View.VISIBLE else View.GONE
     }
 
     private fun createContext():CoroutineContext{
@@ -83,7 +83,7 @@ class SpacesMapViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun getLoadingVisibility(): LiveData<Int> {
-        return Transformations.map(getLoading()) { constraint: Boolean? -> toVisibility(constraint)}
+        return Transformations.map(getLoading()) { loading: Boolean? -> toVisibility(loading)}
     }
 
     fun getLoading(): LiveData<Boolean> {
