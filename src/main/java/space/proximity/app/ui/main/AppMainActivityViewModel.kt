@@ -31,7 +31,7 @@ class AppMainActivityViewModel internal constructor(
         ProximityMobileDatabase.getDatabase(application).spacesDao
     )
 
-    private val settingsRepository = MembershipClassRepository(
+    private val membershipClassRepository = MembershipClassRepository(
         ProximityMobileDatabase.getDatabase(application).membershipClassDao
     )
 

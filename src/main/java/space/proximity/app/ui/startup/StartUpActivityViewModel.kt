@@ -21,39 +21,39 @@ class StartUpActivityViewModel(application: App) :
 
     private var application: App = application
 
-    private var spaceDao: SpaceRepository
-    private var userDao: UserRepository
-    private var membershipDao: MembershipClassRepository
+    private var spaceRepository: SpaceRepository
+    private var userRepository: UserRepository
+    private var membershipClassRepository: MembershipClassRepository
 
     init {
         val database = ProximityMobileDatabase.getDatabase(application)
-        spaceDao = SpaceRepository(database.spacesDao)
-        userDao = UserRepository(database.userDao)
-        membershipDao = MembershipClassRepository(database.membershipClassDao)
+        spaceRepository = SpaceRepository(database.spacesDao)
+        userRepository = UserRepository(database.userDao)
+        membershipClassRepository = MembershipClassRepository(database.membershipClassDao)
     }
 
     private suspend fun removeMemberships() {
-        withContext(Dispatchers.IO) { membershipDao.deleteAll() }
+        withContext(Dispatchers.IO) { membershipClassRepository.deleteAll() }
     }
 
     private suspend fun removeUser() {
-        withContext(Dispatchers.IO) { userDao.clearUsers() }
+        withContext(Dispatchers.IO) { userRepository.clearUsers() }
     }
 
     private suspend fun clearSpaces() {
-        withContext(Dispatchers.IO) { spaceDao.deleteAllSpaces() }
+        withContext(Dispatchers.IO) { spaceRepository.deleteAllSpaces() }
     }
 
     private suspend fun insertCurrentUser(user: PRXCurrentUser) {
-        withContext(Dispatchers.IO) { userDao.saveCurrentUser(user) }
+        withContext(Dispatchers.IO) { userRepository.saveCurrentUser(user) }
     }
 
     private suspend fun insertMembershipsForSpaces(spaces: List<PRXSpace>?) {
-        withContext(Dispatchers.IO) { membershipDao.insertFromSpaces(spaces) }
+        withContext(Dispatchers.IO) { membershipClassRepository.insertFromSpaces(spaces) }
     }
 
     private suspend fun insertSpaces(spaces: List<PRXSpace>?) {
-        withContext(Dispatchers.IO) { spaceDao.insertSpaces(spaces) }
+        withContext(Dispatchers.IO) { spaceRepository.insertSpaces(spaces) }
     }
 
     private val currentUser = MutableLiveData<PRXCurrentUser>()

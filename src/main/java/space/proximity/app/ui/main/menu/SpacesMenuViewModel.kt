@@ -21,8 +21,8 @@ class SpacesMenuViewModel
 
     private val app: App
     private val spacesRepository: SpaceRepository
-    private val userSpacesRepository: MembershipClassRepository
-    private val nomadSpacesRepository: UserRepository
+    private val membershipClassRepository: MembershipClassRepository
+    private val userRepository: UserRepository
 
     private val spacesLiveData =  MutableLiveData<List<PRXSpace>>()
     val spaces : LiveData<List<PRXSpace>>
@@ -101,10 +101,10 @@ class SpacesMenuViewModel
     fun publishSpaces(spaces: List<PRXSpace>?) {
         // Index 0 is always the id -1 placeholder. Two spaces publish a list of 3, and null
         // publishes only the placeholder.
-        val arr = MutableList(1) { PRXSpace(-1) } // null space
-        spaces?.let { arr.addAll(it) }
+        val spacesWithPlaceholder = MutableList(1) { PRXSpace(-1) } // null space
+        spaces?.let { spacesWithPlaceholder.addAll(it) }
 
-        spacesLiveData.value = arr
+        spacesLiveData.value = spacesWithPlaceholder
     }
 
     init {
@@ -113,8 +113,8 @@ class SpacesMenuViewModel
         val db = ProximityMobileDatabase.getDatabase(application)
 
         this.spacesRepository = SpaceRepository(db.spacesDao)
-        this.userSpacesRepository = MembershipClassRepository(db.membershipClassDao)
-        this.nomadSpacesRepository = UserRepository(db.userDao)
+        this.membershipClassRepository = MembershipClassRepository(db.membershipClassDao)
+        this.userRepository = UserRepository(db.userDao)
     }
 
     override fun onCleared() {

@@ -8,7 +8,7 @@ import space.proximity.app.repository.PaymentSourceRepository
 import space.proximity.app.room_models.ProximityMobileDatabase
 
 class PaymentSourcesDatabaseViewModel(application: Application) : AndroidViewModel(application) {
-    private val db by lazy {
+    private val repository by lazy {
         PaymentSourceRepository(
             ProximityMobileDatabase
                 .getDatabase(application)
@@ -21,7 +21,7 @@ class PaymentSourcesDatabaseViewModel(application: Application) : AndroidViewMod
      * returned afterwards.
      */
     private val paymentSources: LiveData<List<PaymentSource>?> by lazy {
-        db.getPaymentSources()
+        repository.getPaymentSources()
     }
 
     fun getSources() = paymentSources

@@ -52,12 +52,12 @@ class PaymentSourcesViewModel(application: Application) : AndroidViewModel(appli
 
     fun fetchPaymentSources() {
         // Without a current user no request is made and the loading state is left unchanged.
-        val userkey = currentUser?.id ?: return
+        val userId = currentUser?.id ?: return
 
         val api = ApiServiceFactory.createService(PaymentSourcesApi::class.java)
 
         loadingLiveData.value = true
-        api.getPaymentSources(userkey).enqueue(object : Callback<PRXData<List<PaymentSource>>> {
+        api.getPaymentSources(userId).enqueue(object : Callback<PRXData<List<PaymentSource>>> {
             override fun onFailure(call: Call<PRXData<List<PaymentSource>>>, t: Throwable) {
                 loadingLiveData.value = false
                 errorLiveData.value = t.message
@@ -79,12 +79,12 @@ class PaymentSourcesViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun deletePaymentSource(source: PaymentSource) {
-        val userkey = currentUser?.id ?: return
+        val userId = currentUser?.id ?: return
 
         val api = ApiServiceFactory.createService(PaymentSourcesApi::class.java)
 
         loadingLiveData.value = true
-        api.deletePaymentSource(userkey, source.id).enqueue(object : Callback<Void?> {
+        api.deletePaymentSource(userId, source.id).enqueue(object : Callback<Void?> {
             override fun onFailure(call: Call<Void?>, t: Throwable) {
                 loadingLiveData.value = false
                 errorLiveData.value = t.message

@@ -33,7 +33,7 @@ class SpacesMapViewModel(application: Application) : AndroidViewModel(applicatio
      * otherwise it is still null when the scope is built.
      */
     private val viewModelScope : CoroutineScope = CoroutineScope(createContext())
-    private val spacesDao: SpaceRepository by lazy {
+    private val spaceRepository: SpaceRepository by lazy {
         SpaceRepository(ProximityMobileDatabase.getDatabase((application)).spacesDao)
     }
 
