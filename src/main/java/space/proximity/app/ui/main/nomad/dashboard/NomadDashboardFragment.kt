@@ -179,9 +179,8 @@ class NomadDashboardFragment : Fragment() {
             }
         }
 
-        // This LiveData carries a space id rather than a visibility. A non-null value opens the
-        // check-in screen for that space.
-        viewModel?.getCheckinVisibility()?.observe(viewLifecycleOwner) { spaceId ->
+        // A non-null space id opens the check-in screen for that space.
+        viewModel?.getCheckedInSpaceId()?.observe(viewLifecycleOwner) { spaceId ->
             if (spaceId != null) {
                 openCheckIn(spaceId)
             }

@@ -42,7 +42,7 @@ class NomadDashboardViewModel(application: Application) :
     private val viewModelJob = Job()
     private val viewModelScope = CoroutineScope(viewModelContext())
 
-    private val checkinVisibility = MutableLiveData<Int?>()
+    private val checkedInSpaceId = MutableLiveData<Int?>()
     private val inactiveMembership = MutableLiveData(false)
     private val editingVisit = MutableLiveData<NomadSpaceVisit>()
     private val loading = MutableLiveData(false)
@@ -50,13 +50,13 @@ class NomadDashboardViewModel(application: Application) :
     private val errorMessage = MutableLiveData<String?>()
     private val dashboardResponse = MutableLiveData<NomadDashboardResponse?>()
 
-    private val visitRepository: SpaceRepository
+    private val spaceRepository: SpaceRepository
     private val spaceVisitRepository: NomadSpaceVisitRepository
 
     init {
         val database = ProximityMobileDatabase.getDatabase(application)
 
-        visitRepository = SpaceRepository(database.spacesDao)
+        spaceRepository = SpaceRepository(database.spacesDao)
         spaceVisitRepository = NomadSpaceVisitRepository(database.nomadSpaceVisitDao)
         // Setting an explicit null makes the mapped membership and visit LiveData emit null before
         // the first load instead of staying silent.
@@ -71,7 +71,7 @@ class NomadDashboardViewModel(application: Application) :
 
     private suspend fun requestCheckin(
         visitId: Int,
-        visibility: Int
+        spaceId: Int
     ): NomadCheckinResponse? {
         // This bridges Retrofit's enqueue callback into a suspend call. The coroutine resumes on
         // the scope's Main dispatcher.
@@ -111,25 +111,25 @@ class NomadDashboardViewModel(application: Application) :
         inactiveMembership.value = status != "Active"
     }
 
-    fun checkinForNomadVisit(visitId: Int, visibility: Int) {
+    fun checkinForNomadVisit(visitId: Int, spaceId: Int) {
         viewModelScope.launch {
             try {
                 loading.value = true
-                val response = requestCheckin(visitId, visibility)
+                val response = requestCheckin(visitId, spaceId)
 
                 // Success is judged by the presence of visitMembership, not by HTTP status. A null
                 // body lands in the error branch.
                 if (response?.visitMembership != null) {
-                    checkinVisibility.value = visibility
+                    checkedInSpaceId.value = spaceId
                 } else {
-                    checkinVisibility.value = null
+                    checkedInSpaceId.value = null
                     errorMessage.value = "Could not check in to your visit."
                 }
 
                 loading.value = false
             } catch (exception: Exception) {
                 loading.value = false
-                checkinVisibility.value = null
+                checkedInSpaceId.value = null
                 // The exception message may be null, which clears any earlier error text.
                 errorMessage.value = exception.message
             }
@@ -168,8 +168,8 @@ class NomadDashboardViewModel(application: Application) :
             emptyVisibility(list)
         }
 
-    fun getCheckinVisibility(): LiveData<Int?> {
-        return checkinVisibility
+    fun getCheckedInSpaceId(): LiveData<Int?> {
+        return checkedInSpaceId
     }
 
     fun loadNomadDashboardData() {
