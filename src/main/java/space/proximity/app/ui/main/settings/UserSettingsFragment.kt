@@ -51,7 +51,7 @@ class UserSettingsFragment : Fragment() {
 	private fun onUserInfoClick(view: View) {
 		// The account overview opens only when the nomad settings flag was passed as true. Missing
 		// arguments count as false.
-		if (isLoginFlagSet()) {
+		if (isNomadSettings()) {
 			findNavController().navigate(R.id.action_userSettings_to_nomadAccountOverview)
 		}
 	}
@@ -62,7 +62,7 @@ class UserSettingsFragment : Fragment() {
 		onCheckedChanged(buttonView, isChecked)
 	}
 
-	private fun isLoginFlagSet(): Boolean {
+	private fun isNomadSettings(): Boolean {
 		val extras = this.arguments
 		return extras?.getBoolean(AppMainActivity.getNomadSettingsExtraKey()) ?: false
 	}

@@ -63,7 +63,7 @@ class UpcomingVisitActionsDialogFragment : BottomSheetDialogFragment() {
         viewModel.updateSaveFinished(true)
         EditNomadVisitDialog.newInstance()
             .also {
-                it.onCancelled = {
+                it.onVisitSaved = {
                     onVisitSaved?.invoke()
                 }
             }

@@ -26,7 +26,7 @@ class EditNomadVisitDialog : DialogFragment()  {
     private lateinit var viewModel: EditNomadVisitViewModel
     private var dashboardViewModel : NomadDashboardViewModel? = null
     private var loadingView : View? = null
-    var onCancelled : (() -> Unit)? = null
+    var onVisitSaved : (() -> Unit)? = null
 
     companion object {
         fun newInstance() = EditNomadVisitDialog()
@@ -82,15 +82,15 @@ class EditNomadVisitDialog : DialogFragment()  {
 
         dashboardViewModel = activity?.let { ViewModelProviders.of(it).get(NomadDashboardViewModel::class.java) }
 
-        val dataBinding = viewModel.spaceVisitWithSpace
+        val spaceVisitLiveData = viewModel.spaceVisitWithSpace
 
         // The observer delivers the current value once the dialog starts, and the direct call
         // below binds at once. bindSpaceVisit can therefore run twice and must be repeatable.
-        dataBinding.observe(this, Observer {spaceVisitWithSpace ->
+        spaceVisitLiveData.observe(this, Observer {spaceVisitWithSpace ->
             bindSpaceVisit(spaceVisitWithSpace)
         })
 
-        val spaceVisitWithSpace = dataBinding.value
+        val spaceVisitWithSpace = spaceVisitLiveData.value
 
         if(spaceVisitWithSpace != null) {
             bindSpaceVisit(spaceVisitWithSpace)
@@ -104,8 +104,8 @@ class EditNomadVisitDialog : DialogFragment()  {
 
                 dashboardViewModel?.refresh()
 
-                if (onCancelled != null) {
-                    onCancelled?.invoke()
+                if (onVisitSaved != null) {
+                    onVisitSaved?.invoke()
                 }
             }
         })
