@@ -153,8 +153,8 @@ class TimePickerDialogFragment() : DialogFragment() {
             minutePicker.setOnValueChangedListener { picker, oldVal, newVal -> onMinuteChanged(picker, oldVal, newVal) }
 
             ampmPicker = dialogView.findViewById(R.id.time_picker_ampm)
-            ampmPicker.minValue = 0
-            ampmPicker.maxValue = 1
+            ampmPicker.minValue = AM
+            ampmPicker.maxValue = PM
             ampmPicker.setOnValueChangedListener { picker, oldVal, newVal -> onAmPmChanged(picker, oldVal, newVal) }
 
             initAmPmValues()
@@ -221,9 +221,9 @@ class TimePickerDialogFragment() : DialogFragment() {
             hourPicker.value = if (hoursValue == 0) 12 else hoursValue
             minutePicker.value = minutesIndex
             if (amPmState != AM) {
-                ampmPicker.value = 1
+                ampmPicker.value = PM
             } else {
-                ampmPicker.value = 0
+                ampmPicker.value = AM
             }
 
             setHourOfDay(hoursValue)
