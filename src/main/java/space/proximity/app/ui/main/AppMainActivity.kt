@@ -112,7 +112,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         mainViewModel?.spaces?.observe(this, Observer {
             onVisitSpaceChanged(it)
         })
-        mainViewModel?.loading?.observe(this, Observer {
+        mainViewModel?.showDefaultContext?.observe(this, Observer {
             onShowDefaultContextChanged(it)
         })
         tabAlertViewModel?.modeState?.observe(this, Observer {
@@ -188,8 +188,8 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
     }
 
     private fun showDefaultContextFragment() {
-        // Loading is hidden before the nomad context fragment takes the container.
-        mainViewModel?.hideLoading()
+        // The request is cleared before the nomad context fragment takes the container.
+        mainViewModel?.clearDefaultContextRequest()
         val detailFrag = UserNomadContextFragment()
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.app_main_context_fragment_container, detailFrag)
@@ -416,7 +416,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         // The extra must be stored as an Int; any other type gives null and no tab is selected.
         val spaceId = intent.extras?.get("NOMAD_DASHBOARD_CHECK_IN_SPACE_ID") as? Int
         if (spaceId != null) {
-            mainViewModel?.setSelectedTab(spaceId)
+            mainViewModel?.setCheckInSpaceId(spaceId)
         }
     }
 

@@ -16,8 +16,9 @@ import space.proximity.app.room_models.PRXUser
 import space.proximity.app.room_models.ProximityMobileDatabase
 
 /**
- * Activity-scoped state for the main screen: signed-in user, current and pending space, selected
- * tab and loading flag. It needs App, so it is built through AppMainActivityViewModelFactory.
+ * Activity-scoped state for the main screen: signed-in user, current and pending space, check-in
+ * space id and default-context request. It needs App, so it is built through
+ * AppMainActivityViewModelFactory.
  */
 class AppMainActivityViewModel internal constructor(
     private val application: App
@@ -44,15 +45,15 @@ class AppMainActivityViewModel internal constructor(
     val spaces: LiveData<PRXSpace> get() = _spaces
 
 
-    private val isLoading: MutableLiveData<Boolean?> = MutableLiveData(false)
-    val loading: LiveData<Boolean?> get() = isLoading
+    private val _showDefaultContext: MutableLiveData<Boolean?> = MutableLiveData(false)
+    val showDefaultContext: LiveData<Boolean?> get() = _showDefaultContext
     private val _currentSpace = MutableLiveData<PRXSpace?>()
 
     private val _pendingSpace = MutableLiveData<PRXSpace?>()
 
     val currentSpace: LiveData<PRXSpace?> get() = _currentSpace
-    private val _selectedTabIndex: MutableLiveData<Int?> = MutableLiveData()
-    val selectedTabIndex: LiveData<Int?> get() = _selectedTabIndex
+    private val _checkInSpaceId: MutableLiveData<Int?> = MutableLiveData()
+    val checkInSpaceId: LiveData<Int?> get() = _checkInSpaceId
 
     val pendingSpace: LiveData<PRXSpace?> get() = _pendingSpace
 
@@ -79,12 +80,12 @@ class AppMainActivityViewModel internal constructor(
         }
     }
 
-    fun hideLoading() {
-        isLoading.value = null
+    fun clearDefaultContextRequest() {
+        _showDefaultContext.value = null
     }
 
-    fun showLoading() {
-        isLoading.value = true
+    fun requestDefaultContext() {
+        _showDefaultContext.value = true
     }
 
     fun showSpaceSwitcher() {
@@ -101,8 +102,8 @@ class AppMainActivityViewModel internal constructor(
         _currentSpace.value = newSpace
     }
 
-    fun setSelectedTab(it: Int) {
-        _selectedTabIndex.value = it
+    fun setCheckInSpaceId(spaceId: Int) {
+        _checkInSpaceId.value = spaceId
     }
 
     fun setPendingSpace(space: PRXSpace?) {

@@ -27,7 +27,7 @@ class SpacesMenuFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
     /**
      * Builds a new adapter each time a list is published, then restores the selection. The saved
-     * selection is applied first. A matching tab index then overrides it.
+     * selection is applied first. A matching check-in space id then overrides it.
      */
     private fun updateSpinnerSpaces(spaces: List<PRXSpace>?) {
         if(spaces != null && context != null) {
@@ -45,9 +45,9 @@ class SpacesMenuFragment : Fragment(), AdapterView.OnItemSelectedListener {
                 selectSpinnerPosition(it.getSelectedPosition())
             }
 
-            // The tab index is looked up as a space id. If no space has that id, the earlier
+            // The check-in space id is looked up in the list. If no space has that id, the earlier
             // selection stands.
-            mainViewModel?.selectedTabIndex?.value?.apply {
+            mainViewModel?.checkInSpaceId?.value?.apply {
                 spacesViewModel?.findSpacePosition(this)?.apply {
                     selectSpinnerPosition(this)
                 }

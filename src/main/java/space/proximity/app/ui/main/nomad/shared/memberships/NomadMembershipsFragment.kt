@@ -180,7 +180,7 @@ class NomadMembershipsFragment() : Fragment(), NomadMembershipListAdapter.Member
      */
     private fun onMembershipPurchased(success: Boolean?) {
         if (success == true) {
-            mainViewModel?.showLoading()
+            mainViewModel?.requestDefaultContext()
             viewModel.clearPurchaseSuccess()
 
             if (activity is SettingsActivity) {
