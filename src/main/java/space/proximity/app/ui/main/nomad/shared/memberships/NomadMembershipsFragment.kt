@@ -156,13 +156,13 @@ class NomadMembershipsFragment() : Fragment(), NomadMembershipListAdapter.Member
      */
     private fun showLegalText(docs: List<LegalDocument>) {
         // LinkMovementMethod is what lets the clickable spans in the legal text respond to taps.
-        val paymentTv = view?.findViewById<TextView>(R.id.nomad_membership_view_fragment_tv_legal)
-        paymentTv?.movementMethod = LinkMovementMethod.getInstance()
+        val legalTextView = view?.findViewById<TextView>(R.id.nomad_membership_view_fragment_tv_legal)
+        legalTextView?.movementMethod = LinkMovementMethod.getInstance()
         val prefixText = "By signing up you agree to "
 
         val legalText = LegalDocument.getSpannableHtmlString(docs, prefixText)
 
-        paymentTv?.text = legalText
+        legalTextView?.text = legalText
     }
 
     /**
