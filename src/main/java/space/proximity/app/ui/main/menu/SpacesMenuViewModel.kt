@@ -53,7 +53,7 @@ class SpacesMenuViewModel
     fun findSpacePosition(id: Int) : Int? {
         val spaces = spacesLiveData.value
         spaces?.apply {
-            val space = spaces.firstOrNull { s -> s.id == id }
+            val space = spaces.firstOrNull { candidate -> candidate.id == id }
             space?.apply {
                 return spaces.indexOf(this)
             }

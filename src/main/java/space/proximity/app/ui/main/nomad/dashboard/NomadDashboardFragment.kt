@@ -237,8 +237,8 @@ class NomadDashboardFragment : Fragment() {
         val background = planButton.background as GradientDrawable
         background.cornerRadius = resources.getDimensionPixelSize(R.dimen.corner_radius_plan_a_visit_button)
             .toFloat()
-        planButton.setOnClickListener { v ->
-            v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+        planButton.setOnClickListener { button ->
+            button.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             if (planListener != null) {
                 planListener!!.onPlanClick()
             }
