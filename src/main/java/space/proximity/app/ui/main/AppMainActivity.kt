@@ -109,7 +109,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
         appMainViewModel?.currentSpace?.observe(this, Observer {
             onAppSpaceChanged(it)
         })
-        mainViewModel?.spaces?.observe(this, Observer {
+        mainViewModel?.visitSpace?.observe(this, Observer {
             onVisitSpaceChanged(it)
         })
         mainViewModel?.showDefaultContext?.observe(this, Observer {

@@ -41,8 +41,8 @@ class AppMainActivityViewModel internal constructor(
     )
 
     val currentUser: LiveData<PRXUser> get() = _currentUser
-    private val _spaces = MutableLiveData<PRXSpace>()
-    val spaces: LiveData<PRXSpace> get() = _spaces
+    private val _visitSpace = MutableLiveData<PRXSpace>()
+    val visitSpace: LiveData<PRXSpace> get() = _visitSpace
 
 
     private val _showDefaultContext: MutableLiveData<Boolean?> = MutableLiveData(false)

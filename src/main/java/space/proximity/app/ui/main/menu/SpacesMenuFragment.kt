@@ -109,7 +109,7 @@ class SpacesMenuFragment : Fragment(), AdapterView.OnItemSelectedListener {
             { onCurrentSpaceChanged(it) }
         )
 
-        this.mainViewModel?.spaces?.observe(
+        this.mainViewModel?.visitSpace?.observe(
             this,
             { onMainSpaceChanged(it) }
         )
