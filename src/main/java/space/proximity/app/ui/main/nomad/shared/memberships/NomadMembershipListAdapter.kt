@@ -16,12 +16,12 @@ import java.util.Locale
  * Shows membership classes with at most one row highlighted as selected; taps are reported through
  * mListener.
  */
-class NomadMembershipListAdapter(mValues: List<MembershipClass>,
+class NomadMembershipListAdapter(membershipClasses: List<MembershipClass>,
                                  private val mListener: MembershipSelectionListener) : RecyclerView.Adapter<NomadMembershipListAdapter.MembershipViewHolder>() {
     private var selectedPosition: Int? = null
 
     /** Items, never null */
-    private var items: List<MembershipClass> = mValues
+    private var items: List<MembershipClass> = membershipClasses
 
     private val itemClickListener = View.OnClickListener { view -> handleItemClick(view) }
 
