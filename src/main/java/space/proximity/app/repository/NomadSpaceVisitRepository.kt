@@ -23,7 +23,7 @@ class NomadSpaceVisitRepository(private val spaceVisitDao: NomadSpaceVisitDao) {
     }
 
     private val scope = CoroutineScope(createContext())
-    private val auxDao: DaoMarker = ProximityMobileDatabase.getDatabase(App()).inventoryDao
+    private val auxDao: DaoMarker = ProximityMobileDatabase.getDatabase(App()).daoMarker
     private val spacesDao: SpaceDao = ProximityMobileDatabase.getDatabase(App()).spacesDao
 
     private val visitsLiveData: LiveData<NomadSpaceVisit?> = spaceVisitDao.observeSpaceVisit(0)

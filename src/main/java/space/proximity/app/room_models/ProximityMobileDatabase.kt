@@ -52,7 +52,7 @@ abstract class ProximityMobileDatabase : RoomDatabase() {
     abstract val paymentSourcesDao: PaymentSourceDao
     abstract val prefsDao: PrefsDao
     abstract val nomadSpaceVisitDao : NomadSpaceVisitDao
-    abstract val inventoryDao: DaoMarker
+    abstract val daoMarker: DaoMarker
     abstract val spacesDao: SpaceDao
     abstract val userDao: UserDao
 

@@ -187,7 +187,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
    * in getRequiredTypeConverters(), so change both together.
    */
   @Override
-  public DaoMarker getInventoryDao() {
+  public DaoMarker getDaoMarker() {
     if (daoMarker != null) {
       return daoMarker;
     } else {
@@ -613,7 +613,7 @@ public final class ProximityMobileDatabase_Impl extends ProximityMobileDatabase 
     _typeConvertersMap.put(MembershipClassDao.class, MembershipClassDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MembershipRequestDao.class, MembershipRequestDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NomadSpaceVisitDao.class, NomadSpaceVisitDaoImpl.getRequiredConverters());
-    // DaoMarker takes its converters from DaoMarkerImpl, the class getInventoryDao() creates.
+    // DaoMarker takes its converters from DaoMarkerImpl, the class getDaoMarker() creates.
     _typeConvertersMap.put(DaoMarker.class, DaoMarkerImpl.getRequiredConverters());
     _typeConvertersMap.put(PaymentSourceDao.class, PaymentSourceDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
