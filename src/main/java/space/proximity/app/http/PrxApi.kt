@@ -80,9 +80,9 @@ class PrxApi(private val application: App) {
 
     fun login(username: String, password: String, listener: Callback<Boolean>) {
         val service = OauthServiceFactory.createService(OauthApi::class.java)
-        val observable =
+        val call =
             service.requestPasswordToken(username, password, 1, CLIENT_SECRET, "password")
-        observable.enqueue(ProxApiCallback(this, object : Callback<PRXAuth> {
+        call.enqueue(ProxApiCallback(this, object : Callback<PRXAuth> {
             override fun onSuccess(result: PRXAuth) {
                 // Tokens are saved before the user request, so prefs hold the new token while the
                 // user is loaded. The caller hears success only once the user request succeeds,
@@ -110,10 +110,10 @@ class PrxApi(private val application: App) {
                 firstName, lastName, email, phoneNumber, password, legalDocumentIDsAgreed, 1,
                 CLIENT_SECRET
             )
-        val observable = service.registerUser(
+        val call = service.registerUser(
             request
         )
-        observable.enqueue(ProxApiCallback(this, object : Callback<RegisterResponse> {
+        call.enqueue(ProxApiCallback(this, object : Callback<RegisterResponse> {
             override fun onSuccess(result: RegisterResponse) {
                 // As with login, a successful registration is reported only after the current user
                 // loads with the returned token.
@@ -196,11 +196,11 @@ class PrxApi(private val application: App) {
         }
 
         val service = OauthServiceFactory.createService(OauthApi::class.java)
-        val observable = service.refreshOauthToken(
+        val call = service.refreshOauthToken(
             1,
             CLIENT_SECRET, refreshToken
         )
-        observable.enqueue(ProxApiCallback(this, object : Callback<PRXAuth> {
+        call.enqueue(ProxApiCallback(this, object : Callback<PRXAuth> {
             override fun onSuccess(result: PRXAuth) {
                 // Only the tokens are replaced; the current user is not reloaded.
                 saveAuthTokens(result)
@@ -213,10 +213,10 @@ class PrxApi(private val application: App) {
         }))
     }
 
-    fun openDoor(doorId: Int, spaceId: Int, listener: Callback<Boolean>) {
+    fun openDoor(doorControllerId: Int, doorId: Int, listener: Callback<Boolean>) {
         val service = ApiServiceFactory.createService(DoorAccessApi::class.java)
-        val observable = service.grantDoorAccess(doorId, spaceId)
-        observable.enqueue(DoorAvailabilityCallback(listener))
+        val call = service.grantDoorAccess(doorControllerId, doorId)
+        call.enqueue(DoorAvailabilityCallback(listener))
     }
 
     private class DoorAvailabilityCallback(private val listener: Callback<Boolean>) :
@@ -257,7 +257,7 @@ class PrxApi(private val application: App) {
                     storeSpaces(
                         ProximityMobileDatabase.getDatabase(
                             app
-                        ), result.data!!
+                        ), spaces
                     )
 
                     listener?.onSuccess(spaces)
@@ -330,9 +330,9 @@ class PrxApi(private val application: App) {
         }
     }
 
-    fun fetchDoorAccess(id: Int, listener: Callback<Unit>) {
+    fun usePunch(punchId: Int, listener: Callback<Unit>) {
         val service = ApiServiceFactory.createService(PunchPassesApi::class.java)
-        service.usePunch(id)
+        service.usePunch(punchId)
             .enqueue(ProxApiCallback(this, object : Callback<Unit> {
                 override fun onSuccess(result: Unit) {
                     listener.onSuccess(result)
@@ -345,15 +345,15 @@ class PrxApi(private val application: App) {
             }))
     }
 
-    fun fetchDoors(id: Int, listener: Callback<List<PRXDoor>>) {
+    fun fetchDoors(spaceId: Int, listener: Callback<List<PRXDoor>>) {
         val service = ApiServiceFactory.createService(DoorAccessApi::class.java)
-        service.getSpaceDoors(id)
+        service.getSpaceDoors(spaceId)
             .enqueue(ProxApiCallback(this, object : Callback<PRXData<List<PRXDoor>>> {
                 override fun onSuccess(result: PRXData<List<PRXDoor>>) {
                     result.data?.let {
                         // The requested id is also used as the space id the doors are stored
                         // under.
-                        storeDoors(ProximityMobileDatabase.getDatabase(app), id, it)
+                        storeDoors(ProximityMobileDatabase.getDatabase(app), spaceId, it)
 
                         listener.onSuccess(it)
                     } ?: listener.onError("Error getting keys.")
@@ -437,9 +437,9 @@ class PrxApi(private val application: App) {
         )
     }
 
-    fun fetchPunchPasses(id: Int, listener: Callback<List<PunchPass>>) {
+    fun fetchPunchPasses(spaceId: Int, listener: Callback<List<PunchPass>>) {
         val service = ApiServiceFactory.createService(PunchPassesApi::class.java)
-        service.getPunchPasses(id).enqueue(ProxApiCallback(this, object :
+        service.getPunchPasses(spaceId).enqueue(ProxApiCallback(this, object :
             Callback<PRXData<List<PunchPass>>> {
             override fun onError(errorMessage: String) {
                 listener.onError(errorMessage)
@@ -516,7 +516,7 @@ class PrxApi(private val application: App) {
         nomadMembershipId: Int,
         coworkSpaceId: Int,
         visitDate: String,
-        simpleTimeDescription: String?,
+        timeZone: String?,
         listener: Callback<NomadSpaceVisit>?
     ) {
         val service = ApiServiceFactory.createService(NomadApi::class.java)
@@ -524,7 +524,7 @@ class PrxApi(private val application: App) {
             nomadMembershipId,
             coworkSpaceId,
             visitDate,
-            simpleTimeDescription
+            timeZone
         ).enqueue(ProxApiCallback(this, object : Callback<PRXData<NomadSpaceVisit>> {
             override fun onError(errorMessage: String) {
                 listener?.onError(errorMessage)
@@ -545,13 +545,13 @@ class PrxApi(private val application: App) {
         )
     }
 
-    fun fetchNomadSpaceVisit(
+    fun updateSpaceVisit(
         visitId: Int, visitDate: String,
-        simpleTimeDescription: String?,
+        timeZone: String?,
         listener: Callback<NomadSpaceVisit>?
     ) {
         val service = ApiServiceFactory.createService(NomadApi::class.java)
-        service.updateSpaceVisit(visitId, visitDate, simpleTimeDescription)
+        service.updateSpaceVisit(visitId, visitDate, timeZone)
             .enqueue(ProxApiCallback(this, object : Callback<PRXData<NomadSpaceVisit>> {
                 override fun onError(errorMessage: String) {
                     listener?.onError(errorMessage)
@@ -570,7 +570,7 @@ class PrxApi(private val application: App) {
             )
     }
 
-    fun fetchSpaceVisit(token: String, visitId: Int, listener: Callback<NomadSpaceVisit>) {
+    fun cancelSpaceVisit(token: String, visitId: Int, listener: Callback<NomadSpaceVisit>) {
         val service = ApiServiceFactory.createService(NomadApi::class.java)
         service.cancelSpaceVisit(visitId).enqueue(object : retrofit2.Callback<PRXData<NomadSpaceVisit>> {
             override fun onFailure(

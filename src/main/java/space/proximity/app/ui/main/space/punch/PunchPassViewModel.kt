@@ -177,6 +177,6 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun redeemPunchPass(punchPassId: Int) {
         punchingData.value = true
-        getApplication<App>().api.fetchDoorAccess(punchPassId, punchCallback)
+        getApplication<App>().api.usePunch(punchPassId, punchCallback)
     }
 }

@@ -96,7 +96,7 @@ class CancelNomadVisitDialog : DialogFragment() {
         val accessToken = App.prefs.getAccessToken()!!
         val visitId = bundle.getInt("visitId")
         val context = requireContext().applicationContext
-        api.fetchSpaceVisit(accessToken, visitId, object : PrxApi.Callback<NomadSpaceVisit> {
+        api.cancelSpaceVisit(accessToken, visitId, object : PrxApi.Callback<NomadSpaceVisit> {
             override fun onSuccess(result: NomadSpaceVisit) {}
 
             // The dialog is gone by then, so the failure shows as a toast.

@@ -93,7 +93,7 @@ class EditNomadVisitViewModel(application: Application) : AndroidViewModel(appli
         // If the visit is not saved and either the membership or the space is null, no request is
         // sent and loading is cleared again.
         if(visit != null && visit.id > 0) {
-            getApplication<App>().api.fetchNomadSpaceVisit(
+            getApplication<App>().api.updateSpaceVisit(
                 visit.id,
                 visit.visitDateString!!,
                 space?.timeZoneString,
