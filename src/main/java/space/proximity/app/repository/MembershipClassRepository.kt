@@ -23,7 +23,7 @@ class MembershipClassRepository(private val membershipClassDao: MembershipClassD
     }
     private val scope = CoroutineScope(createContext())
 
-    fun getMembershipClass2(id: Int): LiveData<MembershipClass> {
+    fun getMembershipClass(id: Int): LiveData<MembershipClass> {
         return membershipClassDao.getMembershipClass(id)
     }
 

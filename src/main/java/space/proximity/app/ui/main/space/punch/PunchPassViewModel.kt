@@ -95,7 +95,7 @@ class PunchPassViewModel(application: Application) : AndroidViewModel(applicatio
         val membershipClassLiveData =
             MembershipClassRepository(
                 ProximityMobileDatabase.getDatabase(getApplication()).membershipClassDao
-            ).getMembershipClass2(spaceId)
+            ).getMembershipClass(spaceId)
         membershipSource = membershipClassLiveData
         membershipClassData.addSource(membershipClassLiveData) { membershipClass ->
             membershipClassData.value = membershipClass
