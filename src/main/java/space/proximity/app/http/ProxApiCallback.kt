@@ -12,6 +12,7 @@ import space.proximity.app.data.models.responses.ErrorResponse
 import space.proximity.app.data.models.responses.LoginErrorResponse
 import space.proximity.app.http.json.JsonBooleanDeserializer
 import java.net.ConnectException
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.util.Timer
 import java.util.TimerTask
@@ -88,7 +89,7 @@ class ProxApiCallback<T>(
 
     if (errorResponse != null) {
 
-      if (errorResponse is ErrorResponse && errorResponse.error?.httpCode == 401 && !refreshedOauthToken && !isOauth) {
+      if (errorResponse is ErrorResponse && errorResponse.error?.httpCode == HttpURLConnection.HTTP_UNAUTHORIZED && !refreshedOauthToken && !isOauth) {
         if (refreshingOauthToken) {
           // Retries after 5000 ms. By then the shared flag may be clear, and the retry goes
           // through the same checks again.
@@ -130,8 +131,8 @@ class ProxApiCallback<T>(
     refreshingOauthToken = true
 
     api.refreshAuthToken(object : PrxApi.Callback<Boolean> {
-      override fun onSuccess(o: Boolean) {
-        handleRefreshed(o)
+      override fun onSuccess(result: Boolean) {
+        handleRefreshed(result)
       }
 
       override fun onError(errorMessage: String) {
@@ -163,25 +164,25 @@ class ProxApiCallback<T>(
   }
 
   private fun getErrorMessage(errorResponse: Any?): String {
-    var str = "Unknown error."
+    var message = "Unknown error."
 
     if (errorResponse is ErrorResponse) {
-      str = errorResponse.error?.message ?: str
+      message = errorResponse.error?.message ?: message
       if (errorResponse.details != null) {
-        str = errorResponse.details!!
+        message = errorResponse.details!!
       }
 
       val errors: HashMap<String, Array<String>> = errorResponse.meta?.validationErrors ?: HashMap()
       // Validation errors replace both the error message and the details, one message per line.
       // For example, two errors "a" and "b" give "a\nb".
       if (!errors.isEmpty()) {
-        str = ""
+        message = ""
         for ((_, errorMessages) in errors) {
           for (error in errorMessages) {
-            if (str.isNotEmpty()) {
-              str += "\n"
+            if (message.isNotEmpty()) {
+              message += "\n"
             }
-            str += error
+            message += error
           }
         }
       }
@@ -192,10 +193,10 @@ class ProxApiCallback<T>(
         App.networkStatusLiveData.value = true
       }
     } else if (errorResponse is LoginErrorResponse) {
-      str = errorResponse.message ?: errorResponse.error ?: str
+      message = errorResponse.message ?: errorResponse.error ?: message
     }
 
-    return "$str"
+    return message
   }
 
   private fun logRequest(response: Response<T>?) {
