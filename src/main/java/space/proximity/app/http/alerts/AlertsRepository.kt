@@ -29,9 +29,9 @@ class AlertsRepository : AlertService {
     private class AlertsCallback(private val continuation: Continuation<List<ProxSpaceAlert>>)
         : Callback<DataWrappedResponse<List<ProxSpaceAlert>>> {
         
-        override fun onFailure(call: Call<DataWrappedResponse<List<ProxSpaceAlert>>>, t: Throwable) {
+        override fun onFailure(call: Call<DataWrappedResponse<List<ProxSpaceAlert>>>, throwable: Throwable) {
             // Transport failures are thrown to the suspended caller.
-            continuation.resumeWithException(t)
+            continuation.resumeWithException(throwable)
         }
         
         override fun onResponse(call: Call<DataWrappedResponse<List<ProxSpaceAlert>>>,

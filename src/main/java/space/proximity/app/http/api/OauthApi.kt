@@ -15,7 +15,7 @@ interface OauthApi {
     @FormUrlEncoded
     @POST("token")
     fun refreshOauthToken(
-        @Field("client_id") id: Int,
+        @Field("client_id") clientId: Int,
         @Field("client_secret") clientSecret: String,
         @Field("refresh_token") refreshToken: String,
         @Field("grant_type") grantType: String = "refresh_token"
@@ -29,7 +29,7 @@ interface OauthApi {
     fun requestPasswordToken(
         @Field("username") username: String,
         @Field("password") password: String,
-        @Field("client_id") id: Int,
+        @Field("client_id") clientId: Int,
         @Field("client_secret") clientSecret: String,
         @Field("grant_type") grantType: String
     ): Call<PRXAuth>

@@ -39,10 +39,10 @@ interface ReservationsApi {
      */
     @GET("resources/{id}/calculated-cost")
     fun getCalculatedCost(
-        @Path("id") id: Int,
-        @Query(value = "start_time", encoded = true) start_time: String,
-        @Query(value = "end_time", encoded = true) end_time: String,
-        @Query(value = "discount_code", encoded = true) discount_code: String?
+        @Path("id") resourceId: Int,
+        @Query(value = "start_time", encoded = true) startTime: String,
+        @Query(value = "end_time", encoded = true) endTime: String,
+        @Query(value = "discount_code", encoded = true) discountCode: String?
     ): Call<DataWrappedResponse<ProxBookingCostCalculationResponse>>
 
     @POST("reservations/{eventId}/cancel")

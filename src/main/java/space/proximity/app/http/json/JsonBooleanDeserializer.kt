@@ -9,7 +9,7 @@ class JsonBooleanDeserializer : JsonDeserializer<Boolean> {
   override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Boolean {
     // Integers give true only for 1, so "0" and "2" give false. Other values fall back to
     // asBoolean.
-    val str = json.asString
-    return str.toIntOrNull()?.equals(1) ?: json.asBoolean
+    val text = json.asString
+    return text.toIntOrNull()?.equals(1) ?: json.asBoolean
   }
 }
