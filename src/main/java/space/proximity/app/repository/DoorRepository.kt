@@ -28,8 +28,7 @@ class DoorRepository(private val doorDao: DoorDao) {
 
     fun getDoors(spaceId: Int): LiveData<List<PRXDoor>> {
         // Transformations.map runs mapDoors on the main thread on every emission of the query.
-        val doors = Transformations.map(getDoorsWithRelations(spaceId)) { mapDoors(it) }
-        return doors
+        return Transformations.map(getDoorsWithRelations(spaceId)) { mapDoors(it) }
     }
 
     /**

@@ -44,17 +44,17 @@ class NomadSpaceVisitRepository(private val spaceVisitDao: NomadSpaceVisitDao) {
      * written, since there is no enclosing transaction.
      */
     fun insertSpaceVisits(visits: List<NomadSpaceVisit>) {
-        for (sv in visits.listIterator()) {
+        for (visit in visits.listIterator()) {
             // Copies the nested space's id onto the visit before the space row and the visit are
             // written.
-            sv.spaceId = sv.space!!.id
-            if (spacesDao.existsById(sv.spaceId!!)) {
-                spacesDao.update(sv.space!!)
+            visit.spaceId = visit.space!!.id
+            if (spacesDao.existsById(visit.spaceId!!)) {
+                spacesDao.update(visit.space!!)
             } else {
-                spacesDao.insert(sv.space!!)
+                spacesDao.insert(visit.space!!)
             }
             // REPLACE overwrites any visit already stored with the same key.
-            spaceVisitDao.insert(sv)
+            spaceVisitDao.insert(visit)
         }
     }
 }

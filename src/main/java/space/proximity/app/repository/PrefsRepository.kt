@@ -36,8 +36,8 @@ class PrefsRepository(private val prefsDao: PrefsDao) {
 
     private fun logInsertPref(pref: PRXPref) {
         // Returns the SQLite rowid, logged for tracing.
-        var recId = prefsDao.insert(pref)
-        println("insert update recid: $recId")
+        val rowId = prefsDao.insert(pref)
+        println("insert update recid: $rowId")
     }
 
     private fun saveUserStatus(prefValue: String) {
