@@ -37,7 +37,7 @@ fun Date.formatDate(format: DateFormatType, zone: TimeZone? = null): String {
  * or less gives only the start.
  */
 fun getDatesInRange(rangeLen: Int, start: Date): List<Date> {
-    val retval = mutableListOf<Date>()
+    val dates = mutableListOf<Date>()
     val rangeStart = Calendar.getInstance().apply {
         time = start
         set(Calendar.HOUR_OF_DAY, 0)
@@ -45,13 +45,13 @@ fun getDatesInRange(rangeLen: Int, start: Date): List<Date> {
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
     }
-    retval.add(rangeStart.time)
+    dates.add(rangeStart.time)
     // One further entry per day of the range, each a day after the previous one
     for (i in 0 until rangeLen) {
         rangeStart.add(Calendar.DAY_OF_MONTH, 1)
-        retval.add(rangeStart.time)
+        dates.add(rangeStart.time)
     }
-    return retval
+    return dates
 }
 
 /**
@@ -65,7 +65,7 @@ fun Calendar.getDayOfMonth(date: Date): Int {
 /**
  * Only counts above 1 get an "s", so 2 gives "2 days" and 1 gives "1 day".
  */
-fun pluralize(int: Int, unit: String): String = if (int > 1) "$int $unit" + "s" else "$int $unit"
+fun pluralize(count: Int, unit: String): String = if (count > 1) "$count $unit" + "s" else "$count $unit"
 
 fun Calendar.clearTimeOfDay() {
     set(Calendar.HOUR_OF_DAY, 0)
