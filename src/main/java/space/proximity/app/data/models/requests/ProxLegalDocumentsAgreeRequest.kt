@@ -10,13 +10,13 @@ class ProxLegalDocumentsAgreeRequest constructor(
     val agreementDocumentIds: MutableList<Int> = agreementDocumentIds
 
     @SerializedName("legal_documents_agreed")
-    var legalDocumentsAgreedToo: MutableList<Int> = mutableListOf()
+    var legalDocumentsAgreedTo: MutableList<Int> = mutableListOf()
 
     /**
      * Stores the same list, not a copy. Changes made through agreementDocumentIds also show up
      * under legal_documents_agreed.
      */
     init {
-        legalDocumentsAgreedToo = agreementDocumentIds
+        legalDocumentsAgreedTo = agreementDocumentIds
     }
 }

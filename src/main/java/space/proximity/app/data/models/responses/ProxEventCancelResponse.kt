@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 class ProxEventCancelResponse {
 
   @SerializedName("error")
-  var err: ProxErrorResponse? = null
+  var error: ProxErrorResponse? = null
   @SerializedName("meta")
   var meta: ProxMetaResponse? = null
 

@@ -64,7 +64,7 @@ class CancelReservationViewModel(
 
         // A failed result without an error message sets the error to null, leaving neither error
         // nor success shown.
-        _error.value = result.err?.message
+        _error.value = result.error?.message
       }
 
       override fun onError(errorMessage: String) {
@@ -115,7 +115,7 @@ class CancelReservationViewModel(
           return
         }
 
-        _error.value = result.err?.message
+        _error.value = result.error?.message
       }
 
       override fun onError(errorMessage: String) {
@@ -144,7 +144,7 @@ class CancelReservationViewModel(
           return
         }
 
-        _error.value = result.err?.message
+        _error.value = result.error?.message
       }
 
       override fun onError(errorMessage: String) {
