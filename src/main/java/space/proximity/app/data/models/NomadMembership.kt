@@ -33,7 +33,7 @@ class NomadMembership(id: Int) {
      */
     var membershipClass: MembershipClass?
         get() = this.membershipClassWrapper?.data
-        set(mc) { this.membershipClassWrapper = MembershipClassDataWrapper().withData(mc) }
+        set(value) { this.membershipClassWrapper = MembershipClassDataWrapper().withData(value) }
     var userNomadCredits: List<UserNomadCredits>?
         get() = this.userNomadCreditsWrapper?.data
         set(userNomadCredits) { this.userNomadCreditsWrapper = UserNomadCreditsDataWrapper().withData(userNomadCredits) }
@@ -78,7 +78,7 @@ class NomadMembership(id: Int) {
      * Adds up max across all credit entries. A null max counts as 0, and a null list gives 0.
      */
     fun totalNomadCredits(): Int =
-        this.userNomadCredits?.fold(0) { tot, cr -> tot + (cr.max ?: 0) } ?: 0
+        this.userNomadCredits?.fold(0) { total, credits -> total + (credits.max ?: 0) } ?: 0
 
     fun withCreditsRemaining(creditsRemaining: String?): NomadMembership {
         this.creditsRemaining = creditsRemaining
@@ -95,8 +95,8 @@ class NomadMembership(id: Int) {
         return this
     }
 
-    fun withMembershipClass(mc: MembershipClass?): NomadMembership {
-        this.membershipClass = mc
+    fun withMembershipClass(membershipClass: MembershipClass?): NomadMembership {
+        this.membershipClass = membershipClass
         return this
     }
 

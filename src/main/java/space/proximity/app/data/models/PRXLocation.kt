@@ -52,8 +52,8 @@ class PRXLocation(
      */
     val addressFull: String
         get() {
-            val a1 = if (address2 == null) "$address" else "$address, $address2"
-            return "$a1, $locality, $regionShort"
+            val addressLines = if (address2 == null) "$address" else "$address, $address2"
+            return "$addressLines, $locality, $regionShort"
         }
 
     /**

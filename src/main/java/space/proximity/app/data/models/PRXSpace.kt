@@ -111,20 +111,20 @@ class PRXSpace(id: Int) {
         val lat = location?.coords?.latitudeAsDouble
         val lon = location?.coords?.longitudeAsDouble
         if (myLocation != null && lat != null && lon != null) {
-            var pointDistanceInMeters: Float
+            var pointDistance: Float
             val pointLocation = Location("")
             pointLocation.latitude = lat
             pointLocation.longitude = lon
-            pointDistanceInMeters = myLocation.distanceTo(pointLocation)
+            pointDistance = myLocation.distanceTo(pointLocation)
             // meters -> yards -> feet -> miles
-            pointDistanceInMeters = pointDistanceInMeters * 39 / 36
-            pointDistanceInMeters *= 3
-            pointDistanceInMeters /= 5280
+            pointDistance = pointDistance * 39 / 36
+            pointDistance *= 3
+            pointDistance /= 5280
             // Above 10 miles the decimal is dropped: 12.4 becomes "12 mi".
-            return if (pointDistanceInMeters > 10f) {
-                String.format("%d mi", Math.round(pointDistanceInMeters))
+            return if (pointDistance > 10f) {
+                String.format("%d mi", Math.round(pointDistance))
             } else {
-                String.format("%.1f mi", pointDistanceInMeters)
+                String.format("%.1f mi", pointDistance)
             }
         } else return ""
     }

@@ -52,8 +52,8 @@ class SpaceMembership(id: Int) {
     /**
      * Sets the class through the same wrapper as membershipClass.
      */
-    fun withMembershipClass(mc: MembershipClass?): SpaceMembership {
-        membershipClass = mc
+    fun withMembershipClass(membershipClass: MembershipClass?): SpaceMembership {
+        this.membershipClass = membershipClass
         return this
     }
 
