@@ -22,24 +22,24 @@ enum class DateFormatType {
          * and is served by the final else. Any constant added without a branch also gets the ISO
          * pattern.
          */
-        fun getPattern(withFormats: DateFormatType): String {
-            return when(withFormats == FORMAT_MM_DD) {
+        fun getPattern(formatType: DateFormatType): String {
+            return when(formatType == FORMAT_MM_DD) {
                 true -> "MM/dd"
-                else -> when(withFormats == FORMAT_SHORT_DATE_DD) {
+                else -> when(formatType == FORMAT_SHORT_DATE_DD) {
                     true -> "MMM d"
-                    else -> when(withFormats == FORMAT_SHORT_DATE_DD_YEAR) {
+                    else -> when(formatType == FORMAT_SHORT_DATE_DD_YEAR) {
                         true -> "MMM d, yyyy"
-                        else -> when(withFormats == FORMAT_DAY_OF_WEEK_VERY_SHORT) {
+                        else -> when(formatType == FORMAT_DAY_OF_WEEK_VERY_SHORT) {
                             true -> "E"
-                            else -> when(withFormats == FORMAT_YEAR_MONTH_DAY) {
+                            else -> when(formatType == FORMAT_YEAR_MONTH_DAY) {
                                 true -> "yyyy-MM-dd"
-                                else -> when(withFormats == FORMAT_HOUR_AMPM) {
+                                else -> when(formatType == FORMAT_HOUR_AMPM) {
                                     true -> "h:mm a"
-                                    else -> when(withFormats == FORMAT_HALF_DATE) {
+                                    else -> when(formatType == FORMAT_HALF_DATE) {
                                         true -> "MMMM d, yyyy"
-                                        else -> when(withFormats == FORMAT_HOUR_ONLY) {
+                                        else -> when(formatType == FORMAT_HOUR_ONLY) {
                                             true -> "HH:mm"
-                                            else -> when(withFormats == FORMAT_MONTH_ONLY) {
+                                            else -> when(formatType == FORMAT_MONTH_ONLY) {
                                                 true -> "MMMM"
                                                 else -> "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
                                             }

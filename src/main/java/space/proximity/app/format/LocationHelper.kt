@@ -165,7 +165,7 @@ class LocationHelper {
             intervalInMillis: Long,
             fastestIntervalInMillis: Long,
             locationPriority: Int,
-            lsrCode: Int,
+            settingsRequestCode: Int,
             locationCallback: LocationCallback
         ): Boolean {
             if (PermissionHelper.ensurePermission(
@@ -181,9 +181,9 @@ class LocationHelper {
                     fastestIntervalInMillis,
                     locationPriority
                 )
-                // Two codes are used: requestCode for the permission request and lsrCode for the
-                // settings dialog, so their results can be told apart.
-                checkSettingsThen(activity, fragment, locationRequest, lsrCode) { settingsResponse ->
+                // Two codes are used: requestCode for the permission request and settingsRequestCode
+                // for the settings dialog, so their results can be told apart.
+                checkSettingsThen(activity, fragment, locationRequest, settingsRequestCode) { settingsResponse ->
                     requestUpdates(
                         locationClient,
                         locationRequest,
