@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.squareup.picasso.Picasso
 
@@ -370,7 +371,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
                     locationClient, this,
                     null, 1,
                     "We need your location to determine whether you can access your keys.",
-                    10000L, 5000L, 100, 2,
+                    10000L, 5000L, LocationRequest.PRIORITY_HIGH_ACCURACY, 2,
                     locationCallback
                 )
             }
