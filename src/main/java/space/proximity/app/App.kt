@@ -44,8 +44,8 @@ class App: Application() {
         var userStatusLiveData: LiveData<PRXPref> = MutableLiveData()
         val locationLiveData = MutableLiveData<Location>()
 
-        // Starts as null, meaning network state not yet known, which is distinct from false.
-        val networkStatusLiveData = MutableLiveData<Boolean>(null)
+        // Starts as null, meaning not yet known, which is distinct from false.
+        val legalAgreementRequiredLiveData = MutableLiveData<Boolean>(null)
 
         fun storeCurrentUser(user: PRXCurrentUser?) {
             currentUser = user

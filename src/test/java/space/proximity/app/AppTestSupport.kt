@@ -71,7 +71,7 @@ abstract class AppTestSupport {
         App.currentUser = null
         App.currentSpace = null
         App.isInitialized = false
-        App.networkStatusLiveData.value = null
+        App.legalAgreementRequiredLiveData.value = null
         App.membershipLiveData.value = null
         App.locationLiveData.value = null
         val instance = ProximityMobileDatabase::class.java.declaredFields

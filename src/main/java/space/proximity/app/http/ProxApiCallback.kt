@@ -187,10 +187,10 @@ class ProxApiCallback<T>(
         }
       }
 
-      // This key sets the legal-agreement flag (networkStatusLiveData, which AppMainActivity
+      // This key sets the legal-agreement flag (legalAgreementRequiredLiveData, which AppMainActivity
       // observes) to true, whatever the message is.
       if (errors.containsKey("legal_documents_agreed")) {
-        App.networkStatusLiveData.value = true
+        App.legalAgreementRequiredLiveData.value = true
       }
     } else if (errorResponse is LoginErrorResponse) {
       message = errorResponse.message ?: errorResponse.error ?: message

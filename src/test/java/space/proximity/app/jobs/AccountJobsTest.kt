@@ -164,7 +164,7 @@ class AccountJobsTest : AppTestSupport() {
 
         legal.findViewById<View>(R.id.agree_button).performClick()
         waitFor("agreements accepted") { legal.isFinishing }
-        assertEquals(false, App.networkStatusLiveData.value)
+        assertEquals(false, App.legalAgreementRequiredLiveData.value)
         launch()
         val again = follow(AppMainActivity::class.java)
         waitFor("the space's keys") { shows(again, "Front Door") }

@@ -133,7 +133,7 @@ class AppMainActivity : AppCompatActivity(), NomadDashboardFragment.NomadDashboa
             onSpaceAlertVisibilityChanged(it)
         })
 
-        App.networkStatusLiveData?.observe(this, Observer {
+        App.legalAgreementRequiredLiveData?.observe(this, Observer {
 
           onLegalAgreementRequired(it)
         })

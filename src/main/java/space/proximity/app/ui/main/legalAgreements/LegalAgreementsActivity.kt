@@ -54,7 +54,7 @@ class LegalAgreementsActivity : AppCompatActivity() {
             if (it != null) {
                 if (it) {
                     // Cleared, so the next main screen does not open this one again.
-                    App.networkStatusLiveData.value = false
+                    App.legalAgreementRequiredLiveData.value = false
                     finish()
                 }
             }
