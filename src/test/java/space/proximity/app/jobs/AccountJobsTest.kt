@@ -25,6 +25,7 @@ import space.proximity.app.R
 import space.proximity.app.data.models.PRXCurrentUser
 import space.proximity.app.http.PrxApi
 import space.proximity.app.fragments.progressdialog.ProgressDialogFragment
+import space.proximity.app.repository.PrefsRepository
 import space.proximity.app.room_models.ProximityMobileDatabase
 import space.proximity.app.ui.loginRegister.LoginFragment
 import space.proximity.app.ui.loginRegister.LoginRegisterActivity
@@ -59,6 +60,12 @@ class AccountJobsTest : AppTestSupport() {
     private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
 
     private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Lets the app settle, then the Activities it started since last looked, by class name. */
+    private fun startedSince(): List<String> {
+        idle()
+        return generateSequence { nextStarted() }.map { it.component!!.shortClassName.substringAfterLast('.') }.toList()
+    }
 
     private fun openRegister(login: LoginRegisterActivity): RegisterFragment = login.fragment()
 
@@ -181,6 +188,9 @@ class AccountJobsTest : AppTestSupport() {
         settings.findViewById<View>(R.id.fragment_user_settings_tv_log_out).performClick()
 
         follow(LoginRegisterActivity::class.java)
+        // The logout writes the status more than once; a later write must not open login again.
+        PrefsRepository(ProximityMobileDatabase.getDatabase(RuntimeEnvironment.getApplication()).prefsDao).setUserStatus("unloaded")
+        assertEquals(listOf<String>(), startedSince())
         assertNull(App.currentUser)
         assertNull(App.prefs.getAccessToken())
         assertEquals(0, App.prefs.getCurrentUserId())
@@ -218,5 +228,19 @@ class AccountJobsTest : AppTestSupport() {
         follow(LoginRegisterActivity::class.java)
         assertNull(App.prefs.getAccessToken())
         waitFor("status unloaded") { userStatus() == "unloaded" }
+    }
+
+    @Test
+    fun sessionsForgottenAtStartShowOneLogin() {
+        launch()
+        signIn(AppMainActivity::class.java)
+        startedSince()
+        // The server forgets the session: the access token and then the refresh are refused.
+        server.expireTokens()
+        App.prefs.setRefreshToken("revoked")
+
+        launch()
+        waitFor("status unloaded") { userStatus() == "unloaded" }
+        assertEquals(listOf("LoginRegisterActivity"), startedSince())
     }
 }

@@ -39,8 +39,8 @@ class StartUpActivity : AppCompatActivity() {
     }
 
     /**
-     * A logged-out state leads to login. A logged-in user whose load failed (null) goes on to the
-     * main screen with what is stored, as login would only send it back here.
+     * A loaded user who is logged out leads to login. A logged-in user whose load failed (null)
+     * goes on to the main screen with what is stored, as login would only send it back here.
      */
     private fun routeForUser(user: PRXCurrentUser?) {
         if (user != null || viewModel.isLoggedIn()) {
@@ -69,8 +69,8 @@ class StartUpActivity : AppCompatActivity() {
             return
         }
 
-        val intent = Intent(this, LoginRegisterActivity::class.java)
-        startAndFinish(intent)
+        // The load failed and logged the user out, and that logout has already started login.
+        finish()
     }
 
     private fun startAndFinish(intent: Intent) {

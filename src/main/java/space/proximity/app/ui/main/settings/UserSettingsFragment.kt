@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import com.squareup.picasso.Picasso
@@ -30,15 +31,18 @@ class UserSettingsFragment : Fragment() {
 		viewModel.logout()
 		// Watches whatever LiveData App.userStatusLiveData holds at click time, and only while
 		// this fragment's view exists.
-		App.userStatusLiveData.observe(viewLifecycleOwner, {
-			navigateToLogin(it)
+		val userStatus = App.userStatusLiveData
+		userStatus.observe(viewLifecycleOwner, {
+			navigateToLogin(it, userStatus)
 		})
 	}
 
-	private fun navigateToLogin(pref: PRXPref) {
+	private fun navigateToLogin(pref: PRXPref, userStatus: LiveData<PRXPref>) {
 		// Only the "unloaded" status opens login. Any other value leaves this screen open and
 		// keeps observing.
 		if (pref.pref_value == "unloaded") {
+			// Unsubscribing first stops a later emission from opening login again.
+			userStatus.removeObservers(viewLifecycleOwner)
 			val intent = Intent(context, LoginRegisterActivity::class.java)
 			println("logout triggered")
 			startActivity(intent)
